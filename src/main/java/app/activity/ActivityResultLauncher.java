@@ -1,0 +1,60 @@
+package app.activity;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v4.app.p_2;
+
+import app.rx.RxSchedulers;
+
+import j3.k_2;
+import j3.o_2;
+
+/**
+ * This class is used to start an Activity for a result and listen for when it finishes.
+ *
+ */
+public abstract class ActivityResultLauncher<TArgs extends RequestArgs, TPublish, TFragment extends ActivityResultFragment<TArgs, TPublish>> {
+    private p_2 activity;
+
+    public ActivityResultLauncher(p_2 activity) {
+        this.activity = activity;
+    }
+
+    protected TFragment getOrCreateFragment(TArgs args) {
+        TFragment fragment = findExistingFragment(activity, args.getRequestCode());
+        if (fragment == null) {
+            fragment = createFragment();
+            FragmentManager fragmentManager = activity.getFragmentManager();
+            fragmentManager.beginTransaction().add(fragment, fragmentTag(args.getRequestCode())).commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        }
+        return fragment;
+    }
+
+    protected abstract TFragment createFragment();
+
+    private TFragment findExistingFragment(android.app.Activity activity, int requestCode) {
+        return (TFragment) findFragment(activity, requestCode);
+    }
+
+    public static Fragment findFragment(android.app.Activity activity, int requestCode) {
+        return activity.getFragmentManager().findFragmentByTag(fragmentTag(requestCode));
+    }
+
+    private static String fragmentTag(int requestCode) {
+        return "RxStartActivityForResultFragment" + ':' + requestCode;
+    }
+
+    /**
+     * Start specified activity
+     *
+     * @param args settings intent to start
+     */
+    protected k_2<TPublish> observeResult(final TArgs args) {
+        return RxSchedulers.mainScheduler().h(it -> createPublisher(args, it));
+    }
+
+    private o_2 createPublisher(TArgs args, Object it) throws Exception {
+        return getOrCreateFragment((TArgs) args).start((TArgs) args);
+    }
+}

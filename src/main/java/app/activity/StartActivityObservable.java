@@ -1,0 +1,54 @@
+package app.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.p_2;
+
+import com.fenvolia.reactive.ActivityBlankRx;
+
+import j3.k_2;
+
+public final class StartActivityObservable extends SimpleActivityResult {
+    final ActivityRequest request;
+    final ActivityBlankRx activity;
+
+    @Override
+    protected Intent createIntent(RequestArgs args) {
+        ActivityStarter starter = this.request.getStarter();
+        Intent intent;
+        if (starter instanceof ClassStarter) {
+            intent = new Intent((Context) this.activity, ((ClassStarter) starter).getActivityClass());
+            Bundle extras = ((ClassStarter) starter).getExtras();
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+        } else {
+            if (!(starter instanceof IntentStarter)) {
+                throw new b4.i_2();
+            }
+
+            intent = ((IntentStarter) starter).getIntent();
+        }
+
+        return intent;
+    }
+
+    StartActivityObservable(ActivityBlankRx activity, ActivityRequest request) {
+        super((p_2) activity);
+        this.activity = activity;
+        this.request = request;
+    }
+
+    protected Object parseResult(Intent intent) {
+        return this.request.getConvertResults().invoke(intent);
+    }
+
+    protected Object getResultFallback() {
+        return this.request.getDefaultResult();
+    }
+
+    public final k_2 execute() {
+        return observeResult((RequestArgs) (new RequestArgs(this.request.getRequestCode())));
+    }
+}

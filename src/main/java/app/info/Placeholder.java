@@ -1,0 +1,5 @@
+package app.info;
+
+public class Placeholder {
+
+}

@@ -1,0 +1,63 @@
+package app.ui;
+
+import java.util.Collection;
+
+public final class BottomSheetOptionList<TItem> extends PersistentItemList<BottomSheetOption<TItem>> {
+  public BottomSheetOptionList() {
+    super((String)null, (Collection)null, 3, (l4.g_2)null);
+  }
+
+  public BottomSheetOptionList(Collection<BottomSheetOption<TItem>> c) {
+    super((String)null, c, 1, (l4.g_2)null);
+    l4.k_2.f(c, "c");
+  }
+
+  // The list lookups only accept BottomSheetOption elements
+  @Override
+  public final boolean contains(Object o) {
+    if (!(o instanceof BottomSheetOption)) {
+      return false;
+    }
+    return this.containsOption((BottomSheetOption) o);
+  }
+
+  public boolean containsOption(BottomSheetOption<Object> option) {
+    return super.contains(option);
+  }
+
+  @Override
+  public final int indexOf(Object o) {
+    if (!(o instanceof BottomSheetOption)) {
+      return -1;
+    }
+    return this.indexOfOption((BottomSheetOption) o);
+  }
+
+  public int indexOfOption(BottomSheetOption<Object> option) {
+    return super.indexOf(option);
+  }
+
+  public int lastIndexOfOption(BottomSheetOption<Object> option) {
+    return super.lastIndexOf(option);
+  }
+
+  public boolean removeOption(BottomSheetOption<Object> option) {
+    return super.remove(option);
+  }
+
+  @Override
+  public final int lastIndexOf(Object o) {
+    if (!(o instanceof BottomSheetOption)) {
+      return -1;
+    }
+    return this.lastIndexOfOption((BottomSheetOption) o);
+  }
+
+  @Override
+  public final boolean remove(Object o) {
+    if (!(o instanceof BottomSheetOption)) {
+      return false;
+    }
+    return this.removeOption((BottomSheetOption) o);
+  }
+}

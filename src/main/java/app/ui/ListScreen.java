@@ -1,0 +1,45 @@
+package app.ui;
+
+import com.fenvolia.common.viewmodel.ListMode;
+
+import java.util.Collection;
+
+public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> extends ScreenViewModel<TViewState> {
+  j3.g_2<Result<TItems>> getResultObservable();
+
+  j3.g_2<Boolean> getScrollingObservable();
+
+  j3.g_2<ListMode> getListModeObservable();
+
+  boolean isZoomEnabled();
+
+  void setCurrentScale(float scale);
+
+  j3.g_2<Boolean> getLoadingObservable();
+
+  BottomSheetOptionList<TItem> getItems();
+
+  void setOptions(BottomSheetOptionList<TItem> options);
+
+  boolean hasOptions();
+
+  void setItems(Collection<? extends TItem> newItems);
+
+  void setSavedPosition(SavedPosition position);
+
+  boolean isReady();
+
+  boolean isBusy();
+
+  String getItemTitle(TItem item);
+
+  void reset();
+
+  public static final class ListScreenHelpers {
+    public static <TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> BottomSheetOptionList<TItem> collectOptions(ListScreen<TItems, TItem, TViewState> screen) {
+      BottomSheetOptionList<TItem> items = new BottomSheetOptionList<>();
+      screen.setOptions(items);
+      return items;
+    }
+  }
+}

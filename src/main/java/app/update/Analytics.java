@@ -1,0 +1,104 @@
+package app.update;
+
+import android.content.Context;
+
+import callbacks.Callback;
+
+import com.fenvolia.common.GsonProvider;
+import com.fenvolia.common.PreferenceStorage;
+import com.fenvolia.common.Util;
+import com.fenvolia.common.web.HttpRequest;
+
+public class Analytics {
+    private static Analytics fetchUpdateInfo(Context context){
+        int newVersion = -1;
+        try {
+            newVersion = Util.parseInt(new HttpRequest().sendGet(getVersionUrl(context)).getResult(), -1);
+        } catch (Exception e) {
+
+        }
+
+        Analytics analytics = null;
+        if (newVersion != -1) {
+            int oldVersion = -1;
+            String contentUrl = null;
+            String content = null;
+            try {
+                oldVersion = getCachedVersion(context);
+                if (newVersion>oldVersion){
+                    cacheVersion(context, newVersion);
+                    contentUrl = getContentUrl(context);
+                    content = new HttpRequest().sendGet(contentUrl).getResult();
+                }
+                else{
+                    content = getCachedContent(context);
+                }
+                analytics = GsonProvider.getGson().fromJson(content, Analytics.class);
+            } catch (Exception e2) {
+                return analytics;
+            }
+            try {
+                if (analytics != null) {
+                    analytics.onNewVersion(context, oldVersion);
+                }
+                cacheContent(context, content);
+            } catch (Exception e4) {
+
+            }
+        }
+        return analytics;
+    }
+
+    private static void fetchUpdateInfoAsync(final Context context, final Callback<Analytics> callback){
+        new Thread(){
+            public void run(){
+                Analytics updateInfo = fetchUpdateInfo(context);
+                callback.run(updateInfo);
+            }
+        }.start();
+    }
+
+    public static void checkForUpdates(final Context context){
+        if (PreferenceStorage.getTime(context, "showAppUpdates").year  ==1970)
+            PreferenceStorage.saveCurrentTime(context, "showAppUpdates");
+        if (PreferenceStorage.hasTimePassed(context, "showAppUpdates", 3, false, true)){
+            fetchUpdateInfoAsync(context, new Callback<Analytics>() {
+                public void run(Analytics analytics) {
+                    if (analytics!=null)
+                        analytics.showUpdate(context);
+                }
+            });
+        }
+    }
+
+    public void onNewVersion(Context context, int oldVersion) {
+
+    }
+
+    public void showUpdate(Context context) {
+    }
+
+    private static String getCachedContent(Context context){
+        return PreferenceStorage.getString(context, "/content");
+    }
+
+    private static int getCachedVersion(Context context){
+        return PreferenceStorage.getInt(context, "/version", -1);
+    }
+
+    private static String getContentUrl(Context context) {
+        return "https://updates.example/AppUpdates/" + context.getPackageName() + "/content";
+    }
+
+    private static String getVersionUrl(Context context) {
+        return "https://updates.example/AppUpdates/" + context.getPackageName() + "/version";
+    }
+
+    private static void cacheContent(Context context, String content){
+        PreferenceStorage.setString(context, "/content", content);
+    }
+
+    private static void cacheVersion(Context context, int version){
+        PreferenceStorage.setInt(context, "/version", version);
+    }
+}

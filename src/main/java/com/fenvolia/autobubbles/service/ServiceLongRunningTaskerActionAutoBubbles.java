@@ -1,0 +1,21 @@
+package com.fenvolia.autobubbles.service;
+
+import android.content.Context;
+
+import com.fenvolia.common.tasker.ServiceLongRunningTaskerAction;
+
+import taskerintents.IntentFactory;
+
+import errorreporting.ExceptionNotifier;
+
+public class ServiceLongRunningTaskerActionAutoBubbles extends ServiceLongRunningTaskerAction   {
+    @Override
+    protected IntentFactory getIntentFactory(Context context) {
+        return new IntentFactory(context);
+    }
+
+    @Override
+    protected void notifyException(Exception e) {
+        ExceptionNotifier.notifyException(context, e);
+    }
+}

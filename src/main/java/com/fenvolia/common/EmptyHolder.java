@@ -1,0 +1,4 @@
+package com.fenvolia.common;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,84 @@
+package com.fenvolia.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.fenvolia.reactive.ActivityBlankRx;
+
+import java.util.Arrays;
+
+import l4.g_2;
+
+import actions.AppAction;
+
+import blankactivity.BlankActivityRunner;
+
+public final class GenericActionRequestPermissions extends AppAction {
+
+    public static final Companion Companion = new Companion(null);
+
+    private final String[] permissions;
+
+    public GenericActionRequestPermissions(String... permissions) {
+        super();
+        l4.k_2.f(permissions, "permissions");
+        this.permissions = permissions;
+    }
+
+    @Override
+    public void execute(Context context) {
+        l4.k_2.f(context, "context");
+        final class RequestPermissionsBlock extends l4.l_2 implements k4.l_2 {
+
+            RequestPermissionsBlock() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                invoke((ActivityBlankRx) o);
+                return b4.r_2.a;
+            }
+
+            public final void invoke(ActivityBlankRx ab) {
+                l4.k_2.f(ab, "activityBlankRx");
+                boolean permanentlyDeniedAtLeastOne = false;
+
+                for (String permission : GenericActionRequestPermissions.this.getPermissions()) {
+                    if (MiscUtilsKt.isPermissionDeniedPermanently(ab, permission)) {
+                        permanentlyDeniedAtLeastOne = true;
+                        break;
+                    }
+                }
+
+                if (permanentlyDeniedAtLeastOne) {
+                    // The system will not ask again, so open the app's settings screen instead
+                    Intent intent = new Intent();
+                    intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Uri uri = Uri.fromParts( "package", ab.getPackageName(), (String)null);
+                    intent.setData(uri);
+                    ab.startActivity(intent);
+                } else {
+                    ab.requestPermissions(GenericActionRequestPermissions.this.getPermissions(), 123);
+                    String[] askedPermissions = GenericActionRequestPermissions.this.getPermissions();
+                    MiscUtilsKt.markPermissionsAsked(Arrays.copyOf(askedPermissions, askedPermissions.length));
+                }
+
+            }
+        }
+        BlankActivityRunner.runWithActivity(new RequestPermissionsBlock());
+    }
+
+    public final String[] getPermissions() {
+        return this.permissions;
+    }
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 constructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.fenvolia.common;
+
+import l4.g_2;
+
+public final class IntPreferenceDelegate {
+    private final int defaultValue;
+    private final String prefName;
+    private final String keySuffix;
+
+    public IntPreferenceDelegate(int defaultValue2, String suffix, String prefName2) {
+        l4.k_2.f(suffix, "suffix");
+        l4.k_2.f(prefName2, "prefName");
+        this.defaultValue = defaultValue2;
+        this.keySuffix = suffix;
+        this.prefName = prefName2;
+    }
+
+    public IntPreferenceDelegate(int defaultValue, String keySuffix, String prefName, int mask, g_2 constructorMarker) {
+        this((mask & 1) != 0 ? 0 : defaultValue, (mask & 2) != 0 ? "" : keySuffix, prefName);
+    }
+
+    public final int getDefaultValue() {
+        return this.defaultValue;
+    }
+
+    public final String getPrefName() {
+        return this.prefName;
+    }
+
+    public final String getKeySuffix() {
+        return this.keySuffix;
+    }
+
+    public final int getValue(Object thisRef, p4.i_2<?> property) {
+        l4.k_2.f(property, "property");
+        Integer value = (Integer) MiscUtilsKt.runWithDefaults(null, new IntPreferenceValueReader(property, this), 1, null);
+        return value != null ? value : defaultValue;
+    }
+
+    public final void setValue(Object thisRef, p4.i_2<?> property, int value) {
+        l4.k_2.f(property, "property");
+        PreferenceStorage.setInt(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(property, this.keySuffix, this.prefName), value);
+    }
+}

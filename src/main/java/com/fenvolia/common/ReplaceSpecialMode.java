@@ -1,0 +1,7 @@
+package com.fenvolia.common;
+
+enum ReplaceSpecialMode {
+  Normal,
+  Reverse,
+  ToString
+}

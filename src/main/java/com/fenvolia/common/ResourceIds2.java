@@ -1,0 +1,14 @@
+/*
+ * Holds two fixed int constants assigned in a static initializer.
+ */
+package com.fenvolia.common;
+
+public final class ResourceIds2 {
+    public static final int resIdFirst;
+    public static final int resIdSecond;
+
+    static {
+        resIdFirst = 2130903044;
+        resIdSecond = 2130903045;
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvolia.common;
+
+import android.provider.Settings;
+
+final class SystemDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Boolean> {
+
+  public static final SystemDeleter instance = new SystemDeleter();
+
+  SystemDeleter() {
+    super(1);
+  }
+
+  @Override
+  public final Boolean invoke(String key) {
+    l4.k_2.f(key, "key");
+    return Settings.System.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
+  }
+}

@@ -1,0 +1,39 @@
+package com.fenvolia.common;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+public class TypefaceOverrideSpan extends TypefaceSpan {
+    private final Typeface typeface;
+
+    public TypefaceOverrideSpan(Typeface typeface2) {
+        super("monospace");
+        typeface = typeface2;
+    }
+
+    private static void applyTypeface(Paint paint, Typeface typeface2) {
+        Typeface previous = paint.getTypeface();
+        int oldStyle = previous == null ? 0 : previous.getStyle();
+        // styles the old typeface had that the new one lacks are faked
+        int fake = oldStyle & ~typeface2.getStyle();
+        if ((fake & Typeface.BOLD) != 0) {
+            paint.setFakeBoldText(true);
+        }
+        if ((fake & Typeface.ITALIC) != 0) {
+            paint.setTextSkewX(-0.25f);
+        }
+        paint.setTypeface(typeface2);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint drawState) {
+        applyTypeface(drawState, typeface);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        applyTypeface(paint, typeface);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.common.activity;
+
+enum ActivityVibrationPattern$Mode {
+    Auto, Manual
+}

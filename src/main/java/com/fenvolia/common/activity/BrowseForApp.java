@@ -1,0 +1,29 @@
+package com.fenvolia.common.activity;
+
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.AppEntry;
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+import com.fenvolia.reactive.rx.util.DialogRx;
+
+public abstract class BrowseForApp extends BrowseForRx<AppEntry> {
+    public BrowseForApp(PreferenceActivitySingle<?> context, int i, EditTextPreference editTextPreference) {
+        super(context, i, editTextPreference);
+    }
+
+    public j3.k_2<AppEntry> createDialogObservable() {
+        j3.k_2<AppEntry> appList = DialogRx.app(context, new DialogRx.AppArgs(false, true));
+        return appList;
+    }
+
+    public String getHelpQuestion() {
+        String string = context.getString(PreferenceKeys.doYouWantHelpApp);
+        return string;
+    }
+
+    public String getTitle() {
+        String string = context.getString(PreferenceKeys.app);
+        return string;
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenvolia.common.activity;
+
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.AppEntry;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
+public final class BrowseForAppName extends BrowseForApp {
+    public BrowseForAppName(PreferenceActivitySingle<?> context, int i, EditTextPreference editTextPreference) {
+        super(context, i, editTextPreference);
+    }
+
+    @Override // com.fenvolia.common.activity.BrowseForRx
+    public String toLabel(AppEntry appEntry) {
+        return appEntry.getAppName();
+    }
+}

@@ -1,0 +1,46 @@
+package com.fenvolia.common.activity;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common8.SdkVersion;
+import com.fenvolia.reactive.rx.util.DialogRx;
+
+import j3.k_2;
+
+import java.util.Locale;
+
+public class BrowseForLanguage extends BrowseForRx<Locale> {
+
+	@Override
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
+	public String toLabel(Locale locale) {
+		if (SdkVersion.isBefore(Build.VERSION_CODES.LOLLIPOP))
+		{
+			return locale.getLanguage() + "-" + locale.getCountry();
+		}
+		else{
+			 return locale.toLanguageTag();
+		}
+	}
+
+	@Override
+	public k_2<java.util.Locale> createDialogObservable() {
+		return DialogRx.chooseLocale(context);
+	}
+
+	@Override
+	public String getHelpQuestion() {
+		return context.getString(PreferenceKeys.doYouWantHelpLanguage);
+	}
+
+	@Override
+	public String getTitle() {
+		return context.getString(PreferenceKeys.language);
+	}
+
+	protected BrowseForLanguage() {
+		super(null, 0, null);
+	}
+}

@@ -1,0 +1,34 @@
+package com.fenvolia.common.activity;
+
+import android.app.NotificationChannel;
+
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.reactive.rx.util.DialogRx;
+
+import j3.k_2;
+
+public class BrowseForNotificationChannel extends BrowseForRx<NotificationChannel> {
+    @Override
+    public k_2<NotificationChannel> createDialogObservable() {
+        return DialogRx.chooseNotificationChannel(this.context);
+    }
+
+
+    @Override
+    public String getHelpQuestion() {
+        return this.context.getString(PreferenceKeys.doYouWantHelpNotificationChannel);
+    }
+
+    @Override
+    public String getTitle() {
+        return this.context.getString(PreferenceKeys.notificationChannel);
+    }
+
+    public String toLabel(NotificationChannel notificationChannel) {
+        return notificationChannel.getId();
+    }
+
+    protected BrowseForNotificationChannel() {
+        super(null, 0, null);
+    }
+}

@@ -1,0 +1,75 @@
+package com.fenvolia.common.activity;
+
+import android.database.Cursor;
+import android.media.RingtoneManager;
+import android.preference.EditTextPreference;
+
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
+import app.notification.DialogHelper;
+import prompts.SelectableItem;
+import prompts.SelectableItems;
+import prompts.SelectionDialog;
+
+public class BrowseForSound extends BrowseForBase {
+
+	@Override
+	public String getHelpQuestion() {
+		return context.getString(PreferenceKeys.doYouWantHelpSound);
+	}
+
+	@Override
+	public String getTitle() {
+		return context.getString(PreferenceKeys.sound);
+	}
+
+	@Override
+	public String getSubtitle() {
+		return null;
+	}
+
+	@Override
+	protected String getDefaultValue() {
+		return null;
+	}
+
+	public BrowseForSound(PreferenceActivitySingle context, int i, EditTextPreference editTextPreference) {
+		super(context, i, editTextPreference);
+	}
+
+	@Override
+	public void browse() {
+		new Thread() {
+			public void run() {
+				Boolean isFiles = DialogHelper.askConfirmationDefault(context, "Sound", "Pick from files or from system sounds?", "Files", "System");
+				if (isFiles == null) {
+					setResult(null);
+					return;
+				}
+				if (isFiles) {
+					String file = BrowseForFiles.browseFile(context, false, "audio/*");
+					setResult(file);
+				} else {
+					RingtoneManager manager = new RingtoneManager(context);
+					manager.setType(RingtoneManager.TYPE_NOTIFICATION);
+					Cursor cursor = manager.getCursor();
+					final SelectableItems listSounds = new SelectableItems();
+					while (cursor.moveToNext()) {
+						String name = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
+						String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
+						String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+						listSounds.add(new SelectableItem(uri + "/" + id, name));
+					}
+					cursor.close();
+					SelectableItem soundSelected = SelectionDialog.choose(context, "Select Sound", listSounds);
+					if (soundSelected == null) {
+						setResult(null);
+						return;
+					}
+					setResult(soundSelected.getValue());
+				}
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,176 @@
+package com.fenvolia.common.browseforstuff;
+
+import android.app.Application;
+import android.content.Intent;
+
+import app.ui.BottomSheetOption;
+import app.ui.BottomSheetOptionList;
+import b4.Unit;
+
+import com.fenvolia.common.FilePathUtil;
+import com.fenvolia.common.IconIds;
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.Util;
+import com.fenvolia.common.viewmodel.BaseViewModelImplAdapterMemory;
+import com.fenvolia.common.viewmodel.RepositoryBaseList;
+
+import k4.Function1;
+
+import l4.Intrinsics;
+import l4.Lambda;
+
+import o2.SelectImage;
+import o2.SelectImageList;
+import o2.SelectImagesState;
+
+public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<RepositorySelectImages, SelectImageList, SelectImage, SelectImagesState> {
+    @Override
+    protected RepositorySelectImages createRepository() {
+        return new RepositorySelectImages();
+    }
+
+    @Override
+    protected SelectImagesState createState() {
+        return new SelectImagesState();
+    }
+
+    @Override
+    public String getItemTitle(SelectImage item) {
+        Intrinsics.f(item, "item");
+        return item.getName();
+    }
+
+    @Override
+    protected void onZoomChanged(float newZoom) {
+        super.onZoomChanged(newZoom);
+        getRepository().notifyDataChanged();
+    }
+    @Override
+    public void handleIntent(final Intent intent) {
+        Intrinsics.f(intent, "intent");
+        super.handleIntent(intent);
+        SelectImageList readExtra = Util.readExtra(intent, SelectImageList.class);
+        if (readExtra != null) {
+            for (SelectImage selectImage : readExtra) {
+                String fixFilePathNonNull = FilePathUtil.fixFilePathNonNull(selectImage.getPath());
+                Intrinsics.e(fixFilePathNonNull, "fixFilePathNonNull(it.path)");
+                selectImage.setPath(fixFilePathNonNull);
+            }
+            RepositoryBaseList.setItems(getRepository(), readExtra, false, 2, (Object)null);
+        }
+        final class RefreshIfEmptyCallback extends Lambda implements Function1 {
+            RefreshIfEmptyCallback() {
+                super(1);
+            }
+
+            public final void a(SelectImageList selectImageList) {
+                Intrinsics.f(selectImageList, "it");
+                if (selectImageList.size() == 0) {
+                    triggerRefresh();
+                }
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                a((SelectImageList) o);
+                return Unit.INSTANCE;
+            }
+        }
+
+        updateState(RepositoryBaseList.getItems(getRepository(), false, 1, (Object)null), new RefreshIfEmptyCallback());
+    }
+
+    public final SelectImage updatePath(SelectImage item, String newPath) {
+        Intrinsics.f(item, "item");
+        Intrinsics.f(newPath, "newPath");
+        item.setPath(newPath);
+        RepositoryBaseList.updateItem(getRepository(), item, false, 2, (Object)null);
+        return item;
+    }
+
+    @Override
+    public void setOptions(BottomSheetOptionList<SelectImage> options) {
+        Intrinsics.f(options, "options");
+        super.setOptions(options);
+        final class AddItemCallback extends Lambda implements Function1 {
+            AddItemCallback() {
+                super(1);
+            }
+
+            public final void a(final SelectImage it) {
+                Intrinsics.f(it, "it");
+                final class AddItemAnnouncement extends Lambda implements Function1 {
+                    AddItemAnnouncement() {
+                        super(1);
+                    }
+
+                    public final void a(SelectImagesState selectImagesState) {
+                        Intrinsics.f(selectImagesState, "$this$announceState");
+                        selectImagesState.addItem(it);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        a((SelectImagesState) o);
+                        return Unit.INSTANCE;
+                    }
+                }
+                announceState(new AddItemAnnouncement());
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                a((SelectImage) o);
+                return Unit.INSTANCE;
+            }
+        }
+
+        options.add(new BottomSheetOption<SelectImage>(IconIds.imageOptionIcon, PreferenceKeys.imageOptionLabel, new AddItemCallback(), null, 8, null));
+    }
+
+    public final void unprefixPaths() {
+        final class UnprefixPathsCallback extends Lambda implements Function1 {
+            UnprefixPathsCallback() {
+                super(1);
+            }
+
+            public final void a(final SelectImageList selectImageList) {
+                Intrinsics.f(selectImageList, "it");
+                final class ReplaceItemsAnnouncement extends Lambda implements Function1 {
+                    ReplaceItemsAnnouncement() {
+                        super(1);
+                    }
+
+                    public final void a(SelectImagesState selectImagesState) {
+                        Intrinsics.f(selectImagesState, "$this$announceState");
+                        for (SelectImage selectImage : selectImageList) {
+                            String removeFilePrefixNotNull = FilePathUtil.removeFilePrefixNotNull(selectImage.getPath());
+                            Intrinsics.e(removeFilePrefixNotNull, "removeFilePrefixNotNull(it.path)");
+                            selectImage.setPath(removeFilePrefixNotNull);
+                        }
+                        selectImagesState.replaceItems(selectImageList);
+                    }
+
+                    @Override
+                    public Object invoke(Object o) {
+                        a((SelectImagesState) o);
+                        return Unit.INSTANCE;
+                    }
+                }
+                announceState(new ReplaceItemsAnnouncement());
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                a((SelectImageList) o);
+                return Unit.INSTANCE;
+            }
+        }
+        updateState(RepositoryBaseList.getItems(getRepository(), false, 1, (Object)null), new UnprefixPathsCallback());
+    }
+
+    public ModelSelectImages(Application app) {
+        Intrinsics.f(app, "app");
+        super(app);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.common.file;
+
+public enum FileUpload$HttpMethod {
+        GET, POST, DELETE, PUT;
+    }

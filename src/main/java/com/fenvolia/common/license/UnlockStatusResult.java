@@ -1,0 +1,5 @@
+package com.fenvolia.common.license;
+
+public enum UnlockStatusResult {
+    Licensed, Unlicensed, CantCheck
+}

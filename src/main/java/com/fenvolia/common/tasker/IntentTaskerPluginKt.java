@@ -1,0 +1,20 @@
+package com.fenvolia.common.tasker;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class IntentTaskerPluginKt {
+    static final void set(JSONObject set, String key, Object value) {
+        try {
+            set.putOpt(key, value);
+        } catch (JSONException e) {
+            throw rethrow(e);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> RuntimeException rethrow(Throwable thrown) throws E {
+        throw (E) thrown;
+    }
+}

@@ -1,0 +1,3 @@
+package com.fenvolia.common.tasker
+
+data class ListPreferenceValue(val id: String, val name:String)

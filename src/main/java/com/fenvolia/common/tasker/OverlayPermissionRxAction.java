@@ -1,0 +1,31 @@
+package com.fenvolia.common.tasker;
+
+import android.content.Context;
+
+import com.fenvolia.common.MiscUtilsKt;
+import com.fenvolia.common8.NotificationInfo;
+import com.fenvolia.reactive.ActivityBlankRx;
+
+import functions.Invokable1;
+import lambdas.LambdaBase;
+import runtime.NoResult;
+
+final class OverlayPermissionRxAction extends LambdaBase implements Invokable1 {
+    final Context context;
+
+    OverlayPermissionRxAction(Context context) {
+        super(1);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object activityBlankRx) {
+        invoke((ActivityBlankRx) activityBlankRx);
+        return NoResult.VALUE;
+    }
+
+    public final void invoke(ActivityBlankRx activityBlankRx) {
+        MiscUtilsKt.runWithControlPref(null, new OverlayPermissionRequestAction(activityBlankRx), 1, null);
+        NotificationInfo.cancelNotification(this.context, "overlaypermissionsandroid10missing");
+    }
+}

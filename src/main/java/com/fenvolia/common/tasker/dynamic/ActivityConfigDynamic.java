@@ -1,0 +1,573 @@
+package com.fenvolia.common.tasker.dynamic;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.EditTextPreference;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
+
+import com.fenvolia.common.ListPredicates;
+import com.fenvolia.common.MainThreadPoster;
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.StyleIds;
+import com.fenvolia.common.Util;
+import com.fenvolia.common.activity.BrowseForAppName;
+import com.fenvolia.common.activity.BrowseForAppPackage;
+import com.fenvolia.common.activity.BrowseForColor;
+import com.fenvolia.common.activity.BrowseForFiles;
+import com.fenvolia.common.activity.BrowseForSound;
+import com.fenvolia.common.activity.BrowseForVibration;
+import com.fenvolia.common.billing.LiteLicense;
+import com.fenvolia.common.billing.PreferenceActivitySingleInAppFullVersion;
+import com.fenvolia.common.tasker.TaskerPlugin;
+import com.fenvolia.common.tasker.TaskerVariableClass;
+import com.fenvolia.common.tasker.dynamic.editor.TaskerFieldEditorBase;
+import com.fenvolia.common.tasker.dynamic.editor.TaskerFieldEditors;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import callbacks.Callback;
+
+public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPluginDynamic<TInput>, TInput extends TaskerDynamicInput> extends PreferenceActivitySingleInAppFullVersion<TIntent> {
+    ArrayList<TaskerDynamicInput.TaskerDynamicGeneratedInput> generatedInputs;
+    TInput input;
+    PreferenceGroup preferenceCategoryInputFields;
+    private int requestCode = 0;
+    private ArrayList<BrowseForFiles> browseForFiles = new ArrayList();
+    private ArrayList<BrowseForColor> browseForColors = new ArrayList();
+    private ArrayList<BrowseForSound> browseForSounds = new ArrayList();
+    private ArrayList<BrowseForVibration> browseForVibrations = new ArrayList();
+    private ArrayList<BrowseForAppPackage> browseForAppPackages = new ArrayList();
+    private ArrayList<BrowseForAppName> browseForAppNames = new ArrayList();
+    private TaskerFieldEditors fieldEditors = new TaskerFieldEditors();
+    private HashMap<String, DynamicPreferenceTag> prefTags = new HashMap<>();
+
+    private abstract class FieldEditorGetter<TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> {
+        protected abstract TaskerFieldEditorBase get(TDynamicInput tdynamicinput, TaskerDynamicInput taskerDynamicInput);
+
+        FieldEditorGetter() {
+        }
+
+        protected DynamicPreferenceTag populate(DynamicPreferenceTag dynamicPreferenceTag) {
+            return dynamicPreferenceTag;
+        }
+
+        protected void addPreference(TDynamicInput tdynamicinput, PreferenceGroup preferenceGroup, Preference preference) {
+            preferenceGroup.addPreference(preference);
+        }
+    }
+
+    public static class PreferencePaths extends ArrayList<PreferencePath> {
+        public boolean add(PreferencePath preferencePath) {
+            if (Util.isValidKey(preferencePath.getKey())) {
+                return super.add(preferencePath);
+            }
+            return false;
+        }
+    }
+
+    public static class PreferencePath {
+        private String key;
+        private String title;
+
+        public PreferencePath(String key, String title) {
+            this.key = key;
+            this.title = title;
+        }
+
+        public PreferencePath(String str) {
+            this(str, str);
+        }
+
+        public String getKey() {
+            return this.key;
+        }
+
+        public String getTitle() {
+            return this.title;
+        }
+
+        public PreferencePath setKey(String str) {
+            this.key = str;
+            return this;
+        }
+
+        public PreferencePath setTitle(String str) {
+            this.title = str;
+            return this;
+        }
+    }
+
+    private static class DynamicPreferenceTag {
+        boolean isGenerated;
+        Preference preference;
+
+        public DynamicPreferenceTag(Preference preference) {
+            this.preference = preference;
+        }
+
+        public Preference getPreference() {
+            return this.preference;
+        }
+
+        public boolean isGenerated() {
+            return this.isGenerated;
+        }
+
+        public DynamicPreferenceTag setGenerated(boolean z) {
+            this.isGenerated = z;
+            return this;
+        }
+    }
+
+    protected boolean getAutoVariablesToReplaceFromKeys() {
+        return false;
+    }
+
+    protected int isSynchronous(TIntent tintent) {
+        return 60000;
+    }
+
+    protected boolean isResultValid(TIntent tintent) {
+        return true;
+    }
+
+    protected boolean offerTrial() {
+        return false;
+    }
+
+    protected boolean shouldCloseAfterAds() {
+        return false;
+    }
+
+    protected boolean shouldFinishWithTaskerIntentAfterAds() {
+        return false;
+    }
+
+    protected boolean shouldPurchaseThroughAutoApps() {
+        return true;
+    }
+
+    protected boolean fillPreferenceByDefault() {
+        return true;
+    }
+
+    private <TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> void addFromDynamicInputs(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String str, ArrayList<TDynamicInput> arrayList, FieldEditorGetter<TDynamicInput> fieldEditorGetter) {
+        final FieldEditorGetter<TDynamicInput> fieldEditorGetter2 = fieldEditorGetter;
+        final ArrayList<TDynamicInput> arrayList2 = arrayList;
+        final TaskerDynamicInput taskerDynamicInput2 = taskerDynamicInput;
+        final PreferenceGroup preferenceGroup2 = preferenceGroup;
+        final String str2 = str;
+        new MainThreadPoster().setRunImmediately(true).post(new Runnable() {
+            public void run() {
+                Iterator<TDynamicInput> it = arrayList2.iterator();
+                while (it.hasNext()) {
+                    TDynamicInput taskerDynamicInputBase = it.next();
+                    TaskerFieldEditorBase taskerFieldEditorBase = fieldEditorGetter2.get(taskerDynamicInputBase, taskerDynamicInput2);
+                    if (taskerFieldEditorBase != null) {
+                        TaskerInput taskerInput = taskerDynamicInputBase.getTaskerInput();
+                        if (!TaskerDynamicInput.isGroup(taskerInput)) {
+                            ActivityConfigDynamic.this.fieldEditors.add(taskerFieldEditorBase);
+                        }
+                        Preference preference = taskerFieldEditorBase.getPreference(str2);
+                        if (preference != null) {
+                            ActivityConfigDynamic.this.prefTags.put(preference.getKey(), fieldEditorGetter2.populate(new DynamicPreferenceTag(preference)));
+                            if (ActivityConfigDynamic.this.isGroup(preference)) {
+                                TaskerDynamicInput taskerDynamicInput = (TaskerDynamicInput) taskerDynamicInputBase.getValue();
+                                taskerDynamicInputBase.setValue(taskerDynamicInput);
+                                ActivityConfigDynamic.this.fillPreferences(taskerDynamicInput, (PreferenceGroup) preference, taskerInput.ObjectKey());
+                            }
+                            fieldEditorGetter2.addPreference(taskerDynamicInputBase, preferenceGroup2, preference);
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    private void clearBrowsers() {
+        this.browseForColors.clear();
+        this.browseForFiles.clear();
+        this.browseForVibrations.clear();
+        this.browseForSounds.clear();
+        this.browseForAppPackages.clear();
+        this.browseForAppNames.clear();
+    }
+
+    private void fillInputFromPreferences(TIntent tintent) {
+        TInput tinput = this.input;
+        if (tinput != null) {
+            tinput.resetSeparator();
+            Iterator<TaskerFieldEditorBase> it = this.fieldEditors.iterator();
+            while (it.hasNext()) {
+                it.next().setInputValue();
+            }
+            tintent.setInput(this.input, !TaskerPlugin.hostSupportsKeyEncoding(getIntent().getExtras(), TaskerPlugin.Encoding.JSON));
+            tintent.setVariablesToReplaceFromKeys();
+        }
+    }
+
+    private void fillPreferences(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String str) {
+        if (taskerDynamicInput != null) {
+            addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, taskerDynamicInput.getInputMethods(this), new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicInputMethod>() {
+                public TaskerFieldEditorBase get(TaskerDynamicInput.TaskerDynamicInputMethod taskerDynamicInputMethod, TaskerDynamicInput taskerDynamicInput) {
+                    return TaskerFieldEditors.getFieldEditor(ActivityConfigDynamic.this, taskerDynamicInputMethod, taskerDynamicInput);
+                }
+            });
+        }
+    }
+
+    private void notifyHieararchyChangedForPaths(ArrayList<String> arrayList) {
+        if (arrayList != null) {
+            Iterator<String> it = arrayList.iterator();
+            while (it.hasNext()) {
+                PreferencePaths preferencePaths = new PreferencePaths();
+                preferencePaths.add(new PreferencePath(it.next()));
+                PreferenceGroup findForPath = findForPath(getPreferenceScreen(), preferencePaths);
+                if (findForPath != null && findForPath.getPreferenceCount() > 0) {
+                    notifyHierarchyChanged(findForPath.getPreference(0));
+                }
+            }
+        }
+    }
+
+    // Preference.notifyHierarchyChanged is not public, so it is called through reflection.
+    private void notifyHierarchyChanged(Preference preference) {
+        if (preference != null) {
+            try {
+                Method declaredMethod = Preference.class.getDeclaredMethod("notifyHierarchyChanged", new Class[0]);
+                declaredMethod.setAccessible(true);
+                declaredMethod.invoke(preference, new Object[0]);
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e2) {
+                e2.printStackTrace();
+            } catch (InvocationTargetException e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+
+    private void reloadGeneratedInputs(final TaskerDynamicInput taskerDynamicInput, final PreferenceGroup preferenceGroup, final String str) {
+        removeGeneratedPrefs(getPreferenceScreen());
+        Runnable runnable = new Runnable() {
+            public void run() {
+                ActivityConfigDynamic.this.generatedInputs = taskerDynamicInput.getGeneratedInputs(ActivityConfigDynamic.this, true);
+                ArrayList<String> generatedInputPossiblePaths = taskerDynamicInput.getGeneratedInputPossiblePaths();
+                ActivityConfigDynamic.this.notifyHieararchyChangedForPaths(generatedInputPossiblePaths);
+                ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
+                    protected void addPreference(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, PreferenceGroup preferenceGroup, Preference preference) {
+                        PreferencePaths path = taskerDynamicGeneratedInput.getPath();
+                        if (Util.isNullOrEmpty(path)) {
+                            super.addPreference(taskerDynamicGeneratedInput, preferenceGroup, preference);
+                            return;
+                        }
+                        ActivityConfigDynamic activityConfigDynamic = ActivityConfigDynamic.this;
+                        PreferenceGroup findForPath = activityConfigDynamic.findForPath(activityConfigDynamic.getPreferenceScreen(), path);
+                        super.addPreference(taskerDynamicGeneratedInput, findForPath, preference);
+                        if (findForPath != null && findForPath.getPreferenceCount() > 0) {
+                            ActivityConfigDynamic.this.notifyHierarchyChanged(findForPath.getPreference(0));
+                        }
+                    }
+
+                    public TaskerFieldEditorBase get(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, TaskerDynamicInput taskerDynamicInput) {
+                        return TaskerFieldEditors.getFieldEditor(ActivityConfigDynamic.this, taskerDynamicGeneratedInput, taskerDynamicInput);
+                    }
+
+                    protected DynamicPreferenceTag populate(DynamicPreferenceTag dynamicPreferenceTag) {
+                        return super.populate(dynamicPreferenceTag).setGenerated(true);
+                    }
+                });
+            }
+        };
+        if (Util.shouldRunOnNewThread()) {
+            new Thread() {
+                public void run() {
+                    runnable.run();
+                }
+            }.start();
+        } else {
+            runnable.run();
+        }
+    }
+
+    private void removeGeneratedPrefs(PreferenceGroup preferenceGroup) {
+        ArrayList<String> generatedPrefKeys = getGeneratedPrefKeys();
+        int preferenceCount = preferenceGroup.getPreferenceCount();
+        int i = 0;
+        while (i < preferenceCount) {
+            Preference preference = preferenceGroup.getPreference(i);
+            if (generatedPrefKeys.contains(preference.getKey())) {
+                preferenceGroup.removePreference(preference);
+                i--;
+                preferenceCount--;
+            } else if (isGroup(preference)) {
+                removeGeneratedPrefs((PreferenceGroup) preference);
+            }
+            i++;
+        }
+    }
+
+    public void addEditTextProperties(EditTextPreference editTextPreference, TaskerInput taskerInput) {
+        resetEditTextPrefListeners(editTextPreference);
+        this.context.addTagIconToPreferenceDialog(editTextPreference);
+        if (taskerInput.IsFile()) {
+            this.browseForFiles.add(new BrowseForFiles(this.context, this.requestCode, editTextPreference, taskerInput.IsFileMultiple(), taskerInput.FileType(), taskerInput.IsFileIpack(), null, taskerInput.IsFileIpack(), false, taskerInput.IsFileURL(), taskerInput.IsFileLocal()));
+            this.requestCode++;
+        } else if (taskerInput.IsColor()) {
+            this.browseForColors.add(new BrowseForColor(this.context, this.requestCode, editTextPreference, Boolean.valueOf(taskerInput.HasColorTransparency())));
+            this.requestCode++;
+        } else if (taskerInput.IsSound()) {
+            this.browseForSounds.add(new BrowseForSound(this.context, this.requestCode, editTextPreference));
+            this.requestCode++;
+        } else if (taskerInput.IsVibration()) {
+            this.browseForVibrations.add(new BrowseForVibration(this.context, this.requestCode, editTextPreference));
+            this.requestCode++;
+        } else if (taskerInput.IsAppPackage()) {
+            this.browseForAppPackages.add(new BrowseForAppPackage(this.context, this.requestCode, editTextPreference));
+            this.requestCode++;
+        } else if (taskerInput.IsAppName()) {
+            this.browseForAppNames.add(new BrowseForAppName(this.context, this.requestCode, editTextPreference));
+            this.requestCode++;
+        }
+    }
+
+    protected void doBeforeExit(TIntent tintent) {
+        super.doBeforeExit(tintent);
+    }
+
+    protected void doForFieldEditors(Callback<TaskerFieldEditorBase> callback) {
+        Iterator<TaskerFieldEditorBase> it = this.fieldEditors.iterator();
+        while (it.hasNext()) {
+            callback.run(it.next());
+        }
+    }
+
+    protected void doForNotGeneratedPreferences(Callback<Preference> callback) {
+        for (String str : this.prefTags.keySet()) {
+            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(str);
+            if (!dynamicPreferenceTag.isGenerated()) {
+                callback.run(dynamicPreferenceTag.getPreference());
+            }
+        }
+    }
+
+    public <T extends Preference> T getInputPreference(String str, Class<T> cls) {
+        if (str == null) {
+            return null;
+        }
+        return (T) findPreference(fixInputFieldName(str));
+    }
+
+    protected int getLayoutId() {
+        return StyleIds.resId;
+    }
+
+    public PreferenceGroup getPreferenceCategoryInputFields() {
+        return this.preferenceCategoryInputFields;
+    }
+
+    protected int getMinAndroidVersion() {
+        IntentTaskerActionPluginDynamic intentTaskerActionPluginDynamic = (IntentTaskerActionPluginDynamic) getTaskerIntent();
+        if (intentTaskerActionPluginDynamic == null) {
+            return super.getMinAndroidVersion();
+        }
+        Integer minOrNull = ListPredicates.minOrNull(intentTaskerActionPluginDynamic.getOutputProviders(), TaskerDynamicOutputProvider::getMinimumApi);
+        return minOrNull == null ? super.getMinAndroidVersion() : minOrNull.intValue();
+    }
+
+    protected String getVarNamePrefix() {
+        return getString(PreferenceKeys.VAR_NAME_PREFIX);
+    }
+
+    protected boolean isLite() {
+        return LiteLicense.checkLiteStatus(this);
+    }
+
+    public void isLiteWithCheck(Callback<Boolean> callback) {
+        if (!isLite()) {
+            callback.run(false);
+        } else {
+            LiteLicense.isLiteAsync(this, getPublicKey(), callback);
+        }
+    }
+
+    protected void notifyException(Throwable th) {
+        Util.showException(this.context, th);
+    }
+
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Iterator<BrowseForFiles> it = this.browseForFiles.iterator();
+        while (it.hasNext()) {
+            it.next().onActivityResult(i, i2, intent);
+        }
+        Iterator<BrowseForColor> it2 = this.browseForColors.iterator();
+        while (it2.hasNext()) {
+            it2.next().onActivityResult(i, i2, intent);
+        }
+        Iterator<BrowseForSound> it3 = this.browseForSounds.iterator();
+        while (it3.hasNext()) {
+            it3.next().onActivityResult(i, i2, intent);
+        }
+        Iterator<BrowseForVibration> it4 = this.browseForVibrations.iterator();
+        while (it4.hasNext()) {
+            it4.next().onActivityResult(i, i2, intent);
+        }
+        Iterator<BrowseForAppPackage> it5 = this.browseForAppPackages.iterator();
+        while (it5.hasNext()) {
+            it5.next().onActivityResult(i, i2, intent);
+        }
+        Iterator<BrowseForAppName> it6 = this.browseForAppNames.iterator();
+        while (it6.hasNext()) {
+            it6.next().onActivityResult(i, i2, intent);
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.preferenceCategoryInputFields = (PreferenceGroup) findPreference(getString(PreferenceKeys.INPUT_FIELDS_CATEGORY));
+        if (fillPreferenceByDefault()) {
+            fillPreferences();
+        }
+    }
+
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        Iterator<BrowseForFiles> it = this.browseForFiles.iterator();
+        while (it.hasNext()) {
+            it.next().handlePermissionResult(i, strArr, iArr);
+        }
+    }
+
+    public EditTextPreference getDynamicEditTextPreference(String str) {
+        return getInputPreference(str, EditTextPreference.class);
+    }
+
+    protected void fillManualVarNames(TIntent tintent, ArrayList<TaskerVariableClass> arrayList) {
+        super.fillManualVarNames(tintent, arrayList);
+        fillInputFromPreferences(tintent);
+        Iterator<TaskerDynamicOutputProvider> it = tintent.getOutputProviders().iterator();
+        while (it.hasNext()) {
+            TaskerDynamicOutputProvider next = it.next();
+            arrayList.addAll(getVars(getVarNamePrefix(), next.getOuputClass(this.input), next.getOutputClassMultiple(this.input), null, next.getInputWithVariableName(this.input)));
+            addVars(next.getOuputClass(this.input), arrayList, next.getOutputClassMultiple(this.input));
+        }
+        TInput tinput = this.input;
+        if (tinput != null) {
+            tinput.addTaskerVariablesForActivity(arrayList);
+        }
+    }
+
+    protected void removePreferenceFromDyamicInput(boolean z, String... strArr) {
+        removePreferenceFromPreferenceGroup(z, this.preferenceCategoryInputFields, strArr);
+    }
+
+    protected void removePreferenceFromRoot(Preference preference) {
+        if (preference == null) {
+            return;
+        }
+        getPreferenceScreen().removePreference(preference);
+    }
+
+    protected void removePreferenceFromRoot(boolean z, String... strArr) {
+        removePreferenceFromPreferenceGroup(z, getPreferenceScreen(), strArr);
+    }
+
+    protected void setExtraStringBlurb(TIntent tintent) {
+        tintent.setGeneratedInputs(this.generatedInputs);
+        super.setExtraStringBlurb(tintent);
+    }
+
+    private PreferenceGroup findForPath(PreferenceGroup preferenceGroup, PreferencePaths preferencePaths) {
+        Iterator<PreferencePath> it = preferencePaths.iterator();
+        PreferenceGroup preferenceGroup2 = preferenceGroup;
+        while (it.hasNext()) {
+            PreferencePath next = it.next();
+            PreferenceGroup preferenceGroup3 = (PreferenceGroup) preferenceGroup2.findPreference(next.getKey());
+            if (preferenceGroup3 == null) {
+                preferenceGroup3 = getPreferenceManager().createPreferenceScreen(this.context);
+                preferenceGroup3.setKey(next.getKey());
+                preferenceGroup3.setTitle(next.getTitle());
+                this.prefTags.put(next.getKey(), new DynamicPreferenceTag(preferenceGroup3).setGenerated(true));
+                preferenceGroup2.addPreference(preferenceGroup3);
+            }
+            preferenceGroup2 = preferenceGroup3;
+        }
+        return preferenceGroup2;
+    }
+
+    private ArrayList<String> getGeneratedPrefKeys() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        for (String str : this.prefTags.keySet()) {
+            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(str);
+            if (dynamicPreferenceTag != null && dynamicPreferenceTag.isGenerated()) {
+                arrayList.add(str);
+            }
+        }
+        return arrayList;
+    }
+
+    private boolean isGroup(Preference preference) {
+        return PreferenceGroup.class.isAssignableFrom(preference.getClass());
+    }
+
+    protected void addPreferenceToRoot(Preference preference) {
+        getPreferenceScreen().addPreference(preference);
+    }
+
+    protected void fillPreferences() {
+        fillPreferences(this.input = (TInput) ((IntentTaskerActionPluginDynamic) getTaskerIntent()).getInput(false));
+    }
+
+    public <T extends Preference> T getInputPreference(PreferenceGroup preferenceGroup, String str, Class<T> cls) {
+        if (str == null) {
+            return null;
+        }
+        return (T) preferenceGroup.findPreference(fixInputFieldName(str));
+    }
+
+    protected void removePreferenceFromPreferenceGroup(boolean z, PreferenceGroup preferenceGroup, String... strArr) {
+        for (String str : strArr) {
+            if (z) {
+                str = str + "Settings";
+            }
+            Preference inputPreference = getInputPreference(preferenceGroup, str, Preference.class);
+            if (inputPreference != null) {
+                preferenceGroup.removePreference(inputPreference);
+            }
+        }
+    }
+
+    public static String fixInputFieldName(String str) {
+        return str.substring(0, 1).toUpperCase() + str.substring(1, str.length());
+    }
+
+    public void fillPreferences(TInput tinput) {
+        this.preferenceCategoryInputFields.removeAll();
+        this.fieldEditors.clear();
+        clearBrowsers();
+        resetOnClickListeners();
+        if (tinput != null) {
+            this.input = tinput;
+            fillPreferencesForDefautGroup(tinput);
+        }
+    }
+
+    public void reloadGeneratedInputs(final TaskerDynamicInput taskerDynamicInput) {
+        new MainThreadPoster().post(new Runnable() {
+            public void run() {
+                ActivityConfigDynamic.this.reloadGeneratedInputs(taskerDynamicInput, ActivityConfigDynamic.this.preferenceCategoryInputFields, (String) null);
+            }
+        });
+    }
+
+    private void fillPreferencesForDefautGroup(TaskerDynamicInput taskerDynamicInput) {
+        fillPreferences(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
+        reloadGeneratedInputs(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenvolia.common.tasker.dynamic;
+
+import java.util.ArrayList;
+
+public class TaskerDynamicOutputProviders extends ArrayList<TaskerDynamicOutputProvider> {
+}

@@ -1,0 +1,36 @@
+/*
+ * Update block for insert: it calls addAll with the given items on whichever data source
+ * applyToDataSources passes in, refresher first and then cache. It captures nothing, so the single
+ * INSTANCE is shared by every call.
+ */
+package com.fenvolia.common.viewmodel;
+
+import app.ui.ItemListActions;
+
+import j3.Completable;
+
+import java.util.Collection;
+
+import k4.Function2;
+
+import l4.Intrinsics;
+import l4.Lambda;
+
+final class AddItemsUpdater extends Lambda implements Function2 {
+    public static final AddItemsUpdater INSTANCE = new AddItemsUpdater();
+
+    AddItemsUpdater() {
+        super(2);
+    }
+
+    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
+        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return $this$updateDataSources.addAll(it);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return invoke((ItemListActions) o, (Collection) o1);
+    }
+}

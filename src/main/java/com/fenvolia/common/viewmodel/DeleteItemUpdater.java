@@ -1,0 +1,37 @@
+/*
+ * Update block for delete: it ignores the item collection it is handed and calls remove with the
+ * single item captured at construction. The same removal therefore runs on the refresher and then
+ * on the cache, each as applyToDataSources passes it in.
+ */
+package com.fenvolia.common.viewmodel;
+
+import app.ui.ItemListActions;
+
+import j3.Completable;
+
+import java.util.Collection;
+
+import k4.Function2;
+
+import l4.Intrinsics;
+import l4.Lambda;
+
+final class DeleteItemUpdater extends Lambda implements Function2 {
+    final Object $item;
+
+    DeleteItemUpdater(Object $receiver) {
+        super(2);
+        this.$item = $receiver;
+    }
+
+    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
+        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return $this$updateDataSources.remove(this.$item);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return invoke((ItemListActions) o, (Collection) o1);
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.common.viewmodel;
+
+public enum ListMode {
+    Grid, List
+}

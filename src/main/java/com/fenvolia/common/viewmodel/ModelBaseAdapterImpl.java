@@ -1,0 +1,313 @@
+package com.fenvolia.common.viewmodel;
+
+import app.menu.MenuOption;
+import app.ui.BottomSheetOption;
+import app.ui.BottomSheetOptionList;
+import app.ui.ItemListActions;
+import app.ui.ListScreen;
+import app.ui.ListViewModelBase;
+import app.ui.PersistentItemList;
+import app.ui.Result;
+import app.ui.SavedPosition;
+import app.ui.ScreenViewModel;
+import app.rx.RxUtilsKt;
+
+import a4.b_2;
+import a4.c_2;
+
+import android.app.Application;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+import com.fenvolia.common.IconIds;
+import com.fenvolia.common.MenuIds;
+import com.fenvolia.common.ResourceIds;
+import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.MiscUtilsKt;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import j3.k_2;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public abstract class ModelBaseAdapterImpl<
+        TDataSourceCache extends ItemListActions<TItem, TItems>,
+TDataSourceRefresher extends ItemListActions<TItem, TItems>,
+        TRepository extends RepositoryBaseList<? extends TDataSourceCache, ? extends TDataSourceRefresher, TItem, TItems>,
+        TItems extends PersistentItemList<TItem>,
+        TItem,
+        TViewState extends ListViewModelBase>
+        extends ModelBaseImpl<TRepository, TViewState>
+        implements ListScreen<TItems, TItem, TViewState> {
+
+
+    private final b_2<Boolean> refreshingSubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final b_2<ListMode> listModeSubject = b_2.B();
+    private final boolean filterable = true;
+    private final boolean multiSelect = false;
+    private final boolean actionEnabled = true;
+    private final int iconRes = IconIds.actionIcon;
+    private final int titleRes = ResourceIds.firstResId;
+    private final b_2<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final boolean swipeEnabled = true;
+    private final boolean swipeRefreshable = false;
+    private final b_2<Boolean> visibilitySubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final boolean loading = false;
+
+    public ModelBaseAdapterImpl(Application app) {
+        super(app);
+    }
+
+    @Override
+    public void setSavedPosition(SavedPosition savedPosition) {
+        getState().setSavedPosition(savedPosition);
+    }
+
+    protected final <T> CompositeDisposable subscribeTo(k_2<T> observable, final Function1<? super T, Unit> observer) {
+        CompositeDisposable disposables = getDisposables();
+        k_2<T> scheduled = observable == null ? null : RxUtilsKt.subscribeOnIo(observable);
+        return MiscUtilsKt.addIfNotNull(disposables, scheduled == null ? null : scheduled.p(observer::invoke, new OnErrorReference(this)::invoke));
+    }
+
+    public void triggerRefresh() {
+        getScrollingObservable().onNext(true);
+    }
+
+    @Override
+    public boolean isReady() {
+        return loading;
+    }
+
+    @Override
+    public void onPause() {
+        updateLoadingState();
+    }
+
+    @Override
+    public void onResume() {
+        getRepository().resume();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        getRepository().clearDisposables();
+    }
+
+    @Override
+    public void reset() {
+        updateLoadingState();
+        // Kotlin default-argument call: mask 1 leaves the flag at its default value
+        RepositoryBaseList.refresh(getRepository(), false, 1, null);
+    }
+
+    @Override
+    public void setCurrentScale(float scale) {
+        getState().setCurrentScale(getState().getCurrentScale2() * scale);
+        getState().setCurrentScale(Math.max(0.1f, Math.min(getState().getCurrentScale2(), 5.0f)));
+        onZoomChanged(getState().getCurrentScale2());
+    }
+
+    protected void onZoomChanged(float scale) {
+
+    }
+
+    @Override
+    public void populateItems(ArrayList<MenuOption> options) {
+        super.populateItems(options);
+        final ModelBaseAdapterImpl adapter = this;
+        CollectionsKt.addAll(options,
+                new MenuOption[]{new MenuOption(MenuIds.listModeItem, (item) -> cycleListMode(adapter, item), (item) -> applyListModeIcon(adapter, item)),
+                        new MenuOption(MenuIds.actionItem, (item) -> refreshOnClick(adapter, item), (item) -> applyActionIcon(adapter, item)),
+                        new MenuOption(MenuIds.multiSelectItem, (item) -> dismissErrorItem(adapter, item), (item) -> applyMultiSelectMenuItem(adapter, item)),
+                }
+
+        );
+    }
+
+    private void updateLoadingState() {
+        applyLoading(getLoadingObservable());
+    }
+
+    @Override
+    public int getPosition() {
+        return titleRes;
+    }
+
+    @Override
+    public BottomSheetOptionList<TItem> getItems() {
+        return ListScreen.ListScreenHelpers.collectOptions(this);
+    }
+
+    @Override
+    public void setItems(Collection<? extends TItem> items) {
+        // Kotlin default-argument call: mask 2 leaves the flag at its default value
+        RepositoryBaseList.setItems(getRepository(), items, false, 2, null);
+    }
+
+    public boolean getMultiSelect() {
+        return multiSelect;
+    }
+
+    public boolean getFilterable() {
+        return filterable;
+    }
+
+    public boolean getActionEnabled() {
+        return actionEnabled;
+    }
+
+    @Override
+    public void setOptions(BottomSheetOptionList<TItem> option) {
+        class ItemClickHandler extends Lambda implements Function1 {
+            ItemClickHandler() {
+                super(1);
+            }
+
+            public final void handleClick(TItem item) {
+                deleteItem(item);
+            }
+
+            @Override
+            public Object invoke(Object item) {
+                handleClick((TItem) item);
+                return Unit.INSTANCE;
+            }
+        }
+        class ItemVisibilityChecker extends Lambda<Boolean> implements Function1<TItem, Boolean> {
+            ItemVisibilityChecker() {
+                super(1);
+            }
+
+            @Override
+            public final Boolean invoke(TItem item) {
+                return getFilterable();
+            }
+        }
+        option.add(new BottomSheetOption<>(IconIds.deleteIcon, PreferenceKeys.deleteOption, new ItemClickHandler(), new ItemVisibilityChecker()));
+    }
+
+    @Override
+    public boolean hasOptions() {
+        return swipeEnabled;
+    }
+
+    @Override
+    public boolean isZoomEnabled() {
+        return getRepository().isZoomEnabled();
+    }
+
+    @Override
+    public boolean isBusy() {
+        return swipeRefreshable;
+    }
+
+    public b_2<Boolean> getErrorSubject() {
+        return errorSubject;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    @Override
+    public b_2<Boolean> getScrollingObservable() {
+        return visibilitySubject;
+    }
+
+    @Override
+    public c_2<Result<TItems>> getResultObservable() {
+        return getRepository().getObservable();
+    }
+
+    @Override
+    public b_2<Boolean> getLoadingObservable() {
+        return refreshingSubject;
+    }
+
+    @Override
+    public b_2<ListMode> getListModeObservable() {
+        return listModeSubject;
+    }
+
+    public void deleteItem(TItem item) {
+        // Kotlin default-argument call: mask 2 leaves the flag at its default value
+        RepositoryBaseList.remove(getRepository(), item, false, 2, null);
+    }
+
+
+    private static void cycleListMode(ModelBaseAdapterImpl adapter, MenuItem item) {
+        b_2<ListMode> subject = adapter.getListModeObservable();
+        ListViewModelBase state = (ListViewModelBase) adapter.getState();
+        state.setListMode(ListMode.values()[(state.getListMode2().ordinal() + 1) % ListMode.values().length]);
+        subject.onNext(state.getListMode2());
+    }
+
+    private static void applyListModeIcon(ModelBaseAdapterImpl adapter, MenuItem item) {
+        if (item == null) {
+            return;
+        }
+
+        final ListMode listMode = ((ListViewModelBase) adapter.getState()).getListMode2();
+        final Drawable drawable;
+        switch (listMode) {
+            case List:
+                drawable = MiscUtilsKt.getDrawable(IconIds.listModeListIcon, null, 1, null);
+                break;
+            case Grid:
+                drawable = MiscUtilsKt.getDrawable(IconIds.listModeGridIcon, null, 1, null);
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        item.setIcon(drawable);
+    }
+
+    private static void applyActionIcon(ModelBaseAdapterImpl adapter, MenuItem item) {
+        if (item == null) {
+            return;
+        }
+        if (adapter.getActionEnabled()) {
+            item.setIcon(adapter.getIconRes());
+            item.setEnabled(adapter.getActionEnabled());
+        } else {
+            item.setVisible(false);
+        }
+    }
+
+    private static void dismissErrorItem(ModelBaseAdapterImpl adapter, MenuItem item) {
+        adapter.getErrorSubject().onNext(false);
+    }
+
+    private static void refreshOnClick(ModelBaseAdapterImpl adapter, MenuItem item) {
+        adapter.triggerRefresh();
+    }
+
+    private static void applyMultiSelectMenuItem(ModelBaseAdapterImpl adapter, MenuItem item) {
+        if (item == null) {
+            return;
+        }
+        if (adapter.getMultiSelect()) {
+            item.setIcon(IconIds.multiSelectIcon);
+            item.setEnabled(true);
+        } else {
+            item.setVisible(false);
+        }
+    }
+
+    public static void handleError(ModelBaseAdapterImpl adapter, Throwable throwable) {
+        adapter.onError(throwable);
+    }
+
+    private void onError(Throwable throwable) {
+        getRepository().onError(throwable);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenvolia.common.viewmodel;
+
+import android.arch.lifecycle.ViewModel;
+
+public final class ModelBottomSheetOptions extends ViewModel {
+
+}

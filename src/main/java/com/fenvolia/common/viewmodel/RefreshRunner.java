@@ -1,0 +1,30 @@
+/*
+ * Completion callback for the cache step of applyToDataSources. It calls refresh on the held
+ * repository, so the updated cache is read back and emitted as a SuccessResult.
+ */
+package com.fenvolia.common.viewmodel;
+
+import b4.Unit;
+
+import k4.Function0;
+
+import l4.Lambda;
+
+final class RefreshRunner extends Lambda implements Function0 {
+    final RepositoryBaseList this$0;
+
+    RefreshRunner(RepositoryBaseList repositoryBaseList) {
+        super(0);
+        this.this$0 = repositoryBaseList;
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        return Unit.INSTANCE;
+    }
+
+    public final void run() {
+        this.this$0.refresh();
+    }
+}

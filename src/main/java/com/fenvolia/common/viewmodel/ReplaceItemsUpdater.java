@@ -1,0 +1,36 @@
+/*
+ * Update block for replace: it calls replaceAll with the given items on the data source it is
+ * handed. It is shared through INSTANCE by replace, and thus by both refresh callbacks, which
+ * replace the cache with freshly read items.
+ */
+package com.fenvolia.common.viewmodel;
+
+import app.ui.ItemListActions;
+
+import j3.Completable;
+
+import java.util.Collection;
+
+import k4.Function2;
+
+import l4.Intrinsics;
+import l4.Lambda;
+
+final class ReplaceItemsUpdater extends Lambda implements Function2 {
+    public static final ReplaceItemsUpdater INSTANCE = new ReplaceItemsUpdater();
+
+    ReplaceItemsUpdater() {
+        super(2);
+    }
+
+    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
+        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return $this$updateDataSources.replaceAll(it);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return invoke((ItemListActions) o, (Collection) o1);
+    }
+}

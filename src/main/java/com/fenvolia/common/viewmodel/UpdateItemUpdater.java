@@ -1,0 +1,36 @@
+/*
+ * Update block for update: it calls updateAll with the collection it is given, which update builds
+ * as a one-element list. A single-item change therefore goes through the same bulk method as any
+ * list, on each source in turn.
+ */
+package com.fenvolia.common.viewmodel;
+
+import app.ui.ItemListActions;
+
+import j3.Completable;
+
+import java.util.Collection;
+
+import k4.Function2;
+
+import l4.Intrinsics;
+import l4.Lambda;
+
+final class UpdateItemUpdater extends Lambda implements Function2 {
+    public static final UpdateItemUpdater INSTANCE = new UpdateItemUpdater();
+
+    UpdateItemUpdater() {
+        super(2);
+    }
+
+    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
+        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return $this$updateDataSources.updateAll(it);
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return invoke((ItemListActions) o, (Collection) o1);
+    }
+}

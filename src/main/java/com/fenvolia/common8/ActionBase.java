@@ -1,0 +1,6 @@
+package com.fenvolia.common8;
+
+public class ActionBase {
+    public ActionBase() {
+    }
+}

@@ -1,0 +1,195 @@
+package com.fenvolia.common8;
+
+public final class ArgsNotificationInfoMedia extends NotificationArgs {
+    private String trackName;
+    private String albumName;
+    private String artistName;
+    private String iconUrl;
+    private String playCommand;
+    private String pauseCommand;
+    private String previousCommand;
+    private String nextCommand;
+
+    private transient k4.l_2<? super String, b4.r_2> sendCommand;
+
+    private int playbackState;
+    private long playbackPosition;
+    private Long playbackDuration;
+
+    @Override
+    public MediaNotificationExtender getExtender(final NotificationInfo notificationInfo) {
+        return new MediaNotificationExtender(notificationInfo);
+    }
+
+    public ArgsNotificationInfoMedia() {
+        this(null, null, null, null, null, null, null, null, null, 0, 0L, null, 4095, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName) {
+        this(trackName, null, null, null, null, null, null, null, null, 0, 0L, null, 4094, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName) {
+        this(trackName, albumName, null, null, null, null, null, null, null, 0, 0L, null, 4092, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName) {
+        this(trackName, albumName, artistName, null, null, null, null, null, null, 0, 0L, null, 4088, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl) {
+        this(trackName, albumName, artistName, iconUrl, null, null, null, null, null, 0, 0L, null, 4080, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, null, null, null, null, 0, 0L, null, 4064, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, null, null, null, 0, 0L, null, 4032, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, null, null, 0, 0L, null, 3968, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, null, 0, 0L, null, 3840, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, 0, 0L, null, 3584, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, playbackState, 0L, null, 3072, null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState, long playbackPosition) {
+        this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, playbackState, playbackPosition, null, 2048, null);
+    }
+
+    // Each set bit in mask replaces the matching argument with its default value.
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2 sendCommand, int playbackState, long playbackPosition, Long playbackDuration, int mask, l4.g_2 marker) {
+        this((mask & 1) != 0 ? null : trackName, (mask & 2) != 0 ? null : albumName, (mask & 4) != 0 ? null : artistName, (mask & 8) != 0 ? null : iconUrl,
+                (mask & 0x10) != 0 ? null : playCommand, (mask & 0x20) != 0 ? null : pauseCommand, (mask & 0x40) != 0 ? null : previousCommand,
+                (mask & 0x80) != 0 ? null : nextCommand, (mask & 0x100) != 0 ? AutoAppsCommandSender.INSTANCE : sendCommand,
+                (mask & 0x200) != 0 ? 3 : playbackState, (mask & 0x400) != 0 ? 0L : playbackPosition, (mask & 0x800) == 0 ? playbackDuration : null);
+    }
+
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState, long playbackPosition, Long playbackDuration) {
+        this.trackName = trackName;
+        this.albumName = albumName;
+        this.artistName = artistName;
+        this.iconUrl = iconUrl;
+        this.playCommand = playCommand;
+        this.pauseCommand = pauseCommand;
+        this.previousCommand = previousCommand;
+        this.nextCommand = nextCommand;
+        this.sendCommand = sendCommand;
+        this.playbackState = playbackState;
+        this.playbackPosition = playbackPosition;
+        this.playbackDuration = playbackDuration;
+    }
+
+    public final String getTrackName() {
+        return this.trackName;
+    }
+
+    public final void setTrackName(String str) {
+        this.trackName = str;
+    }
+
+    public final String getAlbumName() {
+        return this.albumName;
+    }
+
+    public final void setAlbumName(String str) {
+        this.albumName = str;
+    }
+
+    public final String getArtistName() {
+        return this.artistName;
+    }
+
+    public final void setArtistName(String str) {
+        this.artistName = str;
+    }
+
+    public final String getIconUrl() {
+        return this.iconUrl;
+    }
+
+    public final void setIconUrl(String str) {
+        this.iconUrl = str;
+    }
+
+    public final String getPlayCommand() {
+        return this.playCommand;
+    }
+
+    public final void setPlayCommand(String str) {
+        this.playCommand = str;
+    }
+
+    public final String getPauseCommand() {
+        return this.pauseCommand;
+    }
+
+    public final void setPauseCommand(String str) {
+        this.pauseCommand = str;
+    }
+
+    public final String getPreviousCommand() {
+        return this.previousCommand;
+    }
+
+    public final void setPreviousCommand(String str) {
+        this.previousCommand = str;
+    }
+
+    public final String getNextCommand() {
+        return this.nextCommand;
+    }
+
+    public final void setNextCommand(String str) {
+        this.nextCommand = str;
+    }
+
+    public final k4.l_2<String, b4.r_2> getSendCommand() {
+        return (k4.l_2<String, b4.r_2>) this.sendCommand;
+    }
+
+    public final void setSendCommand(k4.l_2<? super String, b4.r_2> command) {
+        l4.k_2.f(command, "<set-?>");
+        this.sendCommand = command;
+    }
+
+    public final int getPlaybackState() {
+        return this.playbackState;
+    }
+
+    public final void setPlaybackState(int i) {
+        this.playbackState = i;
+    }
+
+    public final long getPlaybackPosition() {
+        return this.playbackPosition;
+    }
+
+    public final void setPlaybackPosition(long j) {
+        this.playbackPosition = j;
+    }
+
+    public final Long getPlaybackDuration() {
+        return this.playbackDuration;
+    }
+
+    public final void setPlaybackDuration(Long l) {
+        this.playbackDuration = l;
+    }
+
+    public final boolean isPlaying() {
+        return this.playbackState == 3;
+    }
+}

@@ -1,0 +1,62 @@
+package com.fenvolia.common8;
+
+import java.util.ArrayList;
+
+public final class NotificationMessageList extends ArrayList<NotificationInfoMessage> {
+  @Override
+  public final boolean contains(Object o) {
+    if (!(o instanceof NotificationInfoMessage)) {
+      return false;
+    }
+    return contains((NotificationInfoMessage) o);
+  }
+
+  public boolean contains(NotificationInfoMessage element) {
+    return super.contains(element);
+  }
+
+  public int count() {
+    return super.size();
+  }
+
+  public int indexOf$common(NotificationInfoMessage element) {
+    return super.indexOf(element);
+  }
+
+  public int lastIndexOf$common(NotificationInfoMessage element) {
+    return super.lastIndexOf(element);
+  }
+
+  public boolean remove(NotificationInfoMessage element) {
+    return super.remove(element);
+  }
+
+  @Override
+  public final int indexOf(Object o) {
+    if (!(o instanceof NotificationInfoMessage)) {
+      return -1;
+    }
+    return indexOf$common((NotificationInfoMessage) o);
+  }
+
+  @Override
+  public final int lastIndexOf(Object o) {
+    if (!(o instanceof NotificationInfoMessage)) {
+      return -1;
+    }
+    return lastIndexOf$common((NotificationInfoMessage) o);
+  }
+
+  @Override
+  public final boolean remove(Object o) {
+    if (!(o instanceof NotificationInfoMessage)) {
+      return false;
+    }
+    return remove((NotificationInfoMessage) o);
+  }
+
+  @Override
+  public final int size() {
+    return count();
+  }
+}

@@ -1,0 +1,4 @@
+package com.fenvolia.common8;
+
+public final class ReservedTypeN {
+}

@@ -1,0 +1,621 @@
+package com.fenvolia.floatingview;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.CountDownTimer;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import com.fenvolia.common.CommonApplication;
+import com.fenvolia.common.DimensionUtils;
+import com.fenvolia.common.MainThreadPoster;
+import com.fenvolia.common.Util;
+import com.fenvolia.common8.SdkVersion;
+
+import java.util.Date;
+
+public abstract class BaseFloatingView extends LinearLayout implements GestureDetector.OnGestureListener {
+    private static final Object LOCK = new Object();
+    protected LinearLayout container;
+    protected boolean canMoveX;
+    protected boolean canMoveY;
+    protected boolean consumeTouch;
+    WindowManager.LayoutParams params;
+    GestureDetector gestureDetector;
+    boolean flinged = false;
+    private Point screenSize;
+    private WindowManager windowManager;
+    private int downX;
+    private int downY;
+    private int clickX;
+    private int clickY;
+    private CountDownTimer longClickTimer;
+    private CountDownTimer doubleClickTimer;
+    private boolean longClicked;
+    private boolean clickFinished;
+    private boolean clickHandled;
+    private long lastClickTime;
+    private MainThreadPoster uiHandler;
+    private boolean shown;
+    private boolean hiding = false;
+    private boolean flingLeftEnabled = true;
+    private boolean flingRightEnabled = true;
+    private boolean flingUpEnabled = true;
+    private boolean flingDownEnabled = true;
+
+    public BaseFloatingView(Context context) {
+        super(context);
+        if (shouldInitOnCreate()) {
+            initView(context);
+        }
+    }
+
+    private void handleTouchAction(int action, int x, int y) {
+        WindowManager.LayoutParams layoutParams;
+        switch (action) {
+            case MotionEvent.ACTION_DOWN:
+                this.downX = x;
+                this.downY = y;
+                this.clickX = x;
+                this.clickY = y;
+                this.longClickTimer = new CountDownTimer((long) getLongClickWait(), (long) getLongClickWait()) {
+                    public void onFinish() {
+                        if (Math.abs(clickX - downX) < 10 && Math.abs(clickY - downY) < 10) {
+                            longClicked = true;
+                            logClick("long click finished");
+                            onLongClick();
+                        }
+                    }
+
+                    public void onTick(long millisUntilFinished) {
+                    }
+                };
+                this.longClickTimer.start();
+                return;
+            case MotionEvent.ACTION_MOVE:
+                if (this.canMoveX) {
+                    float f = (float) (x - this.downX);
+                    if (isMoveXInverted()) {
+                        f = -f;
+                    }
+                    layoutParams = this.params;
+                    layoutParams.x = (int) (((float) layoutParams.x) + f);
+                    this.downX = x;
+                }
+                if (this.canMoveY) {
+                    float f2 = (float) (y - this.downY);
+                    if (isMoveYInverted()) {
+                        f2 = -f2;
+                    }
+                    layoutParams = this.params;
+                    layoutParams.y = (int) (((float) layoutParams.y) + f2);
+                    this.downY = y;
+                }
+                this.windowManager.updateViewLayout(this, this.params);
+                return;
+            case MotionEvent.ACTION_UP:
+                if (!this.flinged && canDrag()) {
+                    updateLayout();
+                }
+                onMove(x, y);
+                this.longClickTimer.cancel();
+                if (!this.longClicked) {
+                    if (!isDoubleClickEnabled()) {
+                        if (Math.abs(this.clickX - x) < 10 && Math.abs(this.clickY - y) < 10) {
+                            logClick("click detected");
+                            onClick();
+                        }
+                    } else if (Math.abs(this.clickX - x) < 10 && Math.abs(this.clickY - y) < 10) {
+                        long time = new Date().getTime() - this.lastClickTime;
+                        if (time < getDoubleClickWait()) {
+                            logClick("double click detected: " + time);
+                            if (this.doubleClickTimer != null) {
+                                this.doubleClickTimer.cancel();
+                                this.doubleClickTimer = null;
+                            }
+                            onDoubleClick();
+                        } else {
+                            this.doubleClickTimer = new CountDownTimer(getDoubleClickWait(), getDoubleClickWait()) {
+                                public void onFinish() {
+                                    clickFinished = true;
+                                    logClick("click finished");
+                                    onClick();
+                                }
+
+                                public void onTick(long millisUntilFinished) {
+                                }
+                            };
+                            this.doubleClickTimer.start();
+                        }
+                    }
+                }
+                this.longClicked = false;
+                this.clickHandled = false;
+                this.clickFinished = false;
+                this.lastClickTime = new Date().getTime();
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected WindowManager.LayoutParams createLayoutParams(Integer xPosition, Integer yPosition, Integer width, Integer height) {
+        if (xPosition == null || yPosition == null || width == null || height == null) {
+            return null;
+        }
+        WindowManager.LayoutParams createBaseLayoutParams = createBaseLayoutParams(width, height);
+        if (this.params == null || canDrag()) {
+            createBaseLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            if (usesPercentPosition()) {
+                Point screenSize = getScreenSize();
+                createBaseLayoutParams.x = Integer.valueOf((int) (((float) screenSize.x) * (((float) xPosition.intValue()) / 100.0f))).intValue() - (width.intValue() / 2);
+                if (isYFixed()) {
+                    createBaseLayoutParams.y = yPosition.intValue();
+                } else {
+                    createBaseLayoutParams.y = Integer.valueOf((int) (((float) screenSize.y) * (((float) yPosition.intValue()) / 100.0f))).intValue() - (height.intValue() / 2);
+                }
+            } else {
+                createBaseLayoutParams.x = xPosition.intValue();
+                createBaseLayoutParams.y = yPosition.intValue();
+            }
+        } else {
+            createBaseLayoutParams.x = this.params.x;
+            createBaseLayoutParams.y = this.params.y;
+        }
+        return createBaseLayoutParams;
+    }
+
+    protected WindowManager.LayoutParams createBaseLayoutParams(Integer width, Integer height) {
+        return new WindowManager.LayoutParams(width.intValue(), height.intValue(), getAlertType(), getFlags(), -3);
+    }
+
+    private long getDoubleClickWait() {
+        return 200;
+    }
+
+    private int getLongClickWait() {
+        return 500;
+    }
+
+    protected void initView(Context context) {
+        this.container = (LinearLayout) inflate(context, getLayoutResourceId(), null);
+        this.windowManager = createWindowManager();
+        initMoveLocks();
+        this.consumeTouch = shouldConsumeTouch();
+        initContent(context, this.container);
+        setupGestureListener(context);
+        addView(this.container);
+        initFlingOptions();
+    }
+
+    protected void initFlingOptions() {
+        this.flingLeftEnabled = canFlingLeft();
+        this.flingRightEnabled = canFlingRight();
+        this.flingUpEnabled = canFlingUp();
+        this.flingDownEnabled = canFlingDown();
+    }
+
+    protected void reportDismiss() {
+        String actionToReportOnDismiss = getActionToReportOnDismiss();
+        if (actionToReportOnDismiss != null && shouldReportDismiss()) {
+            Util.reportAction(getContext(), actionToReportOnDismiss);
+        }
+    }
+
+    protected void initMoveLocks() {
+        this.canMoveX = isMoveXEnabled();
+        this.canMoveY = isMoveYEnabled();
+    }
+
+    protected void updateLayout() {
+        if (isShown())
+            this.windowManager.updateViewLayout(this, getDefaultParams());
+    }
+
+    public WindowManager.LayoutParams getDefaultParams() {
+        PositionParams loadValues = new PositionParams().loadValues();
+        this.params = createLayoutParams(loadValues.getXPosition2(), loadValues.getYPosition2(), loadValues.getWidth(), loadValues.getHeight());
+        return this.params;
+    }
+
+    @TargetApi(17)
+    public Point getScreenSize() {
+        if (screenSize == null) {
+            screenSize = new Point();
+            if (SdkVersion.isAtLeast(17)) {
+                getWindowManager().getDefaultDisplay().getRealSize(screenSize);
+            } else {
+                DisplayMetrics displayMetrics = new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                screenSize.x = displayMetrics.widthPixels;
+                screenSize.y = displayMetrics.heightPixels;
+            }
+        }
+        return screenSize;
+    }
+
+    public boolean onDown(MotionEvent motionEvent) {
+        return true;
+    }
+
+    public void onShowPress(MotionEvent motionEvent) {
+    }
+
+    public boolean onSingleTapUp(MotionEvent motionEvent) {
+        return false;
+    }
+
+    public boolean onScroll(MotionEvent firstEvent, MotionEvent secondEvent, float distanceX, float distanceY) {
+        return false;
+    }
+
+    public void onLongPress(MotionEvent motionEvent) {
+    }
+
+    public boolean onFling(MotionEvent firstEvent, MotionEvent secondEvent, float velocityX, float velocityY) {
+        boolean isFlinged = false;
+        boolean downFling = true;
+        float absX = Math.abs(velocityX);
+        float absY = Math.abs(velocityY);
+        // Only the dominant direction counts
+        if (absX > absY) {
+            velocityY = 0.0f;
+        } else if (absY > absX) {
+            velocityX = 0.0f;
+        }
+        if (this.flingLeftEnabled && velocityX < -2000.0f) {
+            isFlinged = true;
+        }
+        if (!isFlinged && this.flingRightEnabled) {
+            isFlinged = velocityX > 2000.0f;
+        }
+        if (!isFlinged && this.flingUpEnabled) {
+            isFlinged = velocityY < -2000.0f;
+        }
+        if (!isFlinged && this.flingDownEnabled) {
+            if (velocityY <= 2000.0f) {
+                downFling = false;
+            }
+            isFlinged = downFling;
+        }
+        Log.v("FloatingView", "X:" + velocityX + ";Y:" + velocityY + ";AX:" + absX + ";AY:" + absY + ";isFlinged:" + isFlinged);
+        if (!isFlinged) {
+            return false;
+        }
+        onFlingStart();
+        if (!canDismissOnFling()) {
+            return false;
+        }
+        this.flinged = true;
+        dismissAsync();
+        return true;
+    }
+
+    protected boolean canFlingRight() {
+        return true;
+    }
+
+    protected boolean canFlingLeft() {
+        return true;
+    }
+
+    protected boolean canFlingUp() {
+        return true;
+    }
+
+    protected boolean canFlingDown() {
+        return true;
+    }
+
+    protected void finishDismiss() {
+        dismiss();
+        reportDismiss();
+        onDismissFinished();
+    }
+
+    public void dismissAsync() {
+        new Thread() {
+            public void run() {
+                finishDismiss();
+            }
+        }.start();
+    }
+
+    private void setupGestureListener(final Context context) {
+        getUiHandler().post(new Runnable() {
+            public void run() {
+                gestureDetector = new GestureDetector(context, BaseFloatingView.this);
+                getScrollElement().setOnTouchListener(new OnTouchListener() {
+                    public boolean onTouch(View view, MotionEvent motionEvent) {
+                        int actionMasked = motionEvent.getActionMasked();
+                        gestureDetector.onTouchEvent(motionEvent);
+                        if (actionMasked != 0 && actionMasked != 1 && actionMasked != 2 && actionMasked != 3) {
+                            return false;
+                        }
+                        handleTouchAction(actionMasked, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
+                        return consumeTouch;
+                    }
+                });
+            }
+        });
+    }
+
+    private void logClick(String message) {
+        Log.v("Clicks", message);
+    }
+
+    public void show() {
+        getUiHandler().post(new Runnable() {
+            public void run() {
+                showView();
+            }
+        });
+    }
+
+    public boolean isYFixed() {
+        return true;
+    }
+
+    private void showView() {
+        if (!this.shown) {
+            this.shown = true;
+            try {
+                WindowManager.LayoutParams defaultParams = getDefaultParams();
+                getWindowManager().addView(this, defaultParams);
+                Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationIn());
+                loadAnimation.setDuration((long) getShowDelay());
+                this.container.setVisibility(View.VISIBLE);
+                this.container.startAnimation(loadAnimation);
+                loadAnimation.setAnimationListener(new SimpleAnimationListener() {
+                    public void onAnimationEnd(Animation animation) {
+                        onShown();
+                    }
+                });
+            } catch (WindowManager.BadTokenException | SecurityException e) {
+                try {
+                    getWindowManager().removeView(this);
+                } catch (Throwable ignored) {
+                }
+                onError(e, Util.getErrorIntent());
+                this.shown = false;
+            }
+        }
+    }
+
+    public void dismiss() {
+        dismissWithCallback(null);
+    }
+
+    public void dismissWithCallback(final Runnable runnable) {
+        getUiHandler().post(new Runnable() {
+            public void run() {
+                synchronized (LOCK) {
+                    if (shown && !hiding) {
+                        hiding = true;
+                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationOut());
+                        loadAnimation.setDuration((long) getHideDelay());
+                        container.setVisibility(View.GONE);
+                        container.startAnimation(loadAnimation);
+                        loadAnimation.setAnimationListener(new SimpleAnimationListener() {
+                            public void onAnimationEnd(Animation animation) {
+                                hiding = false;
+                                shown = false;
+                                getWindowManager().removeView(BaseFloatingView.this);
+                                onHidden();
+                                if (runnable != null) {
+                                    runnable.run();
+                                }
+                            }
+                        });
+                    } else if (runnable != null) {
+                        runnable.run();
+                    }
+                }
+            }
+        });
+    }
+
+    protected int getAnimationIn() {
+        return android.R.anim.fade_in;
+    }
+
+    protected int getAnimationOut() {
+        return android.R.anim.fade_out;
+    }
+
+    private WindowManager getWindowManager() {
+        return this.windowManager;
+    }
+
+    protected abstract boolean canDismissOnFling();
+
+    protected abstract void initContent(Context context, LinearLayout linearLayout);
+
+    protected WindowManager createWindowManager() {
+        return (WindowManager) CommonApplication.getInstance().getSystemService("window");
+    }
+
+    protected boolean shouldConsumeTouch() {
+        return true;
+    }
+
+    protected boolean isMoveXInverted() {
+        return false;
+    }
+
+    protected boolean isMoveYInverted() {
+        return false;
+    }
+
+    protected void onClick() {
+    }
+
+    protected void onDoubleClick() {
+    }
+
+    protected void onLongClick() {
+    }
+
+    protected void onMove(int x, int y) {
+    }
+
+    protected void onFlingStart() {
+    }
+
+    protected boolean isDoubleClickEnabled() {
+        return false;
+    }
+
+    protected abstract boolean canDrag();
+
+    protected boolean usesPercentPosition() {
+        return true;
+    }
+
+    protected int getFlags() {
+        return 2097672;
+    }
+
+    private MainThreadPoster getUiHandler() {
+        if (this.uiHandler == null) {
+            this.uiHandler = new MainThreadPoster();
+        }
+        return this.uiHandler;
+    }
+
+    protected abstract void onError(Exception exception, Intent intent);
+
+    protected void onHidden() {
+    }
+
+    protected void onDismissFinished() {
+    }
+
+    protected void onShown() {
+    }
+
+    protected boolean shouldInitOnCreate() {
+        return true;
+    }
+
+    protected abstract boolean isMoveXEnabled();
+
+    protected abstract boolean isMoveYEnabled();
+
+    protected int getWidthPx() {
+        return -2;
+    }
+
+    protected int getHeightPixels() {
+        return -2;
+    }
+
+    protected abstract int getLayoutResourceId();
+
+    protected int getShowDelay() {
+        return 1000;
+    }
+
+    protected int getHideDelay() {
+        return 500;
+    }
+
+    protected boolean shouldReportDismiss() {
+        return false;
+    }
+
+    protected abstract String getActionToReportOnDismiss();
+
+    @TargetApi(26)
+    protected int getAlertType() {
+        //noinspection deprecation
+        return SdkVersion.isBefore(26) ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+    }
+
+    protected abstract int getYDp();
+
+    protected int getYPosition() {
+        return dpToPx(getYDp());
+    }
+
+    protected int getXPosition() {
+        return 50;
+    }
+
+    protected Point getCurrentPosition() {
+        return new Point(getCurrentXPosition(), getCurrentYPosition());
+    }
+
+    protected int getCurrentYPosition() {
+        return params.y;
+    }
+
+    protected int getCurrentXPosition() {
+        return params.x;
+    }
+
+    public boolean isShown() {
+        return this.shown;
+    }
+
+    public WindowManager.LayoutParams getParams() {
+        return this.params;
+    }
+
+    protected View getScrollElement() {
+        return this.container;
+    }
+
+    protected int dpToPx(int dp) {
+        return DimensionUtils.dipToPixels(getContext(), dp);
+    }
+
+    private static abstract class SimpleAnimationListener implements Animation.AnimationListener {
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        public void onAnimationStart(Animation animation) {
+        }
+    }
+
+    private class PositionParams {
+        private Integer height;
+        private Integer width;
+        private Integer xPosition;
+        private Integer yPosition;
+
+        public PositionParams loadValues() {
+            this.xPosition = getXPosition();
+            this.yPosition = getYPosition();
+            this.width = getWidthPx();
+            this.height = getHeightPixels();
+            return this;
+        }
+
+        public Integer getHeight() {
+            return this.height;
+        }
+
+        public Integer getWidth() {
+            return this.width;
+        }
+
+        public Integer getXPosition2() {
+            return this.xPosition;
+        }
+
+        public Integer getYPosition2() {
+            return this.yPosition;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.log;
+
+public class NewLogEvent {
+
+}

@@ -1,0 +1,5 @@
+package com.fenvolia.reactive.rx;
+
+public enum ThreadMode {
+    Main, Background
+}

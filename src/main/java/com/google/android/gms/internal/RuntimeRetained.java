@@ -1,0 +1,9 @@
+package com.google.android.gms.internal;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeRetained
+{
+}
