@@ -2,9 +2,9 @@ package app.activity;
 
 import android.content.Intent;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Arguments for StartActivityObservable::class
@@ -12,7 +12,7 @@ import l4.g_2;
  */
 public final class ActivityRequest<TResult> {
     private final ActivityStarter starter;
-    private final l_2<Intent, TResult> convertResults;
+    private final Function1<Intent, TResult> convertResults;
     private final TResult defaultResult;
     private final int requestCode;
 
@@ -20,7 +20,7 @@ public final class ActivityRequest<TResult> {
         return this.starter;
     }
 
-    public final l_2<Intent, TResult> getConvertResults() {
+    public final Function1<Intent, TResult> getConvertResults() {
         return this.convertResults;
     }
 
@@ -32,19 +32,19 @@ public final class ActivityRequest<TResult> {
         return this.requestCode;
     }
 
-    public ActivityRequest(int requestCode, ActivityStarter activityStarter, l_2<? super Intent, ? extends TResult> convertResults, TResult defaultResult) {
+    public ActivityRequest(int requestCode, ActivityStarter activityStarter, Function1<? super Intent, ? extends TResult> convertResults, TResult defaultResult) {
         this.requestCode = requestCode;
         this.starter = activityStarter;
-        this.convertResults = (l_2<Intent, TResult>) convertResults;
+        this.convertResults = (Function1<Intent, TResult>) convertResults;
         this.defaultResult = defaultResult;
     }
 
-    public ActivityRequest(int requestCode, ActivityStarter activityStarter, l_2 convertResults, Object defaultResult, int mask, g_2 marker) {
+    public ActivityRequest(int requestCode, ActivityStarter activityStarter, Function1 convertResults, Object defaultResult, int mask, DefaultConstructorMarker marker) {
 
         this(requestCode, activityStarter, convertResults, (TResult) ((mask & 8) != 0 ? (Object) null : defaultResult));
     }
 
-    public ActivityRequest(int requestCode, Intent intent, l_2<? super Intent, ? extends TResult> convertResults, TResult defaultResult) {
+    public ActivityRequest(int requestCode, Intent intent, Function1<? super Intent, ? extends TResult> convertResults, TResult defaultResult) {
         this((int) requestCode, (ActivityStarter) (new IntentStarter(intent)), convertResults, (TResult) defaultResult);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 /**
  * Invisible Fragment that starts an activity so it can be notified when its finished.
@@ -18,16 +18,16 @@ public abstract class ActivityResultFragment<TArgs extends RequestArgs, TPublish
     }
 
     private TArgs args;
-    a4.d_2<TPublish> subject;
+    io.reactivex.subjects.SingleSubject<TPublish> subject;
 
     /**
      * Start given activity with given args
      *
      * @return observable that emits the activity result
      */
-    public k_2<TPublish> start(TArgs args) {
+    public Single<TPublish> start(TArgs args) {
         this.args = args;
-        subject = a4.d_2.v();
+        subject = io.reactivex.subjects.SingleSubject.create();
         startActivity(args);
         return subject;
     }
@@ -80,7 +80,7 @@ public abstract class ActivityResultFragment<TArgs extends RequestArgs, TPublish
     }
 
     protected void notifyError(Throwable throwable) {
-        if(subject != null && subject.w())
+        if(subject != null && subject.hasObservers())
             subject.onError(throwable);
     }
 }

@@ -2,21 +2,21 @@ package app.activity;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v4.app.p_2;
+import android.support.v4.app.FragmentActivity;
 
 import app.rx.RxSchedulers;
 
-import j3.k_2;
-import j3.o_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 /**
  * This class is used to start an Activity for a result and listen for when it finishes.
  *
  */
 public abstract class ActivityResultLauncher<TArgs extends RequestArgs, TPublish, TFragment extends ActivityResultFragment<TArgs, TPublish>> {
-    private p_2 activity;
+    private FragmentActivity activity;
 
-    public ActivityResultLauncher(p_2 activity) {
+    public ActivityResultLauncher(FragmentActivity activity) {
         this.activity = activity;
     }
 
@@ -50,11 +50,11 @@ public abstract class ActivityResultLauncher<TArgs extends RequestArgs, TPublish
      *
      * @param args settings intent to start
      */
-    protected k_2<TPublish> observeResult(final TArgs args) {
-        return RxSchedulers.mainScheduler().h(it -> createPublisher(args, it));
+    protected Single<TPublish> observeResult(final TArgs args) {
+        return RxSchedulers.mainScheduler().flatMap(it -> createPublisher(args, it));
     }
 
-    private o_2 createPublisher(TArgs args, Object it) throws Exception {
+    private SingleSource createPublisher(TArgs args, Object it) throws Exception {
         return getOrCreateFragment((TArgs) args).start((TArgs) args);
     }
 }

@@ -1,6 +1,6 @@
 package app.activity;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Helper object for starting activities.
@@ -10,7 +10,7 @@ public abstract class ActivityStarter {
     private ActivityStarter() {
     }
 
-    public ActivityStarter(g_2 marker) {
+    public ActivityStarter(DefaultConstructorMarker marker) {
         this();
     }
 }

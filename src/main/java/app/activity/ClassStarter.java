@@ -3,7 +3,7 @@ package app.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ClassStarter extends ActivityStarter {
     private Class<? extends Activity> activityClass;
@@ -18,6 +18,6 @@ public final class ClassStarter extends ActivityStarter {
     }
 
     protected ClassStarter() {
-        super((g_2) null);
+        super((DefaultConstructorMarker) null);
     }
 }

@@ -2,13 +2,13 @@ package app.activity;
 
 import android.content.Intent;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntentStarter extends ActivityStarter {
     private final Intent intent;
 
     public IntentStarter(Intent intent) {
-        super((g_2) null);
+        super((DefaultConstructorMarker) null);
         this.intent = intent;
     }
 

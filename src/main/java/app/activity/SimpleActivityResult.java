@@ -1,7 +1,7 @@
 package app.activity;
 
 import android.content.Intent;
-import android.support.v4.app.p_2;
+import android.support.v4.app.FragmentActivity;
 
 /**
  * Helper for launching an activity and listening for its result
@@ -9,7 +9,7 @@ import android.support.v4.app.p_2;
  */
 public abstract class SimpleActivityResult<TPublish> extends ActivityResultLauncher<RequestArgs, TPublish, SimpleActivityResult.SimpleResultFragment<TPublish>> {
 
-    public SimpleActivityResult(p_2 activity) {
+    public SimpleActivityResult(FragmentActivity activity) {
         super(activity);
     }
 

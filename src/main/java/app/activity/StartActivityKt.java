@@ -1,13 +1,13 @@
 package app.activity;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 import rxactivity.RxAndroid;
 
 public final class StartActivityKt {
-    public static final <TResult> k_2<TResult> startActivityResult(final ActivityRequest<? extends TResult> args) {
+    public static final <TResult> Single<TResult> startActivityResult(final ActivityRequest<? extends TResult> args) {
         return RxAndroid.getWithActivity(activity -> {
-            k_2<TResult> result = (new StartActivityObservable(activity, args)).execute();
+            Single<TResult> result = (new StartActivityObservable(activity, args)).execute();
             return result;
         });
     }

@@ -3,11 +3,11 @@ package app.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.p_2;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenvolia.reactive.ActivityBlankRx;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 public final class StartActivityObservable extends SimpleActivityResult {
     final ActivityRequest request;
@@ -25,7 +25,7 @@ public final class StartActivityObservable extends SimpleActivityResult {
             }
         } else {
             if (!(starter instanceof IntentStarter)) {
-                throw new b4.i_2();
+                throw new kotlin.NoWhenBranchMatchedException();
             }
 
             intent = ((IntentStarter) starter).getIntent();
@@ -35,7 +35,7 @@ public final class StartActivityObservable extends SimpleActivityResult {
     }
 
     StartActivityObservable(ActivityBlankRx activity, ActivityRequest request) {
-        super((p_2) activity);
+        super((FragmentActivity) activity);
         this.activity = activity;
         this.request = request;
     }
@@ -48,7 +48,7 @@ public final class StartActivityObservable extends SimpleActivityResult {
         return this.request.getDefaultResult();
     }
 
-    public final k_2 execute() {
+    public final Single execute() {
         return observeResult((RequestArgs) (new RequestArgs(this.request.getRequestCode())));
     }
 }

@@ -8,12 +8,11 @@ import android.os.Looper;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Scope;
 
-import h1.g_2;
-import h1.s_2;
-import h1.y_2;
+import com.google.android.gms.common.api.internal.GoogleApiManager;
+import com.google.android.gms.common.api.internal.zace;
+import com.google.android.gms.common.api.internal.ApiKey;
 
-import i1.s0_2;
-import i1.t0_2;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import java.util.Collections;
 import java.util.Set;
@@ -24,10 +23,10 @@ public class ApiClientBuilder<O extends Api.ApiOptions> {
     private O options;
     private int clientId;
 
-    private y_2<O> apiKey;
+    private ApiKey<O> apiKey;
 
-    private t0_2 buildClientSettings() {
-        t0_2 settingsBuilder = new t0_2();
+    private ClientSettings.Builder buildClientSettings() {
+        ClientSettings.Builder settingsBuilder = new ClientSettings.Builder();
         Account account = null;
         GoogleSignInAccount signInAccount;
         if (this.options instanceof Api.ApiOptions.SignInOptions && (signInAccount = ((Api.ApiOptions.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
@@ -35,29 +34,29 @@ public class ApiClientBuilder<O extends Api.ApiOptions> {
         } else if (options instanceof Api.ApiOptions.AccountOptions) {
             account = ((Api.ApiOptions.AccountOptions) options).getAccount();
         }
-        settingsBuilder = settingsBuilder.b(account);
+        settingsBuilder = settingsBuilder.setAccount(account);
         Set<Scope> requiredScopes;
         GoogleSignInAccount scopesAccount;
         if (this.options instanceof Api.ApiOptions.SignInOptions && (scopesAccount = ((Api.ApiOptions.SignInOptions) this.options).getGoogleSignInAccount()) != null) {
-            requiredScopes = scopesAccount.m();
+            requiredScopes = scopesAccount.getRequestedScopes();
         } else {
             requiredScopes = Collections.emptySet();
         }
-        return settingsBuilder.d(requiredScopes);
+        return settingsBuilder.addAllRequiredScopes(requiredScopes);
     }
 
-    public Api.Client buildClient(Looper looper, g_2<O> apiClientCallbacks) {
-        t0_2 settingsBuilder = buildClientSettings();
-        s0_2 settings = settingsBuilder.c(context.getPackageName()).e(context.getClass().getName()).a();
+    public Api.Client buildClient(Looper looper, GoogleApiManager.zaa<O> apiClientCallbacks) {
+        ClientSettings.Builder settingsBuilder = buildClientSettings();
+        ClientSettings settings = settingsBuilder.setRealClientPackageName(context.getPackageName()).setRealClientClassName(context.getClass().getName()).build();
         return api.getClientBuilder().buildClient(context, looper, settings, options, apiClientCallbacks, apiClientCallbacks);
     }
 
-    public s_2 createSignInClient(Context context, Handler handler) {
-        t0_2 settingsBuilder = buildClientSettings();
-        return new s_2(context, handler, settingsBuilder.a());
+    public zace createSignInClient(Context context, Handler handler) {
+        ClientSettings.Builder settingsBuilder = buildClientSettings();
+        return new zace(context, handler, settingsBuilder.build());
     }
 
-    public final y_2<O> getApiKey() {
+    public final ApiKey<O> getApiKey() {
         return apiKey;
     }
 

@@ -3,28 +3,28 @@ package app.api;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import f1.a_2;
+import com.google.android.gms.common.ConnectionResult;
 
-import h1.y_2;
+import com.google.android.gms.common.api.internal.ApiKey;
 
 import java.util.ArrayList;
 
 public class AvailabilityException extends Exception {
-    private final ArrayMap<y_2<?>, a_2> connectionResults;
+    private final ArrayMap<ApiKey<?>, ConnectionResult> connectionResults;
 
-    public AvailabilityException(ArrayMap<y_2<?>, a_2> connectionResults) {
+    public AvailabilityException(ArrayMap<ApiKey<?>, ConnectionResult> connectionResults) {
         this.connectionResults = connectionResults;
     }
 
     public String getMessage() {
         ArrayList<String> messages = new ArrayList();
         boolean allUnsuccessful = true;
-        for (y_2<?> api : this.connectionResults.keySet()) {
-            a_2 connectionResult = this.connectionResults.get(api);
-            if (connectionResult.f()) {
+        for (ApiKey<?> api : this.connectionResults.keySet()) {
+            ConnectionResult connectionResult = this.connectionResults.get(api);
+            if (connectionResult.isSuccess()) {
                 allUnsuccessful = false;
             }
-            String apiName = api.a();
+            String apiName = api.getApiName();
             String valueOf = String.valueOf(connectionResult);
             messages.add(new StringBuilder((String.valueOf(apiName).length() + 2) + valueOf.length()).append(apiName).append(": ").append(valueOf).toString());
         }

@@ -1,7 +1,7 @@
 package app.api;
 
-import f1.a_2;
+import com.google.android.gms.common.ConnectionResult;
 
 public interface ConnectionFailedListener {
-    void onConnectionFailed(a_2 result);
+    void onConnectionFailed(ConnectionResult result);
 }

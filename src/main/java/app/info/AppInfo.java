@@ -22,16 +22,16 @@ public class AppInfo {
 
     private transient Context context;
     private transient Drawable icon = null;
-    @z1.c_2("l")
+    @com.google.gson.annotations.SerializedName("l")
     private String fallbackPackageName;
     private transient Boolean packageInstalled = null;
     private transient Resources resources = null;
     private transient PackageInfo packageInfo = null;
-    @z1.c_2("p")
+    @com.google.gson.annotations.SerializedName("p")
     private String packageName;
     private transient Boolean fallbackPackageInstalled = null;
 
-    @z1.c_2("n")
+    @com.google.gson.annotations.SerializedName("n")
     private String appName;
     private transient String launchActivityClass;
 

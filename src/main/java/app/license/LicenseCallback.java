@@ -20,7 +20,7 @@ public class LicenseCallback implements LicenseCheckerCallback {
     }
 
     @Override
-    public void a() {
+    public void dontAllow() {
         PreferenceStorage.setBoolean(context, "islicensed", false);
         Runnable disallowed = getDisallowedAction();
         if (disallowed != null)
@@ -28,7 +28,7 @@ public class LicenseCallback implements LicenseCheckerCallback {
     }
 
     @Override
-    public void b() {
+    public void allow() {
         PreferenceStorage.setBoolean(context, "islicensed", true);
         Runnable allowed = getAllowedAction();
         if (allowed != null)
@@ -36,9 +36,9 @@ public class LicenseCallback implements LicenseCheckerCallback {
     }
 
     @Override
-    public void c(ApplicationErrorCode errorCode) {
+    public void applicationError(ApplicationErrorCode errorCode) {
         if (!errorCode.equals(ApplicationErrorCode.CHECK_IN_PROGRESS)) {
-            a();
+            dontAllow();
             Util.notifyError(context, new HashMap<>(), new Exception(errorCode.name()), false, IconIds.notificationIcon, null, "#FFFFFF", context.getPackageName());
         }
     }

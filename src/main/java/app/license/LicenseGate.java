@@ -3,15 +3,15 @@ package app.license;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.android.vending.licensing.c_2;
-import com.android.vending.licensing.g_2;
+import com.android.vending.licensing.LicenseChecker;
+import com.android.vending.licensing.ServerManagedPolicy;
 import com.fenvolia.common.PreferenceStorage;
 import com.fenvolia.log.ActivityLogTabs;
 
 public class LicenseGate {
     // Placeholder salt; supply the app's own bytes.
     private static byte[] salt = new byte[]{0, 0, 0, 0, 0, 0, 0, 0};
-    private static c_2 checker;
+    private static LicenseChecker checker;
     private Context context;
     private String packageName;
     private String publicKey;
@@ -47,7 +47,7 @@ public class LicenseGate {
     public void ensureChecker(Context context, String publicKey) {
         if (checker == null) {
             String deviceId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-            checker = new c_2(context, new g_2(context, new obfuscation.SaltedObfuscator(salt, context.getPackageName(), deviceId)), publicKey, packageName);
+            checker = new LicenseChecker(context, new ServerManagedPolicy(context, new com.android.vending.licensing.AESObfuscator(salt, context.getPackageName(), deviceId)), publicKey, packageName);
         }
     }
 
@@ -77,14 +77,14 @@ public class LicenseGate {
                             } catch (InterruptedException e) {
                             }
                             ensureChecker(context, publicKey);
-                            checker.f(callback);
+                            checker.checkAccess(callback);
                         }
                     }.start();
                 }
             };
             callback.setDisallowedAction(disallowedRetry);
         }
-        checker.f(callback);
+        checker.checkAccess(callback);
         return isLicensed();
     }
 }

@@ -1,12 +1,12 @@
 package app.rx;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import l4.l_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ErrorLogger2 extends l_2 implements k4.l_2
+final class ErrorLogger2 extends Lambda implements kotlin.jvm.functions.Function1
 {
     public static final ErrorLogger2 instance = new ErrorLogger2();
 
@@ -17,7 +17,7 @@ final class ErrorLogger2 extends l_2 implements k4.l_2
     @Override
     public Object invoke(Object it) {
         accept((Throwable) it);
-        return r_2.a;
+        return Unit.INSTANCE;
     }
 
     ErrorLogger2() {

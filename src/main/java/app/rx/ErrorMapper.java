@@ -1,17 +1,17 @@
 package app.rx;
 
-import j3.g_2;
-import j3.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import l4.l_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-final class ErrorMapper extends l_2 implements k4.l_2
+final class ErrorMapper extends Lambda implements kotlin.jvm.functions.Function1
 {
-    public final h_2 invoke(Throwable throwable) {
+    public final ObservableSource invoke(Throwable throwable) {
         DialogRx.handleError(throwable);
-        return g_2.q(this.value);
+        return Observable.just(this.value);
     }
 
     @Override

@@ -1,38 +1,38 @@
 package app.rx;
 
-import j3.g_2;
-import j3.j_2;
-import j3.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
-import m3.b_2;
+import io.reactivex.disposables.Disposable;
 
-import o3.f_2;
+import io.reactivex.functions.Consumer;
 
 public class RxSchedulers {
     public static Object lock = new Object();
 
-    public static k_2<Object> ioScheduler() {
-        return k_2.j(lock).l(ioScheduler2());
+    public static Single<Object> ioScheduler() {
+        return Single.just(lock).observeOn(ioScheduler2());
     }
 
-    public static b_2 runInBackground(Runnable runnable) {
-        return k_2.j(lock).l(ioScheduler2()).o(ignored -> runRunnable(runnable, ignored));
+    public static Disposable runInBackground(Runnable runnable) {
+        return Single.just(lock).observeOn(ioScheduler2()).subscribe(ignored -> runRunnable(runnable, ignored));
     }
 
     private static void runRunnable(Runnable runnable, Object ignored) throws Exception {
         runnable.run();
     }
 
-    public static g_2<Object> backgroundScheduler() {
-        return g_2.q(lock).s(ioScheduler2());
+    public static Observable<Object> backgroundScheduler() {
+        return Observable.just(lock).observeOn(ioScheduler2());
     }
 
-    public static k_2<Object> mainScheduler() {
-        return k_2.j(lock).l(mainScheduler2());
+    public static Single<Object> mainScheduler() {
+        return Single.just(lock).observeOn(mainScheduler2());
     }
 
-    public static b_2 runOnMainThread(Runnable runnable) {
-        return k_2.j(lock).l(mainScheduler2()).o(new f_2<Object>() {
+    public static Disposable runOnMainThread(Runnable runnable) {
+        return Single.just(lock).observeOn(mainScheduler2()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object ignored) throws Exception {
                 runnable.run();
@@ -41,11 +41,11 @@ public class RxSchedulers {
     }
 
 
-    public static j_2 ioScheduler2() {
-        return z3.a_2.b();
+    public static Scheduler ioScheduler2() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public static j_2 mainScheduler2() {
-        return l3.a_2.a();
+    public static Scheduler mainScheduler2() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -1,27 +1,27 @@
 package app.rx;
 
-import b4.r_2;
+import kotlin.Unit;
 
-import j3.g_2;
-import j3.h_2;
-import j3.j_2;
-import j3.o_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleSource;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import m3.b_2;
+import io.reactivex.disposables.Disposable;
 
-import o3.f_2;
+import io.reactivex.functions.Consumer;
 
 public final class RxUtilsKt {
-   private static final j_2 ioScheduler = z3.a_2.b();
+   private static final Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.io();
    private static Object lock = new Object();
 
    // Each item is re-emitted with errors reported to DialogRx, then passed to the runnable
-   public static final <T> b_2 subscribeSafely(g_2<T> observable, l_2<? super T, r_2> runnable) {
-      l_2 identityMapper = IdentityMapper.instance;
-      g_2 mapped = observable.l(it -> applyMapper(identityMapper, it));
-      final class Action extends l4.l_2 implements l_2 {
+   public static final <T> Disposable subscribeSafely(Observable<T> observable, Function1<? super T, Unit> runnable) {
+      Function1 identityMapper = IdentityMapper.instance;
+      Observable mapped = observable.flatMap(it -> applyMapper(identityMapper, it));
+      final class Action extends kotlin.jvm.internal.Lambda implements Function1 {
          Action() {
             super(1);
          }
@@ -33,28 +33,28 @@ public final class RxUtilsKt {
          @Override
          public Object invoke(Object it) {
             accept((T) it);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
-      l_2 action = new Action();
-      f_2 consumer = it -> invokeAction(action, it);
-      l_2 errorLogger = ErrorLogger.instance;
-      return mapped.v(consumer, it -> invokeErrorLogger(errorLogger, it));
+      Function1 action = new Action();
+      Consumer consumer = it -> invokeAction(action, it);
+      Function1 errorLogger = ErrorLogger.instance;
+      return mapped.subscribe(consumer, it -> invokeErrorLogger(errorLogger, it));
    }
 
-   private static final void invokeErrorLogger(l_2 errorLogger, Object error) {
+   private static final void invokeErrorLogger(Function1 errorLogger, Object error) {
       errorLogger.invoke(error);
    }
 
    // The runnable may be null; errors are always reported to DialogRx
-   public static final <T> b_2 subscribeNullSafe(j3.k_2<T> single, l_2<? super T, r_2> runnable) {
-      final class NullableAction extends l4.l_2 implements l_2 {
+   public static final <T> Disposable subscribeNullSafe(io.reactivex.Single<T> single, Function1<? super T, Unit> runnable) {
+      final class NullableAction extends kotlin.jvm.internal.Lambda implements Function1 {
          NullableAction() {
             super(1);
          }
 
          public final void accept(T it) {
-            l_2<? super T, r_2> action = runnable;
+            Function1<? super T, Unit> action = runnable;
             if (action != null) {
                action.invoke(it);
             }
@@ -63,88 +63,88 @@ public final class RxUtilsKt {
          @Override
          public Object invoke(Object it) {
             accept((T) it);
-            return r_2.a;
+            return Unit.INSTANCE;
          }
       }
-      l_2 nullableAction = new NullableAction();
-      f_2 consumer = it -> invokeNullableAction(nullableAction, it);
-      l_2 errorLogger = ErrorLogger2.instance;
-      return single.p(consumer, it -> invokeErrorLogger2(errorLogger, it));
+      Function1 nullableAction = new NullableAction();
+      Consumer consumer = it -> invokeNullableAction(nullableAction, it);
+      Function1 errorLogger = ErrorLogger2.instance;
+      return single.subscribe(consumer, it -> invokeErrorLogger2(errorLogger, it));
    }
 
-   public static b_2 subscribeNullSafe$default(j3.k_2 single, l_2 runnable, int mask, Object marker) {
+   public static Disposable subscribeNullSafe$default(io.reactivex.Single single, Function1 runnable, int mask, Object marker) {
       return subscribeNullSafe(single, (mask & 1) != 0 ? null : runnable);
    }
 
-   private static final void invokeNullableAction(l_2 action, Object value) {
+   private static final void invokeNullableAction(Function1 action, Object value) {
       action.invoke(value);
    }
 
-   private static final void invokeErrorLogger2(l_2 errorLogger, Object error) {
+   private static final void invokeErrorLogger2(Function1 errorLogger, Object error) {
       errorLogger.invoke(error);
    }
 
-   public static final b_2 runInBackground(k4.a_2<r_2> getter) {
+   public static final Disposable runInBackground(kotlin.jvm.functions.Function0<Unit> getter) {
       return RxSchedulers.runInBackground(() -> invokeBackgroundGetter(getter));
    }
 
-   private static final void invokeBackgroundGetter(k4.a_2 getter) {
+   private static final void invokeBackgroundGetter(kotlin.jvm.functions.Function0 getter) {
       getter.invoke();
    }
 
-   public static final b_2 runOnMainThread(k4.a_2<r_2> getter) {
+   public static final Disposable runOnMainThread(kotlin.jvm.functions.Function0<Unit> getter) {
       return RxSchedulers.runOnMainThread(() -> invokeMainGetter(getter));
    }
 
-   private static final void invokeMainGetter(k4.a_2 getter) {
+   private static final void invokeMainGetter(kotlin.jvm.functions.Function0 getter) {
       getter.invoke();
    }
 
-   public static final <T> j3.k_2<T> flatMapBackground(k4.a_2<? extends j3.k_2<T>> runnable) {
-      j3.k_2 single = RxSchedulers.ioScheduler().h(it -> invokeBackgroundRunnable(runnable, it));
+   public static final <T> io.reactivex.Single<T> flatMapBackground(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
+      io.reactivex.Single single = RxSchedulers.ioScheduler().flatMap(it -> invokeBackgroundRunnable(runnable, it));
       return single;
    }
 
-   private static final o_2 invokeBackgroundRunnable(k4.a_2 runnable, Object ignored) {
-      return (o_2) runnable.invoke();
+   private static final SingleSource invokeBackgroundRunnable(kotlin.jvm.functions.Function0 runnable, Object ignored) {
+      return (SingleSource) runnable.invoke();
    }
 
-   public static final <T> j3.k_2<T> flatMapMain(k4.a_2<? extends j3.k_2<T>> runnable) {
-      j3.k_2 single = RxSchedulers.mainScheduler().h(it -> invokeMainRunnable(runnable, it));
+   public static final <T> io.reactivex.Single<T> flatMapMain(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
+      io.reactivex.Single single = RxSchedulers.mainScheduler().flatMap(it -> invokeMainRunnable(runnable, it));
       return single;
    }
 
-   private static final o_2 invokeMainRunnable(k4.a_2 runnable, Object ignored) {
-      return (o_2) runnable.invoke();
+   private static final SingleSource invokeMainRunnable(kotlin.jvm.functions.Function0 runnable, Object ignored) {
+      return (SingleSource) runnable.invoke();
    }
 
-   public static final <T> j3.k_2<T> fromCallableBackground(k4.a_2<? extends T> runnable) {
-      j3.k_2 single = j3.k_2.i(() -> invokeCallable(runnable));
-      j3.k_2 result = subscribeOnIo(single).r(RxSchedulers.ioScheduler2());
+   public static final <T> io.reactivex.Single<T> fromCallableBackground(kotlin.jvm.functions.Function0<? extends T> runnable) {
+      io.reactivex.Single single = io.reactivex.Single.fromCallable(() -> invokeCallable(runnable));
+      io.reactivex.Single result = subscribeOnIo(single).subscribeOn(RxSchedulers.ioScheduler2());
       return result;
    }
 
-   private static final Object invokeCallable(k4.a_2 runnable) {
+   private static final Object invokeCallable(kotlin.jvm.functions.Function0 runnable) {
       return runnable.invoke();
    }
 
-   public static final <T> T getBlocking(j3.k_2<T> single) {
-      return single.b();
+   public static final <T> T getBlocking(io.reactivex.Single<T> single) {
+      return single.blockingGet();
    }
 
-   public static final <T> j3.k_2<T> subscribeOnIo(j3.k_2<T> single) {
-      return single.l(RxSchedulers.ioScheduler2());
+   public static final <T> io.reactivex.Single<T> subscribeOnIo(io.reactivex.Single<T> single) {
+      return single.observeOn(RxSchedulers.ioScheduler2());
    }
 
-   public static final <T> g_2<T> subscribeOnMain(g_2<T> observable) {
-      return observable.s(RxSchedulers.mainScheduler2());
+   public static final <T> Observable<T> subscribeOnMain(Observable<T> observable) {
+      return observable.observeOn(RxSchedulers.mainScheduler2());
    }
 
-   private static final h_2 applyMapper(l_2 mapper, Object value) {
-      return (h_2) mapper.invoke(value);
+   private static final ObservableSource applyMapper(Function1 mapper, Object value) {
+      return (ObservableSource) mapper.invoke(value);
    }
 
-   private static final void invokeAction(l_2 action, Object value) {
+   private static final void invokeAction(Function1 action, Object value) {
       action.invoke(value);
    }
 }

@@ -6,26 +6,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TItems extends ArrayList<TItem>, TItem> extends RecyclerView.g_2<TViewHolder> {
+public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.ViewHolder, TItems extends ArrayList<TItem>, TItem> extends RecyclerView.Adapter<TViewHolder> {
   private final Activity context;
   private final TItems items;
   private final RecyclerView recyclerView;
-  private final k4.l_2<TItem, r_2> onItemClick;
+  private final kotlin.jvm.functions.Function1<TItem, Unit> onItemClick;
   private final ArrayList<TViewHolder> viewHolders;
 
-  public BaseItemAdapter(Activity context, TItems items, RecyclerView recyclerView, k4.l_2<? super TItem, r_2> onItemClick) {
+  public BaseItemAdapter(Activity context, TItems items, RecyclerView recyclerView, kotlin.jvm.functions.Function1<? super TItem, Unit> onItemClick) {
     super();
-    l4.k_2.f(context, "context");
-    l4.k_2.f(items, "items");
-    l4.k_2.f(recyclerView, "recyclerView");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
     this.context = context;
     this.items = items;
     this.recyclerView = recyclerView;
-    this.onItemClick = (k4.l_2)onItemClick;
+    this.onItemClick = (kotlin.jvm.functions.Function1)onItemClick;
     this.viewHolders = new ArrayList();
   }
 
@@ -38,8 +38,8 @@ public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TIt
   protected abstract void bindViewHolder(TViewHolder holder, TItem item);
 
   @Override
-  public void h(TViewHolder holder, int position) {
-    l4.k_2.f(holder, "holder");
+  public void onBindViewHolder(TViewHolder holder, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
     TItem item = this.getItemAt(position);
     if (item != null) {
       this.bindViewHolder(holder, item);
@@ -47,10 +47,10 @@ public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TIt
   }
 
   @Override
-  public TViewHolder j(ViewGroup parent, int viewType) {
-    l4.k_2.f(parent, "parent");
+  public TViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
     LayoutInflater inflater = this.context.getLayoutInflater();
-    l4.k_2.e(inflater, "context.layoutInflater");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflater, "context.layoutInflater");
     View itemView = this.createItemView(inflater);
     TViewHolder newViewHolder = this.createViewHolder(itemView);
     this.viewHolders.add(newViewHolder);
@@ -63,7 +63,7 @@ public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TIt
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     return this.items.size();
   }
 
@@ -71,9 +71,9 @@ public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TIt
     return this.items.size() > position ? this.items.get(position) : null;
   }
 
-  public final TItem getItemForViewHolder(RecyclerView.c0_2 viewHolder) {
-    l4.k_2.f(viewHolder, "viewHolder");
-    int position = viewHolder.j();
+  public final TItem getItemForViewHolder(RecyclerView.ViewHolder viewHolder) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+    int position = viewHolder.getAdapterPosition();
     if (position < 0) {
       return null;
     } else {
@@ -81,9 +81,9 @@ public abstract class BaseItemAdapter<TViewHolder extends RecyclerView.c0_2, TIt
     }
   }
 
-  private static final void handleItemClick(BaseItemAdapter this$0, RecyclerView.c0_2 $newViewHolder, View it) {
-    l4.k_2.f(this$0, "this$0");
-    l4.k_2.f($newViewHolder, "$newViewHolder");
+  private static final void handleItemClick(BaseItemAdapter this$0, RecyclerView.ViewHolder $newViewHolder, View it) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($newViewHolder, "$newViewHolder");
     if (this$0.onItemClick != null) {
       Object item = this$0.getItemForViewHolder($newViewHolder);
       if (item != null) {

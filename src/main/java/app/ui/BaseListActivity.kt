@@ -1,7 +1,7 @@
 package app.ui
 
 import android.arch.lifecycle.ViewModel
-import android.arch.lifecycle.f_2
+import android.arch.lifecycle.LifecycleObserver
 import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.support.design.widget.BottomSheetBehavior
@@ -27,8 +27,8 @@ import com.fenvolia.common.viewmodel.ListMode
 import com.fenvolia.reactive.rx.util.DialogRx
 import app.notification.SimpleDialogs
 import app.notification.InfoDialog
-import j3.k_2
-import m3.b_2
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 
 abstract class BaseListActivity<
         TDataBindingActivity : ViewDataBinding,
@@ -38,10 +38,10 @@ abstract class BaseListActivity<
         val reverseLayout: Boolean = true)
     : ViewModelActivity<TViewModel, TDataBindingActivity, TViewModelState>()
         where TViewModel : ListScreen<TItems, TItem, TViewModelState>,
-              TViewModel : f_2,
+              TViewModel : LifecycleObserver,
               TItems : PersistentItemList<TItem> {
 
-    abstract fun loadItems(forceRefresh: Boolean): k_2<TItems>
+    abstract fun loadItems(forceRefresh: Boolean): Single<TItems>
 
     private inner class ItemsStateHandler(private val activity: BaseListActivity<*, *, *, *, *, *, *>) {
         fun handle(state: Result<*>) {
@@ -225,7 +225,7 @@ abstract class BaseListActivity<
         (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, top)
     }
 
-    protected fun setRefreshing(refreshing: Boolean): b_2 {
+    protected fun setRefreshing(refreshing: Boolean): Disposable {
         return runOnMainThread{ swipeRefreshLayout?.isRefreshing = refreshing }
     }
 

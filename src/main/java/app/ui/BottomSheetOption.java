@@ -1,28 +1,28 @@
 package app.ui;
 
-import b4.r_2;
+import kotlin.Unit;
 
 public final class BottomSheetOption<TItem> {
-    private final k4.l_2<TItem, r_2> action;
+    private final kotlin.jvm.functions.Function1<TItem, Unit> action;
     private final Integer icon;
     private final int title;
-    private final k4.l_2<TItem, Boolean> shouldShow;
+    private final kotlin.jvm.functions.Function1<TItem, Boolean> shouldShow;
 
-    public BottomSheetOption(Integer icon, int title, k4.l_2<? super TItem, r_2> actionToPerform, k4.l_2<? super TItem, Boolean> shouldShow) {
-        l4.k_2.f(actionToPerform, "actionToPerform");
-        l4.k_2.f(shouldShow, "shouldShow");
+    public BottomSheetOption(Integer icon, int title, kotlin.jvm.functions.Function1<? super TItem, Unit> actionToPerform, kotlin.jvm.functions.Function1<? super TItem, Boolean> shouldShow) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(actionToPerform, "actionToPerform");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shouldShow, "shouldShow");
         this.icon = icon;
         this.title = title;
-        this.action = (k4.l_2) actionToPerform;
-        this.shouldShow = (k4.l_2) shouldShow;
+        this.action = (kotlin.jvm.functions.Function1) actionToPerform;
+        this.shouldShow = (kotlin.jvm.functions.Function1) shouldShow;
     }
 
     // Default-argument constructor: no icon and always shown unless given
-    public BottomSheetOption(Integer icon, int title, k4.l_2 actionToPerform, k4.l_2 shouldShow, int mask, l4.g_2 marker) {
-        this((mask & 1) != 0 ? (Integer) null : icon, title, actionToPerform, (mask & 8) != 0 ? (k4.l_2) BottomSheetOption.AlwaysShow.INSTANCE : shouldShow);
+    public BottomSheetOption(Integer icon, int title, kotlin.jvm.functions.Function1 actionToPerform, kotlin.jvm.functions.Function1 shouldShow, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? (Integer) null : icon, title, actionToPerform, (mask & 8) != 0 ? (kotlin.jvm.functions.Function1) BottomSheetOption.AlwaysShow.INSTANCE : shouldShow);
     }
 
-    public final k4.l_2<TItem, r_2> getAction() {
+    public final kotlin.jvm.functions.Function1<TItem, Unit> getAction() {
         return this.action;
     }
 
@@ -34,11 +34,11 @@ public final class BottomSheetOption<TItem> {
         return this.title;
     }
 
-    public final k4.l_2<TItem, Boolean> getShouldShow() {
+    public final kotlin.jvm.functions.Function1<TItem, Boolean> getShouldShow() {
         return this.shouldShow;
     }
 
-    static final class AlwaysShow extends l4.l_2 implements k4.l_2 {
+    static final class AlwaysShow extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final AlwaysShow INSTANCE = new AlwaysShow();
 
         AlwaysShow() {

@@ -4,12 +4,12 @@ import java.util.Collection;
 
 public final class BottomSheetOptionList<TItem> extends PersistentItemList<BottomSheetOption<TItem>> {
   public BottomSheetOptionList() {
-    super((String)null, (Collection)null, 3, (l4.g_2)null);
+    super((String)null, (Collection)null, 3, (kotlin.jvm.internal.DefaultConstructorMarker)null);
   }
 
   public BottomSheetOptionList(Collection<BottomSheetOption<TItem>> c) {
-    super((String)null, c, 1, (l4.g_2)null);
-    l4.k_2.f(c, "c");
+    super((String)null, c, 1, (kotlin.jvm.internal.DefaultConstructorMarker)null);
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
   }
 
   // The list lookups only accept BottomSheetOption elements

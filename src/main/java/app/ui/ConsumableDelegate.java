@@ -4,8 +4,8 @@ public final class ConsumableDelegate<T> {
   private T value;
 
   // Reading the value also clears it, so it is delivered only once
-  public final T getValue(Object thisRef, p4.i_2<?> property) {
-    l4.k_2.f(property, "property");
+  public final T getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
     Object value = this.value;
     this.value = null;
     T setter = (T)value;
@@ -13,8 +13,8 @@ public final class ConsumableDelegate<T> {
     return setter;
   }
 
-  public final void setValue(Object thisRef, p4.i_2<?> property, T value) {
-    l4.k_2.f(property, "property");
+  public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, T value) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
     this.value = value;
   }
 }

@@ -1,61 +1,61 @@
 package app.ui;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import java.util.Collection;
 
 public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>> implements ItemListActions<TItem, TItems> {
-  private final b4.e_2 items;
+  private final kotlin.Lazy items;
 
   public ItemListStore(TItems newItems) {
-    l4.k_2.f(newItems, "newItems");
-    this.items = b4.f_2.a((k4.a_2)(new ItemsSupplier(newItems)));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItems, "newItems");
+    this.items = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ItemsSupplier(newItems)));
   }
 
-  private final j3.a_2 updateItems(k4.l_2<? super TItems, r_2> action) {
+  private final io.reactivex.Completable updateItems(kotlin.jvm.functions.Function1<? super TItems, Unit> action) {
     action.invoke(this.getItems());
-    j3.a_2 completable = j3.a_2.a();
-    l4.k_2.e(completable, "complete()");
+    io.reactivex.Completable completable = io.reactivex.Completable.complete();
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(completable, "complete()");
     return completable;
   }
 
-  public j3.a_2 addItem(TItem item) {
-    return this.updateItems((k4.l_2)(new AddIfAbsentAction(item)));
+  public io.reactivex.Completable addItem(TItem item) {
+    return this.updateItems((kotlin.jvm.functions.Function1)(new AddIfAbsentAction(item)));
   }
 
   @Override
-  public j3.a_2 addAll(Collection<? extends TItem> items) {
-    l4.k_2.f(items, "items");
-    return this.updateItems((k4.l_2)(new AddAllAction(items, this)));
+  public io.reactivex.Completable addAll(Collection<? extends TItem> items) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+    return this.updateItems((kotlin.jvm.functions.Function1)(new AddAllAction(items, this)));
   }
 
   @Override
-  public j3.a_2 removeAll(Collection<? extends TItem> items) {
-    l4.k_2.f(items, "items");
-    return j3.a_2.a();
+  public io.reactivex.Completable removeAll(Collection<? extends TItem> items) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+    return io.reactivex.Completable.complete();
   }
 
   @Override
-  public j3.a_2 remove(TItem item) {
-    return this.updateItems((k4.l_2)(new RemoveItemAction(item)));
+  public io.reactivex.Completable remove(TItem item) {
+    return this.updateItems((kotlin.jvm.functions.Function1)(new RemoveItemAction(item)));
   }
 
   @Override
-  public j3.a_2 replaceAll(Collection<? extends TItem> items) {
-    l4.k_2.f(items, "items");
-    return this.updateItems((k4.l_2)(new ReplaceItemsAction(items)));
+  public io.reactivex.Completable replaceAll(Collection<? extends TItem> items) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
+    return this.updateItems((kotlin.jvm.functions.Function1)(new ReplaceItemsAction(items)));
   }
 
   @Override
-  public j3.k_2<TItems> get() {
-    return (j3.k_2)y3.a_2.a(this.getItems());
+  public io.reactivex.Single<TItems> get() {
+    return (io.reactivex.Single)io.reactivex.rxkotlin.SingleKt.toSingle(this.getItems());
   }
 
   public final TItems getItems() {
     return (TItems) this.items.getValue();
   }
 
-  static final class ReplaceItemsAction extends l4.l_2 implements k4.l_2 {
+  static final class ReplaceItemsAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final Collection items;
 
     ReplaceItemsAction(Collection items) {
@@ -64,7 +64,7 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     }
 
     public final void replaceWith(PersistentItemList it) {
-      l4.k_2.f(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       it.clear();
       it.addAll(this.items);
     }
@@ -72,11 +72,11 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     @Override
     public Object invoke(Object list) {
       this.replaceWith((PersistentItemList)list);
-      return r_2.a;
+      return Unit.INSTANCE;
     }
   }
 
-  static final class RemoveItemAction extends l4.l_2 implements k4.l_2 {
+  static final class RemoveItemAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final Object item;
 
     RemoveItemAction(Object item) {
@@ -85,23 +85,23 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     }
 
     public final void removeItem(PersistentItemList it) {
-      l4.k_2.f(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       it.remove(this.item);
     }
 
     @Override
     public Object invoke(Object list) {
       this.removeItem((PersistentItemList)list);
-      return r_2.a;
+      return Unit.INSTANCE;
     }
   }
 
-  static final class AddAllAction extends l4.l_2 implements k4.l_2 {
+  static final class AddAllAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final Collection items;
     final ItemListStore store;
 
     public final void addAllTo(PersistentItemList it) {
-      l4.k_2.f(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       Iterable elements = this.items;
       ItemListStore target = this.store;
       for (Object element : elements) {
@@ -118,11 +118,11 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     @Override
     public Object invoke(Object list) {
       this.addAllTo((PersistentItemList)list);
-      return r_2.a;
+      return Unit.INSTANCE;
     }
   }
 
-  static final class AddIfAbsentAction extends l4.l_2 implements k4.l_2 {
+  static final class AddIfAbsentAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final Object item;
 
     AddIfAbsentAction(Object item) {
@@ -131,7 +131,7 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     }
 
     public final void addIfAbsent(PersistentItemList it) {
-      l4.k_2.f(it, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
       if (!it.contains(this.item)) {
         it.add(this.item);
       }
@@ -141,11 +141,11 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
     @Override
     public Object invoke(Object list) {
       this.addIfAbsent((PersistentItemList)list);
-      return r_2.a;
+      return Unit.INSTANCE;
     }
   }
 
-  static final class ItemsSupplier extends l4.l_2 implements k4.a_2 {
+  static final class ItemsSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final PersistentItemList items;
 
     ItemsSupplier(PersistentItemList items) {

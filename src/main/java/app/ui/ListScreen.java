@@ -5,17 +5,17 @@ import com.fenvolia.common.viewmodel.ListMode;
 import java.util.Collection;
 
 public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> extends ScreenViewModel<TViewState> {
-  j3.g_2<Result<TItems>> getResultObservable();
+  io.reactivex.Observable<Result<TItems>> getResultObservable();
 
-  j3.g_2<Boolean> getScrollingObservable();
+  io.reactivex.Observable<Boolean> getScrollingObservable();
 
-  j3.g_2<ListMode> getListModeObservable();
+  io.reactivex.Observable<ListMode> getListModeObservable();
 
   boolean isZoomEnabled();
 
   void setCurrentScale(float scale);
 
-  j3.g_2<Boolean> getLoadingObservable();
+  io.reactivex.Observable<Boolean> getLoadingObservable();
 
   BottomSheetOptionList<TItem> getItems();
 

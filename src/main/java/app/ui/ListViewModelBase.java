@@ -4,29 +4,29 @@ import com.fenvolia.common.FloatPreferenceDelegate;
 import com.fenvolia.common.PreferenceDelegate;
 import com.fenvolia.common.viewmodel.ListMode;
 
-import l4.p_2;
-import l4.y_2;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 public abstract class ListViewModelBase extends BaseViewModel {
   private final PreferenceDelegate savedPositionDelegate;
   private final PreferenceDelegate listModeDelegate;
   private final FloatPreferenceDelegate currentScaleDelegate;
-  static final p4.i_2[] properties2 = new p4.i_2[]{y_2.e(new p_2(ListViewModelBase.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0)), y_2.e(new p_2(ListViewModelBase.class, "listMode", "getListMode()Lcom/fenvolia/common/viewmodel/ListMode;", 0)), y_2.e(new p_2(ListViewModelBase.class, "currentScale", "getCurrentScale()F", 0))};
+  static final kotlin.reflect.KProperty[] properties2 = new kotlin.reflect.KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "listMode", "getListMode()Lcom/fenvolia/common/viewmodel/ListMode;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "currentScale", "getCurrentScale()F", 0))};
 
   public ListViewModelBase() {
     SavedPosition defaultPosition = new SavedPosition(0, 0, 3, null);
     String positionKey = this.getClass().getName();
-    l4.k_2.e(positionKey, "this.javaClass.name");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(positionKey, "this.javaClass.name");
     this.savedPositionDelegate = new PreferenceDelegate(SavedPosition.class, defaultPosition, true, positionKey, "savedPosition");
     ListMode defaultMode = ListMode.Grid;
     String modeKey = this.getClass().getName();
-    l4.k_2.e(modeKey, "this.javaClass.name");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(modeKey, "this.javaClass.name");
     this.listModeDelegate = new PreferenceDelegate(ListMode.class, defaultMode, true, modeKey, "listMode");
     this.currentScaleDelegate = new FloatPreferenceDelegate(1.0F, "modelPinchToZoomScale", "currentScale");
   }
 
   public final void setSavedPosition(SavedPosition value) {
-    l4.k_2.f(value, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
     this.savedPositionDelegate.setValue(this, properties2[0], (Object)value);
   }
 
@@ -35,7 +35,7 @@ public abstract class ListViewModelBase extends BaseViewModel {
   }
 
   public final void setListMode(ListMode value) {
-    l4.k_2.f(value, "<set-?>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
     this.listModeDelegate.setValue(this, properties2[1], (Object)value);
   }
 

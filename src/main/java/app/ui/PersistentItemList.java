@@ -5,8 +5,8 @@ import com.fenvolia.common.PreferenceDelegate;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import l4.v_2;
-import l4.y_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 public class PersistentItemList<T>
         extends ArrayList<T> {
@@ -14,8 +14,8 @@ public class PersistentItemList<T>
 
     public PersistentItemList(String uniqueId, Collection<? extends T> existing) {
         super(existing);
-        l4.k_2.f(uniqueId, "uniqueId");
-        l4.k_2.f(existing, "existing");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(existing, "existing");
         Class type = SavedPosition.class;
         SavedPosition defaultPosition = new SavedPosition(0, 0, 3, null);
         String key = this.createUniqueKey(uniqueId);
@@ -23,15 +23,15 @@ public class PersistentItemList<T>
     }
 
     // Default-argument constructor: empty id and a new empty list unless given
-    public PersistentItemList(String uniqueId, Collection existing, int mask, l4.g_2 marker) {
+    public PersistentItemList(String uniqueId, Collection existing, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : uniqueId, (mask & 2) != 0 ? (Collection) (new ArrayList()) : existing);
     }
 
     public PersistentItemList() {
-        this((String) null, (Collection) null, 3, (l4.g_2) null);
+        this((String) null, (Collection) null, 3, (kotlin.jvm.internal.DefaultConstructorMarker) null);
     }
 
-    static final p4.i_2[] properties = new p4.i_2[]{y_2.g(new v_2(PersistentItemList.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0))};
+    static final kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{Reflection.property1(new PropertyReference1Impl(PersistentItemList.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0))};
 
     private final String createUniqueKey(String uniqueId) {
         StringBuilder builder = new StringBuilder();

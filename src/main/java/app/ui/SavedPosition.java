@@ -10,7 +10,7 @@ public final class SavedPosition {
     }
 
     // Default-argument constructor: each set bit in the mask selects the default for that argument
-    public SavedPosition(int index, int top, int mask, l4.g_2 marker) {
+    public SavedPosition(int index, int top, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0 : index, (mask & 2) != 0 ? 0 : top);
     }
 

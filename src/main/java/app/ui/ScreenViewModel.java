@@ -13,7 +13,7 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
 
   TViewState getState();
 
-  a4.b_2<TViewState> getStateObservable();
+  io.reactivex.subjects.PublishSubject<TViewState> getStateObservable();
 
   void populateItems(ArrayList<ScreenItem> items);
 
@@ -22,8 +22,8 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
   ArrayList<ScreenItem> getSelectedItems();
 
   public static final class ScreenHelpers {
-    public static <TViewState extends BaseViewModel> void emitTrue(ScreenViewModel<TViewState> screen, a4.b_2<Boolean> $receiver) {
-      l4.k_2.f($receiver, "$receiver");
+    public static <TViewState extends BaseViewModel> void emitTrue(ScreenViewModel<TViewState> screen, io.reactivex.subjects.PublishSubject<Boolean> $receiver) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($receiver, "$receiver");
       $receiver.onNext(true);
     }
 
@@ -40,9 +40,9 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
     private SubjectFactory() {
     }
 
-    public final a4.b_2<Boolean> createBooleanSubject() {
-      a4.b_2<Boolean> subject = a4.b_2.B();
-      l4.k_2.e(subject, "create<Boolean>()");
+    public final io.reactivex.subjects.PublishSubject<Boolean> createBooleanSubject() {
+      io.reactivex.subjects.PublishSubject<Boolean> subject = io.reactivex.subjects.PublishSubject.create();
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(subject, "create<Boolean>()");
       return subject;
     }
   }

@@ -23,9 +23,9 @@ import com.fenvolia.common.InvalidableValue
 import com.fenvolia.common.LazyProvider
 import com.fenvolia.common.Util
 import com.fenvolia.common.addIfNotNull
-import disposables.Disposables
+import io.reactivex.disposables.CompositeDisposable
 import menu.OptionsMenuHolder
-import reactive.Observable
+import io.reactivex.Observable
 
 abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TViewModelState : BaseViewModel> :
     AppCompatActivity() where TViewModel : ViewModel,
@@ -35,7 +35,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
     protected lateinit var dataBinding: TDataBinding
     private var stateInitialized = false
     private var handlingState = false
-    protected val destroyDisposables by lazy { Disposables() }
+    protected val destroyDisposables by lazy { CompositeDisposable() }
 
     /**
      * Created on first access, which is observeModelState in onCreate, so the model is added as a
@@ -133,7 +133,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
             .subscribeSafely(observer)
     )
 
-    protected val stopDisposables by lazy { Disposables() }
+    protected val stopDisposables by lazy { CompositeDisposable() }
 
     protected open fun observeModelState(model: TViewModel) {
         model.stateObservable

@@ -9,9 +9,9 @@ import com.fenvolia.common.PreferenceStorage;
 import app.info.FlagItem;
 import appinfo.LicensedEvent;
 
-import localbroadcast.LocalBroadcasts;
+import android.support.v4.content.LocalBroadcastManager;
 
-import v4.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class LicenseResponseAction extends
 		BroadcastReceiverAutoAppsAction<FlagItem> {
@@ -21,8 +21,8 @@ public class LicenseResponseAction extends
 		boolean isLicensed = intent.getBooleanExtra("com.fenvolia.autoapps.EXTRA_IS_LICENSED", false);
 		setLicensed(context, isLicensed);
         if (isLicensed) {
-            EventDispatcher.getDefault().post(new LicensedEvent());
-            LocalBroadcasts.getInstance(context).sendBroadcast(new Intent("islicensed"));
+            EventBus.getDefault().post(new LicensedEvent());
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("islicensed"));
         }
 		log("Got License response from AutoApps. Is licensed: " + isLicensed);
 	}

@@ -1,37 +1,37 @@
 package com.fenvolia.common;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BooleanPreferenceDelegate {
     private final boolean value;
     private final String keySuffix;
     private final String prefName;
-    private final k4.l_2<Boolean, b4.r_2> onChange;
+    private final kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onChange;
 
-    public BooleanPreferenceDelegate(boolean value, String suffix, String prefName, k4.l_2<? super Boolean, b4.r_2> onChange) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName, "prefName");
+    public BooleanPreferenceDelegate(boolean value, String suffix, String prefName, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onChange) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
         this.value = value;
         this.keySuffix = suffix;
         this.prefName = prefName;
-        this.onChange = (k4.l_2<Boolean, b4.r_2>) onChange;
+        this.onChange = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onChange;
     }
 
-    public final void setValue(Object obj, p4.i_2<?> kProperty, boolean value) {
-        l4.k_2.f(kProperty, "property");
-        k4.l_2<Boolean, b4.r_2> lVar = onChange;
+    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, boolean value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> lVar = onChange;
         if (lVar != null) {
             lVar.invoke(Boolean.valueOf(value));
         }
         PreferenceStorage.setBoolean(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 
-    public BooleanPreferenceDelegate(boolean value, String keySuffix, String prefName, k4.l_2 onChange, int mask, g_2 constructorMarker) {
-        this((mask & 1) != 0 ? false : value, (mask & 2) != 0 ? "" : keySuffix, prefName, (mask & 8) != 0 ? null : (k4.l_2<? super Boolean, b4.r_2>) onChange);
+    public BooleanPreferenceDelegate(boolean value, String keySuffix, String prefName, kotlin.jvm.functions.Function1 onChange, int mask, DefaultConstructorMarker constructorMarker) {
+        this((mask & 1) != 0 ? false : value, (mask & 2) != 0 ? "" : keySuffix, prefName, (mask & 8) != 0 ? null : (kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit>) onChange);
     }
 
-    public final boolean getValue(Object obj, p4.i_2<?> kProperty) {
-        l4.k_2.f(kProperty, "property");
+    public final boolean getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         return PreferenceStorage.getBoolean(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 }

@@ -11,15 +11,15 @@ public final class FirstRunFlag {
     private boolean ran = false;
 
     public FirstRunFlag(String suffix, String prefName) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName, "prefName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
         this.keySuffix = suffix;
         this.prefName = prefName;
     }
 
     // True only the first time the stored flag is found unset; marks it as set afterwards.
-    public final boolean tryOnce(Object object, p4.i_2<?> property) {
-        l4.k_2.f(property, "property");
+    public final boolean tryOnce(Object object, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         boolean alreadyRan;
         try {
             if (ran) {

@@ -6,20 +6,20 @@ public final class FloatPreferenceDelegate {
     private final String prefName;
 
     public FloatPreferenceDelegate(float defaultValue2, String suffix, String prefName2) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName2, "prefName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName2, "prefName");
         this.defaultValue = defaultValue2;
         this.keySuffix = suffix;
         this.prefName = prefName2;
     }
 
-    public final float getValue(Object obj, p4.i_2<?> kProperty) {
-        l4.k_2.f(kProperty, "property");
+    public final float getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         return PreferenceStorage.getFloat(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), defaultValue);
     }
 
-    public final void setValue(Object obj, p4.i_2<?> kProperty, float value) {
-        l4.k_2.f(kProperty, "property");
+    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, float value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         PreferenceStorage.setFloat(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 }

@@ -8,7 +8,7 @@ import com.fenvolia.reactive.ActivityBlankRx;
 
 import java.util.Arrays;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import actions.AppAction;
 
@@ -22,14 +22,14 @@ public final class GenericActionRequestPermissions extends AppAction {
 
     public GenericActionRequestPermissions(String... permissions) {
         super();
-        l4.k_2.f(permissions, "permissions");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(permissions, "permissions");
         this.permissions = permissions;
     }
 
     @Override
     public void execute(Context context) {
-        l4.k_2.f(context, "context");
-        final class RequestPermissionsBlock extends l4.l_2 implements k4.l_2 {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        final class RequestPermissionsBlock extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
             RequestPermissionsBlock() {
                 super(1);
@@ -38,11 +38,11 @@ public final class GenericActionRequestPermissions extends AppAction {
             @Override
             public Object invoke(Object o) {
                 invoke((ActivityBlankRx) o);
-                return b4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             public final void invoke(ActivityBlankRx ab) {
-                l4.k_2.f(ab, "activityBlankRx");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ab, "activityBlankRx");
                 boolean permanentlyDeniedAtLeastOne = false;
 
                 for (String permission : GenericActionRequestPermissions.this.getPermissions()) {
@@ -77,7 +77,7 @@ public final class GenericActionRequestPermissions extends AppAction {
         private Companion() {
         }
 
-        public Companion(g_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class GlobalDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Boolean> {
+final class GlobalDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<String, Boolean> {
   public static final GlobalDeleter instance = new GlobalDeleter();
 
   GlobalDeleter() {
@@ -11,7 +11,7 @@ final class GlobalDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Bool
 
   @Override
   public final Boolean invoke(String key) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.Global.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
   }
 }

@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import java.util.HashSet;
 
-final class GlobalManualKeys extends l4.l_2<HashSet<String>> implements k4.a_2<HashSet<String>> {
+final class GlobalManualKeys extends kotlin.jvm.internal.Lambda<HashSet<String>> implements kotlin.jvm.functions.Function0<HashSet<String>> {
   public static final GlobalManualKeys instance = new GlobalManualKeys();
 
   GlobalManualKeys() {

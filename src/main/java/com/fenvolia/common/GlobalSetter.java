@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class GlobalSetter extends l4.l_2<Boolean> implements k4.p_2<String, String, Boolean> {
+final class GlobalSetter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function2<String, String, Boolean> {
   public static final GlobalSetter instance = new GlobalSetter();
 
   GlobalSetter() {
@@ -11,7 +11,7 @@ final class GlobalSetter extends l4.l_2<Boolean> implements k4.p_2<String, Strin
 
   @Override
   public final Boolean invoke(String key, String value) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.Global.putString(MiscUtilsKt.getAppContentResolver(), key, value);
   }
 }

@@ -1,6 +1,6 @@
 package com.fenvolia.common;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntPreferenceDelegate {
     private final int defaultValue;
@@ -8,14 +8,14 @@ public final class IntPreferenceDelegate {
     private final String keySuffix;
 
     public IntPreferenceDelegate(int defaultValue2, String suffix, String prefName2) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName2, "prefName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName2, "prefName");
         this.defaultValue = defaultValue2;
         this.keySuffix = suffix;
         this.prefName = prefName2;
     }
 
-    public IntPreferenceDelegate(int defaultValue, String keySuffix, String prefName, int mask, g_2 constructorMarker) {
+    public IntPreferenceDelegate(int defaultValue, String keySuffix, String prefName, int mask, DefaultConstructorMarker constructorMarker) {
         this((mask & 1) != 0 ? 0 : defaultValue, (mask & 2) != 0 ? "" : keySuffix, prefName);
     }
 
@@ -31,14 +31,14 @@ public final class IntPreferenceDelegate {
         return this.keySuffix;
     }
 
-    public final int getValue(Object thisRef, p4.i_2<?> property) {
-        l4.k_2.f(property, "property");
+    public final int getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         Integer value = (Integer) MiscUtilsKt.runWithDefaults(null, new IntPreferenceValueReader(property, this), 1, null);
         return value != null ? value : defaultValue;
     }
 
-    public final void setValue(Object thisRef, p4.i_2<?> property, int value) {
-        l4.k_2.f(property, "property");
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, int value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         PreferenceStorage.setInt(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(property, this.keySuffix, this.prefName), value);
     }
 }

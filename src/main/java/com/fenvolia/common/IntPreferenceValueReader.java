@@ -1,13 +1,13 @@
 package com.fenvolia.common;
 
-import k4.a_2;
+import kotlin.jvm.functions.Function0;
 
 // Reads the stored int for a delegated property, falling back to the delegate's default.
-final class IntPreferenceValueReader extends l4.l_2<Integer> implements a_2<Integer> {
-    final p4.i_2<?> property;
+final class IntPreferenceValueReader extends kotlin.jvm.internal.Lambda<Integer> implements Function0<Integer> {
+    final kotlin.reflect.KProperty<?> property;
     final IntPreferenceDelegate delegate;
 
-    IntPreferenceValueReader(p4.i_2<?> property, IntPreferenceDelegate delegate) {
+    IntPreferenceValueReader(kotlin.reflect.KProperty<?> property, IntPreferenceDelegate delegate) {
         super(0);
         this.property = property;
         this.delegate = delegate;

@@ -4,20 +4,20 @@
  */
 package com.fenvolia.common;
 
-import k4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyProvider<T> {
-    private final a_2<T> computeFunc;
+    private final Function0<T> computeFunc;
     private LazyValue<T> lazy;
 
-    public LazyProvider(a_2<? extends T> funcToGet) {
-        l4.k_2.f(funcToGet, "funcToGet");
-        this.computeFunc = (a_2<T>)funcToGet;
+    public LazyProvider(Function0<? extends T> funcToGet) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(funcToGet, "funcToGet");
+        this.computeFunc = (Function0<T>)funcToGet;
         this.lazy = new LazyValue<>(funcToGet);
     }
 
-    public final LazyValue<T> getDelegate(Object thisRef, p4.i_2<?> property) {
-        l4.k_2.f(property, "property");
+    public final LazyValue<T> getDelegate(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         return this.lazy;
     }
 }

@@ -4,11 +4,11 @@
  */
 package com.fenvolia.common;
 
-import k4.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class LazyValue<T> {
     private boolean computed = false;
-    private a_2<? extends T> valueGetter;
+    private Function0<? extends T> valueGetter;
     private T value;
 
     // Re-evaluates unless caching is enabled and a value is already held.
@@ -22,14 +22,14 @@ public final class LazyValue<T> {
         return value;
     }
 
-    public LazyValue(a_2<? extends T> valueGetter) {
-        l4.k_2.f(valueGetter, "valueGetter");
+    public LazyValue(Function0<? extends T> valueGetter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(valueGetter, "valueGetter");
         this.valueGetter = valueGetter;
     }
 
     public final T getValue() {
         T result = computeValue();
-        l4.k_2.c(result);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(result);
         return result;
     }
 

@@ -33,7 +33,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public final class MiscUtilsKt {
-    static final p4.i_2[] delegatedProperties = {l4.y_2.f(new l4.t_2(MiscUtilsKt.class, "wasUserAskedPermission", "<v#0>", 1)), l4.y_2.d(new l4.n_2(MiscUtilsKt.class, "pref", "<v#1>", 1))};
+    static final kotlin.reflect.KProperty[] delegatedProperties = {kotlin.jvm.internal.Reflection.property0(new kotlin.jvm.internal.PropertyReference0Impl(MiscUtilsKt.class, "wasUserAskedPermission", "<v#0>", 1)), kotlin.jvm.internal.Reflection.mutableProperty0(new kotlin.jvm.internal.MutablePropertyReference0Impl(MiscUtilsKt.class, "pref", "<v#1>", 1))};
 
     public static final void markPermissionAsked(final String key) {
         setPreferenceValue(getPreference(key), true);
@@ -188,13 +188,13 @@ public final class MiscUtilsKt {
         return preference.getValue(null, delegatedProperties[0]);
     }
 
-    public static final <T> j3.k_2<T> intentToFlow(Intent intent, int requestCode, Function1<? super Intent, ? extends T> transformer) {
+    public static final <T> io.reactivex.Single<T> intentToFlow(Intent intent, int requestCode, Function1<? super Intent, ? extends T> transformer) {
         IntentStarter user = new IntentStarter(intent);
 
         return ActivityResultRunner.startForResult(new ActivityResultArgs<>(requestCode, user, transformer, null, 8, null));
     }
 
-    public static j3.k_2 intentToFlowWithDefaults(Intent intent, int requestCode, Function1 transformer, int defaultsMask, Object obj) {
+    public static io.reactivex.Single intentToFlowWithDefaults(Intent intent, int requestCode, Function1 transformer, int defaultsMask, Object obj) {
         if ((defaultsMask & 1) != 0) {
             Random random = new Random();
             requestCode = random.nextInt(255);
@@ -282,10 +282,10 @@ public final class MiscUtilsKt {
         if (text == null) {
             return "";
         }
-        if (!kotlin.text.j_2.k(text, str, false, 2, null)) {
+        if (!kotlin.text.StringsKt.contains(text, str, false)) {
             substring = text;
         } else {
-            int startIndex = kotlin.text.j_2.x(text, str, 0, false, 6, null);
+            int startIndex = kotlin.text.StringsKt.indexOf(text, str, 0, false);
             String substring2 = text.substring(str.length() + startIndex);
             substring = substring2;
         }
@@ -368,9 +368,9 @@ public final class MiscUtilsKt {
         return date.getTime() - other.getTime();
     }
 
-    public static final m3.a_2 addIfNotNull(m3.a_2 disposables, m3.b_2 disposable) {
+    public static final io.reactivex.disposables.CompositeDisposable addIfNotNull(io.reactivex.disposables.CompositeDisposable disposables, io.reactivex.disposables.Disposable disposable) {
         if (disposable != null) {
-            disposables.c(disposable);
+            disposables.add(disposable);
         }
         return disposables;
     }

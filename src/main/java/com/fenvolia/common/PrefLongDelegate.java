@@ -7,7 +7,7 @@
  */
 package com.fenvolia.common;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PrefLongDelegate {
     private final long defaultValue;
@@ -17,20 +17,20 @@ public final class PrefLongDelegate {
      * Applied only when reading, so with a converter other than the identity a written value can
      * read back different.
      */
-    private final k4.l_2<Long, Long> converter;
+    private final kotlin.jvm.functions.Function1<Long, Long> converter;
 
-    public PrefLongDelegate(long defaultValue, String suffix, String prefName, k4.l_2<? super Long, Long> customGetter) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName, "prefName");
-        l4.k_2.f(customGetter, "customGetter");
+    public PrefLongDelegate(long defaultValue, String suffix, String prefName, kotlin.jvm.functions.Function1<? super Long, Long> customGetter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(customGetter, "customGetter");
         this.defaultValue = defaultValue;
         this.keySuffix = suffix;
         this.prefName = prefName;
-        this.converter = (k4.l_2<Long, Long>)customGetter;
+        this.converter = (kotlin.jvm.functions.Function1<Long, Long>)customGetter;
     }
 
-    public final long getValue(Object thisRef, p4.i_2<?> property) {
-        l4.k_2.f(property, "property");
+    public final long getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         long storedValue = PreferenceStorage.getLong2(
             CommonApplication.getInstance(),
             PreferenceKeys2.companion.makeKey(property, keySuffix, prefName), 
@@ -41,8 +41,8 @@ public final class PrefLongDelegate {
         return ((Number)converter.invoke(storedValue)).longValue();
     }
 
-    public final void setValue(Object thisRef, p4.i_2<?> property, long value) {
-        l4.k_2.f(property, "property");
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, long value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         PreferenceStorage.setLong(
             CommonApplication.getInstance(), 
             PreferenceKeys2.companion.makeKey(property, keySuffix, prefName), 
@@ -51,7 +51,7 @@ public final class PrefLongDelegate {
     }
 
     // Default-arguments constructor: bits in mask select which arguments fall back to defaults.
-    public PrefLongDelegate(long defaultValue, String suffix, String prefName, k4.l_2 customGetter, int mask, g_2 marker) {
+    public PrefLongDelegate(long defaultValue, String suffix, String prefName, kotlin.jvm.functions.Function1 customGetter, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives a default of 0, bit 2 an empty suffix, and bit 8 the identity converter;
         // prefName is always taken as given. Example: mask 9 keeps the suffix but uses 0L and
         // LongIdentity.
@@ -67,7 +67,7 @@ public final class PrefLongDelegate {
      * One-argument function (arity 1 passed to super) that returns its input unchanged; it is the
      * converter used when none is given.
      */
-    static final class LongIdentity extends l4.l_2 implements k4.l_2 {
+    static final class LongIdentity extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public static final LongIdentity INSTANCE = new LongIdentity();
 
         LongIdentity() {

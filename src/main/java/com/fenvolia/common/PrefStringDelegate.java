@@ -8,8 +8,8 @@
  */
 package com.fenvolia.common;
 
-import k4.a_2;
-import l4.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class PrefStringDelegate {
 
@@ -20,19 +20,19 @@ public class PrefStringDelegate {
      * May be null, because the constructor does not check it. It is applied only on write, and a
      * null result from it keeps the original value.
      */
-    private final k4.l_2<String, String> converter;
+    private final kotlin.jvm.functions.Function1<String, String> converter;
 
-    public PrefStringDelegate(String defaultValue, String suffix, String prefName, k4.l_2<? super String, String> converter) {
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName, "prefName");
+    public PrefStringDelegate(String defaultValue, String suffix, String prefName, kotlin.jvm.functions.Function1<? super String, String> converter) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
         this.defaultValue = defaultValue;
         this.keySuffix = suffix;
         this.prefName = prefName;
-        this.converter = (k4.l_2<String, String>)converter;
+        this.converter = (kotlin.jvm.functions.Function1<String, String>)converter;
     }
 
-    public final String getValue(Object thisRef, p4.i_2<?> property) {
-        l4.k_2.f(property, "property");
+    public final String getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         PrefStringReader reader = new PrefStringReader(property, this);
         String str = (String) MiscUtilsKt.invokeWithDefaults$default(null, reader, 1, null);
         if (str == null) {
@@ -43,10 +43,10 @@ public class PrefStringDelegate {
         return (str == null || str.length() == 0) ? defaultValue : str;
     }
 
-    public final void setValue(Object thisRef, p4.i_2<?> property, String value) {
-        l4.k_2.f(property, "property");
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, String value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         // Read into a local once, so the null check and the call use the same reference.
-        k4.l_2<String, String> converter = this.converter;
+        kotlin.jvm.functions.Function1<String, String> converter = this.converter;
         if (converter != null) {
             String storedValue = converter.invoke(value);
             // A converter that returns null therefore means "store the value as passed", not
@@ -59,7 +59,7 @@ public class PrefStringDelegate {
     }
 
     // Default-arguments constructor: bits in mask select which arguments fall back to defaults.
-    public PrefStringDelegate(String defaultValue, String suffix, String prefName, k4.l_2 converter, int mask, g_2 marker) {
+    public PrefStringDelegate(String defaultValue, String suffix, String prefName, kotlin.jvm.functions.Function1 converter, int mask, DefaultConstructorMarker marker) {
         // Bit 1 gives a null default, bit 2 an empty suffix, and bit 8 no converter; prefName is
         // always taken as given.
         this(
@@ -82,12 +82,12 @@ public class PrefStringDelegate {
      * Zero-argument function (arity 0 passed to super) that returns the raw stored string, or null
      * when the key is absent.
      */
-    static final class PrefStringReader extends l4.l_2<String> implements a_2<String> {
+    static final class PrefStringReader extends kotlin.jvm.internal.Lambda<String> implements Function0<String> {
 
-        private final p4.i_2<?> property;
+        private final kotlin.reflect.KProperty<?> property;
         private final PrefStringDelegate delegate;
 
-        PrefStringReader(p4.i_2<?> property, PrefStringDelegate delegate) {
+        PrefStringReader(kotlin.reflect.KProperty<?> property, PrefStringDelegate delegate) {
             super(0);
             this.property = property;
             this.delegate = delegate;

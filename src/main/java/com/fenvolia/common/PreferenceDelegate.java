@@ -8,8 +8,8 @@ public final class PreferenceDelegate<T> {
     private final T defaultValue;
     private final String prefName;
 
-    public final T getValue(Object obj, p4.i_2<?> kProperty) {
-        l4.k_2.f(kProperty, "property");
+    public final T getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         if (cachedValue == null || !useCache) {
             cachedValue = PreferenceStorage.getObject(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), valueType);
         }
@@ -17,16 +17,16 @@ public final class PreferenceDelegate<T> {
         return value != null ? value : defaultValue;
     }
 
-    public final void setValue(Object obj, p4.i_2<?> kProperty, T value) {
-        l4.k_2.f(kProperty, "property");
+    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, T value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         cachedValue = value;
         PreferenceStorage.setObject(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 
     public PreferenceDelegate(Class<T> clzz, T defaultValue, boolean useCache, String suffix, String prefName) {
-        l4.k_2.f(clzz, "clzz");
-        l4.k_2.f(suffix, "suffix");
-        l4.k_2.f(prefName, "prefName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(clzz, "clzz");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
         this.valueType = clzz;
         this.defaultValue = defaultValue;
         this.useCache = useCache;

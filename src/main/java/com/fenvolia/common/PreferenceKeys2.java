@@ -1,6 +1,6 @@
 package com.fenvolia.common;
 
-import l4.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class PreferenceKeys2<T> {
     public static final Companion companion = new Companion(null);
@@ -9,19 +9,19 @@ public class PreferenceKeys2<T> {
         private Companion() {
         }
 
-        public Companion(g_2 o1) {
+        public Companion(DefaultConstructorMarker o1) {
             this();
         }
 
-        public final String keyForProperty(p4.i_2<?> kProperty, String suffix, String prefName) {
-            l4.k_2.f(kProperty, "property");
-            l4.k_2.f(suffix, "suffix");
+        public final String keyForProperty(kotlin.reflect.KProperty<?> kProperty, String suffix, String prefName) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
             return resolveKey(kProperty.getName(), suffix, prefName);
         }
 
         public final String resolveKey(String defaultName, String suffix, String prefName) {
-            l4.k_2.f(defaultName, "name");
-            l4.k_2.f(suffix, "suffix");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultName, "name");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
             if (prefName == null) {
                 return defaultName + suffix;
             }

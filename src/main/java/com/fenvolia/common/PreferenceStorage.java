@@ -76,7 +76,7 @@ public class PreferenceStorage  {
         if (Util.isSimpleValue(obj) && (obj == null)) {
             setString(context, prefName, (String)obj);
         } else {
-            String objStr = GsonProvider.getGson().t(obj);
+            String objStr = GsonProvider.getGson().toJson(obj);
             setString(context, prefName, objStr);
         }
     }
@@ -113,7 +113,7 @@ public class PreferenceStorage  {
         // parsing; otherwise Gson builds an instance of type from the JSON.
         T objectToReturn = Util.isNullOrEmpty(json)?
                 orDefault :
-                GsonProvider.getGson().k(json, type);
+                GsonProvider.getGson().fromJson(json, type);
         return objectToReturn;
     }
 

@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SecureDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Boolean> {
+final class SecureDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<String, Boolean> {
   public static final SecureDeleter instance = new SecureDeleter();
 
   SecureDeleter() {
@@ -11,7 +11,7 @@ final class SecureDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Bool
 
   @Override
   public final Boolean invoke(String key) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.Secure.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
   }
 }

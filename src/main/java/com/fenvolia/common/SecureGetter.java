@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SecureGetter extends l4.l_2<String> implements k4.l_2<String, String> {
+final class SecureGetter extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<String, String> {
   public static final SecureGetter instance = new SecureGetter();
 
   SecureGetter() {
@@ -11,7 +11,7 @@ final class SecureGetter extends l4.l_2<String> implements k4.l_2<String, String
 
   @Override
   public final String invoke(String key) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.Secure.getString(MiscUtilsKt.getAppContext().getContentResolver(), key);
   }
 }

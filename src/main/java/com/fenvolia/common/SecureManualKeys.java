@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import java.util.HashSet;
 
-final class SecureManualKeys extends l4.l_2<HashSet<String>> implements k4.a_2<HashSet<String>> {
+final class SecureManualKeys extends kotlin.jvm.internal.Lambda<HashSet<String>> implements kotlin.jvm.functions.Function0<HashSet<String>> {
   public static final SecureManualKeys instance = new SecureManualKeys();
 
   SecureManualKeys() {

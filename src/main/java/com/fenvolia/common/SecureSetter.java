@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SecureSetter extends l4.l_2<Boolean> implements k4.p_2<String, String, Boolean> {
+final class SecureSetter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function2<String, String, Boolean> {
   public static final SecureSetter instance = new SecureSetter();
 
   SecureSetter() {
@@ -11,7 +11,7 @@ final class SecureSetter extends l4.l_2<Boolean> implements k4.p_2<String, Strin
 
   @Override
   public final Boolean invoke(String key, String value) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.Secure.putString(MiscUtilsKt.getAppContentResolver(), key, value);
   }
 }

@@ -14,38 +14,38 @@ public enum SettingType {
 
   private final Class<?> settingsClass;
   private final String tableName;
-  private final k4.l_2<String, String> getter;
-  private final k4.p_2<String, String, Boolean> setter;
-  private final k4.l_2<String, Boolean> deleter;
-  private final k4.a_2<HashSet<String>> manualKeys;
+  private final kotlin.jvm.functions.Function1<String, String> getter;
+  private final kotlin.jvm.functions.Function2<String, String, Boolean> setter;
+  private final kotlin.jvm.functions.Function1<String, Boolean> deleter;
+  private final kotlin.jvm.functions.Function0<HashSet<String>> manualKeys;
 
-  SettingType(String tableName, Class<?> settingsClass, k4.l_2<? super String,String> getter, k4.p_2<? super String,? super String,Boolean> setter, k4.l_2<? super String,Boolean> deleter, k4.a_2<? extends HashSet<String>> manualKeys) {
+  SettingType(String tableName, Class<?> settingsClass, kotlin.jvm.functions.Function1<? super String,String> getter, kotlin.jvm.functions.Function2<? super String,? super String,Boolean> setter, kotlin.jvm.functions.Function1<? super String,Boolean> deleter, kotlin.jvm.functions.Function0<? extends HashSet<String>> manualKeys) {
     this.tableName = tableName;
     this.settingsClass = settingsClass;
-    this.getter = (k4.l_2<String, String>) getter;
-    this.setter = (k4.p_2<String, String, java.lang.Boolean>) setter;
-    this.deleter = (k4.l_2<String, java.lang.Boolean>) deleter;
-    this.manualKeys = (k4.a_2<HashSet<String>>) (k4.a_2) manualKeys;
+    this.getter = (kotlin.jvm.functions.Function1<String, String>) getter;
+    this.setter = (kotlin.jvm.functions.Function2<String, String, java.lang.Boolean>) setter;
+    this.deleter = (kotlin.jvm.functions.Function1<String, java.lang.Boolean>) deleter;
+    this.manualKeys = (kotlin.jvm.functions.Function0<HashSet<String>>) (kotlin.jvm.functions.Function0) manualKeys;
   }
 
   public final List<SettingWithType> getAll(Context context) {
-    l4.k_2.f(context, "context");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     return SettingsReaderKt.getSettings(context, this);
   }
 
-  public final k4.l_2<String, Boolean> getDeleter() {
+  public final kotlin.jvm.functions.Function1<String, Boolean> getDeleter() {
     return deleter;
   }
 
-  public final k4.l_2<String, String> getGetter() {
+  public final kotlin.jvm.functions.Function1<String, String> getGetter() {
     return getter;
   }
 
-  public final k4.a_2<HashSet<String>> getManualKeys() {
+  public final kotlin.jvm.functions.Function0<HashSet<String>> getManualKeys() {
     return manualKeys;
   }
 
-  public final k4.p_2<String, String, Boolean> getSetter() {
+  public final kotlin.jvm.functions.Function2<String, String, Boolean> getSetter() {
     return setter;
   }
 

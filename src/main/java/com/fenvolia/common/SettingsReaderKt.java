@@ -24,7 +24,7 @@ public final class SettingsReaderKt {
             while (rowIterator.hasNext()) {
                 HashMap<String, Serializable> row = rowIterator.next();
                 String json = JsonUtilsKt.toJson2(row);
-                Object setting = GsonProvider.getGson().k(json, Setting.class);
+                Object setting = GsonProvider.getGson().fromJson(json, Setting.class);
                 settings.add((Setting) setting);
             }
             result = new ArrayList<SettingWithType>(CollectionsKt.collectionSizeOrDefault(settings, 10));

@@ -11,18 +11,18 @@ public final class SettingsWithType extends ArrayList<SettingWithType> {
 
   // Pairs each setting with the one of the same name and type in old and keeps those whose value changed
   public final List<SettingWithChange> getDifferences(SettingsWithType old) {
-    l4.k_2.f(old, "old");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(old, "old");
     ArrayList<SettingWithChange> diffs = new ArrayList<>();
     for (SettingWithType settingWithType : this) {
       Setting setting = settingWithType.getSetting();
       SettingWithType oldSetting = null;
       for (SettingWithType candidate : old) {
-        if (l4.k_2.a(candidate.getSetting().getName(), setting.getName()) && candidate.getType() == settingWithType.getType()) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getSetting().getName(), setting.getName()) && candidate.getType() == settingWithType.getType()) {
           oldSetting = candidate;
           break;
         }
       }
-      if (oldSetting != null && !l4.k_2.a(oldSetting.getSetting().getValue(), setting.getValue())) {
+      if (oldSetting != null && !kotlin.jvm.internal.Intrinsics.areEqual(oldSetting.getSetting().getValue(), setting.getValue())) {
         diffs.add(new SettingWithChange(oldSetting, settingWithType));
       }
     }
@@ -50,7 +50,7 @@ public final class SettingsWithType extends ArrayList<SettingWithType> {
 
   public SettingsWithType(Collection<SettingWithType> c) {
     super(c);
-    l4.k_2.f(c, "c");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(c, "c");
   }
 
   public int getSize() {

@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SystemDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Boolean> {
+final class SystemDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function1<String, Boolean> {
 
   public static final SystemDeleter instance = new SystemDeleter();
 
@@ -12,7 +12,7 @@ final class SystemDeleter extends l4.l_2<Boolean> implements k4.l_2<String, Bool
 
   @Override
   public final Boolean invoke(String key) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.System.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
   }
 }

@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SystemGetter extends l4.l_2<String> implements k4.l_2<String, String> {
+final class SystemGetter extends kotlin.jvm.internal.Lambda<String> implements kotlin.jvm.functions.Function1<String, String> {
   public static final SystemGetter instance = new SystemGetter();
 
   SystemGetter() {
@@ -11,7 +11,7 @@ final class SystemGetter extends l4.l_2<String> implements k4.l_2<String, String
 
   @Override
   public final String invoke(String key) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.System.getString(MiscUtilsKt.getAppContext().getContentResolver(), key);
   }
 }

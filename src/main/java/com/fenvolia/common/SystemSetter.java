@@ -2,7 +2,7 @@ package com.fenvolia.common;
 
 import android.provider.Settings;
 
-final class SystemSetter extends l4.l_2<Boolean> implements k4.p_2<String, String, Boolean> {
+final class SystemSetter extends kotlin.jvm.internal.Lambda<Boolean> implements kotlin.jvm.functions.Function2<String, String, Boolean> {
   public static final SystemSetter instance = new SystemSetter();
 
   SystemSetter() {
@@ -11,7 +11,7 @@ final class SystemSetter extends l4.l_2<Boolean> implements k4.p_2<String, Strin
 
   @Override
   public final Boolean invoke(String key, String value) {
-    l4.k_2.f(key, "key");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
     return Settings.System.putString(MiscUtilsKt.getAppContentResolver(), key, value);
   }
 }

@@ -10,8 +10,8 @@ import java.util.List;
 
 public final class TaskerCommandSender {
     public static final boolean sendCommand(Context $this$taskerCommandSender, String command) {
-        l4.k_2.f($this$taskerCommandSender, "<this>");
-        l4.k_2.f(command, "command");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$taskerCommandSender, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command, "command");
         if (command.length() == 0) {
             throw new RuntimeException("Empty command");
         }
@@ -27,7 +27,7 @@ public final class TaskerCommandSender {
             return true;
         } catch (Throwable e) {
             List<ResolveInfo> queryIntentServices = $this$taskerCommandSender.getPackageManager().queryIntentServices(intent, 0);
-            l4.k_2.e(queryIntentServices, "packageManager.queryIntentServices(intent, 0)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryIntentServices, "packageManager.queryIntentServices(intent, 0)");
             List resolveInfo = queryIntentServices;
             if (resolveInfo.size() == 0) {
                 return false;
@@ -40,7 +40,7 @@ public final class TaskerCommandSender {
     }
 
     public static final boolean hasTaskerPermission(Context $this$hasTaskerPermission) {
-        l4.k_2.f($this$hasTaskerPermission, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$hasTaskerPermission, "<this>");
         if (Build.VERSION.SDK_INT < 23 || $this$hasTaskerPermission.checkSelfPermission("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

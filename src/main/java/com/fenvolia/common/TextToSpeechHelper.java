@@ -6,13 +6,13 @@ import android.speech.tts.UtteranceProgressListener;
 
 public class TextToSpeechHelper extends UtteranceProgressListener implements
 		TextToSpeech.OnInitListener {
-	public static j3.k_2<TextToSpeech> createTextToSpeech(final Context c)
+	public static io.reactivex.Single<TextToSpeech> createTextToSpeech(final Context c)
 	{
-		return j3.k_2.c(new j3.n_2<TextToSpeech>() {
+		return io.reactivex.Single.create(new io.reactivex.SingleOnSubscribe<TextToSpeech>() {
 			private TextToSpeech textToSpeech;
 
 			@Override
-			public void a(final j3.l_2<TextToSpeech> emitter) throws Exception {
+			public void subscribe(final io.reactivex.SingleEmitter<TextToSpeech> emitter) throws Exception {
 				textToSpeech = new TextToSpeech(c, new TextToSpeech.OnInitListener() {
 					@Override
 					public void onInit(int status) {

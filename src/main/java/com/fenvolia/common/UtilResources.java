@@ -51,7 +51,7 @@ public class UtilResources {
     public static Drawable tintDrawable(Context context, Drawable drawable, int id) {
         if (drawable != null) {
             int resolvedAttributeColor = UtilResources.resolveThemeAttribute(context, id);
-            t.n_2.n(drawable, resolvedAttributeColor);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, resolvedAttributeColor);
         }
 
         return drawable;

@@ -10,7 +10,7 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
     private String previousCommand;
     private String nextCommand;
 
-    private transient k4.l_2<? super String, b4.r_2> sendCommand;
+    private transient kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand;
 
     private int playbackState;
     private long playbackPosition;
@@ -57,27 +57,27 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
         this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, null, 0, 0L, null, 3840, null);
     }
 
-    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand) {
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand) {
         this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, 0, 0L, null, 3584, null);
     }
 
-    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState) {
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand, int playbackState) {
         this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, playbackState, 0L, null, 3072, null);
     }
 
-    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState, long playbackPosition) {
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand, int playbackState, long playbackPosition) {
         this(trackName, albumName, artistName, iconUrl, playCommand, pauseCommand, previousCommand, nextCommand, sendCommand, playbackState, playbackPosition, null, 2048, null);
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2 sendCommand, int playbackState, long playbackPosition, Long playbackDuration, int mask, l4.g_2 marker) {
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1 sendCommand, int playbackState, long playbackPosition, Long playbackDuration, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : trackName, (mask & 2) != 0 ? null : albumName, (mask & 4) != 0 ? null : artistName, (mask & 8) != 0 ? null : iconUrl,
                 (mask & 0x10) != 0 ? null : playCommand, (mask & 0x20) != 0 ? null : pauseCommand, (mask & 0x40) != 0 ? null : previousCommand,
                 (mask & 0x80) != 0 ? null : nextCommand, (mask & 0x100) != 0 ? AutoAppsCommandSender.INSTANCE : sendCommand,
                 (mask & 0x200) != 0 ? 3 : playbackState, (mask & 0x400) != 0 ? 0L : playbackPosition, (mask & 0x800) == 0 ? playbackDuration : null);
     }
 
-    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, k4.l_2<? super String, b4.r_2> sendCommand, int playbackState, long playbackPosition, Long playbackDuration) {
+    public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand, int playbackState, long playbackPosition, Long playbackDuration) {
         this.trackName = trackName;
         this.albumName = albumName;
         this.artistName = artistName;
@@ -156,12 +156,12 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
         this.nextCommand = str;
     }
 
-    public final k4.l_2<String, b4.r_2> getSendCommand() {
-        return (k4.l_2<String, b4.r_2>) this.sendCommand;
+    public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getSendCommand() {
+        return (kotlin.jvm.functions.Function1<String, kotlin.Unit>) this.sendCommand;
     }
 
-    public final void setSendCommand(k4.l_2<? super String, b4.r_2> command) {
-        l4.k_2.f(command, "<set-?>");
+    public final void setSendCommand(kotlin.jvm.functions.Function1<? super String, kotlin.Unit> command) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command, "<set-?>");
         this.sendCommand = command;
     }
 

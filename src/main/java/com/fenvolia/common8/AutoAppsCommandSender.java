@@ -3,7 +3,7 @@ package com.fenvolia.common8;
 import com.fenvolia.common.CommonApplication;
 import com.fenvolia.common.tasker.Command;
 
-final class AutoAppsCommandSender extends l4.l_2 implements k4.l_2 {
+final class AutoAppsCommandSender extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final AutoAppsCommandSender INSTANCE;
 
     AutoAppsCommandSender() {
@@ -17,7 +17,7 @@ final class AutoAppsCommandSender extends l4.l_2 implements k4.l_2 {
     @Override
     public Object invoke(Object obj) {
         sendToAutoApps((String) obj);
-        return b4.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     static {

@@ -68,7 +68,7 @@ public final class MediaNotificationExtender extends NotificationExtender<ArgsNo
                 new PlaybackState.CustomAction.Builder("blblal", "Blal", IconIds.customAction).build());
 
         MediaSession session = SharedInstanceHolder.getInstance().getSession();
-        RxUtilsKt.fromSupplier(new MediaSessionInitializer(session, argsNotificationInfoMedia)).b();
+        RxUtilsKt.fromSupplier(new MediaSessionInitializer(session, argsNotificationInfoMedia)).blockingGet();
         session.setMetadata(metaDataBuilder.build());
         session.setPlaybackState(playBackStateBuilder.build());
         session.setActive(true);
@@ -85,14 +85,14 @@ public final class MediaNotificationExtender extends NotificationExtender<ArgsNo
         this.broadcastMediaEvent(args.isPlaying() ? this.getMetaChangedAction() : this.getPlaybackCompleteAction(), args);
     }
 
-    final class MediaSessionInitializer implements Function0<j3.k_2<String>> {
+    final class MediaSessionInitializer implements Function0<io.reactivex.Single<String>> {
         final MediaSession session;
         final ArgsNotificationInfoMedia media;
 
         @Override
-        public final j3.k_2<String> invoke() {
+        public final io.reactivex.Single<String> invoke() {
             this.session.setCallback(new MediaSessionCallback(media), new Handler());
-            return j3.k_2.j("");
+            return io.reactivex.Single.just("");
         }
 
         MediaSessionInitializer(MediaSession session, ArgsNotificationInfoMedia media) {

@@ -9,7 +9,7 @@ import com.fenvolia.common.web.ImageManager;
 @Keep
 public final class NotificationInfoMessage {
     private boolean useHtml = false;
-    private final transient b4.e_2 messageDelegate;
+    private final transient kotlin.Lazy messageDelegate;
     private final NotificationInfoPerson person;
     private final String text;
     private final long time;
@@ -41,7 +41,7 @@ public final class NotificationInfoMessage {
 
     // Each set bit in mask replaces the matching argument with its default value.
     public NotificationInfoMessage(boolean useHtml, NotificationInfoPerson person, String text, long time, String image, int mask,
-            l4.g_2 marker) {
+            kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : useHtml,
                 (mask & 2) != 0 ? new NotificationInfoPerson((mask & 1) != 0 ? false : useHtml, null, null, false, false, null, 62, null) : person,
                 (mask & 4) != 0 ? null : text, (mask & 8) != 0 ? MiscUtilsKt.getCurrentTime() : time, (mask & 0x10) == 0 ? image : null);
@@ -54,7 +54,7 @@ public final class NotificationInfoMessage {
         this.time = time;
         this.image = image;
 
-        this.messageDelegate = b4.f_2.a(new MessageFactory());
+        this.messageDelegate = kotlin.LazyKt.lazy(new MessageFactory());
     }
 
 
@@ -82,7 +82,7 @@ public final class NotificationInfoMessage {
         return this.image;
     }
 
-    private final class MessageFactory extends l4.l_2<Message> implements k4.a_2<Message> {
+    private final class MessageFactory extends kotlin.jvm.internal.Lambda<Message> implements kotlin.jvm.functions.Function0<Message> {
 
         MessageFactory() {
             super(0);

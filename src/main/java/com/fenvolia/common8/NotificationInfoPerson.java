@@ -19,7 +19,7 @@ public final class NotificationInfoPerson {
     private final boolean isBot;
     private final boolean isImportant;
     private final String uri;
-    private final transient b4.e_2 personDelegate;
+    private final transient kotlin.Lazy personDelegate;
 
     public final Message getMessage(String message, long timestamp) {
         if (SdkVersion.isBefore(24)) {
@@ -37,7 +37,7 @@ public final class NotificationInfoPerson {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NotificationInfoPerson(boolean useHtml, String name, String image, boolean isBot, boolean isImportant, String uri, int mask, l4.g_2 marker) {
+    public NotificationInfoPerson(boolean useHtml, String name, String image, boolean isBot, boolean isImportant, String uri, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : useHtml, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? null : image, (mask & 8) != 0 ? false : isBot,
                 (mask & 0x10) == 0 ? isImportant : false, (mask & 0x20) != 0 ? null : uri);
     }
@@ -74,7 +74,7 @@ public final class NotificationInfoPerson {
         this.isImportant = isImportant;
         this.uri = uri;
 
-        this.personDelegate = b4.f_2.a(new PersonFactory());
+        this.personDelegate = kotlin.LazyKt.lazy(new PersonFactory());
     }
 
 
@@ -111,7 +111,7 @@ public final class NotificationInfoPerson {
     }
 
 
-    private final class PersonFactory extends l4.l_2<Person> implements k4.a_2<Person> {
+    private final class PersonFactory extends kotlin.jvm.internal.Lambda<Person> implements kotlin.jvm.functions.Function0<Person> {
 
         PersonFactory() {
             super(0);
@@ -131,7 +131,7 @@ public final class NotificationInfoPerson {
                                     NotificationHelper.getDefaultSize()
                             )
                     ).build();
-            l4.k_2.e(build, "Builder()\n              …\n                .build()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build, "Builder()\n              …\n                .build()");
             return build;
         }
     }

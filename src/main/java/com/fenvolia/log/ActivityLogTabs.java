@@ -3,7 +3,7 @@ package com.fenvolia.log;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.p_2;
+import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.util.Log;
 import android.view.Menu;
@@ -31,15 +31,15 @@ import f2.SessionTracker;
 import m2.AppFilter;
 import app.notification.DialogHelper;
 import app.notification.ProgressHelper;
-import v4.EventBus;
-import v4.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import w2.Job;
 
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ActivityLogTabs extends p_2 {
+public class ActivityLogTabs extends FragmentActivity {
 	public static String EXTRA_THEME = "theme";
 
 	AdManager activityHelper;

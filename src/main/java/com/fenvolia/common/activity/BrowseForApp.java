@@ -12,8 +12,8 @@ public abstract class BrowseForApp extends BrowseForRx<AppEntry> {
         super(context, i, editTextPreference);
     }
 
-    public j3.k_2<AppEntry> createDialogObservable() {
-        j3.k_2<AppEntry> appList = DialogRx.app(context, new DialogRx.AppArgs(false, true));
+    public io.reactivex.Single<AppEntry> createDialogObservable() {
+        io.reactivex.Single<AppEntry> appList = DialogRx.app(context, new DialogRx.AppArgs(false, true));
         return appList;
     }
 

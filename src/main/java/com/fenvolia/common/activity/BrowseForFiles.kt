@@ -236,7 +236,7 @@ class BrowseForFiles @JvmOverloads constructor(
             activity: Activity,
             type: String,
             convertToContentUri: Boolean,
-            loadFiles: ()-> j3.k_2<List<String>>
+            loadFiles: ()-> io.reactivex.Single<List<String>>
         ): List<String> {
             val resultPaths = ArrayList<String>()
             val processedPaths = { processPaths(
@@ -301,14 +301,14 @@ class BrowseForFiles @JvmOverloads constructor(
             type: String = "*/*",
             allowMultiple: Boolean = false,
             convertResourcePathToFilePath: Boolean = true
-        ): j3.k_2<List<String>> {
+        ): io.reactivex.Single<List<String>> {
             if (hasStoragePermission().not()) throw cancelledException()
             val intent = Intent(Intent.ACTION_GET_CONTENT)
             if(SdkVersion.isAtLeast(18)) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
             }
             intent.type = type
-            return intent.startForResult(requestCode, ExtractUris).k {
+            return intent.startForResult(requestCode, ExtractUris).map {
                 processPaths(
                     arrayListOf(*it.toTypedArray().filterNotNull().toSet().toTypedArray()),
                     convertResourcePathToFilePath
@@ -319,7 +319,7 @@ class BrowseForFiles @JvmOverloads constructor(
 
     override fun isEnabled() = customEnabled?.invoke() ?: super.isEnabled()
 
-    lateinit var subject: a4.a_2
+    lateinit var subject: io.reactivex.subjects.CompletableSubject
 
     override fun createDialogObservable() =
         fromCallableBackground<List<String>> {

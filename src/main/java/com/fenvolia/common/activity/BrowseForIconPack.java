@@ -4,11 +4,11 @@ import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
 import icons.IconPack;
-import j3.k_2;
+import io.reactivex.Single;
 
 public class BrowseForIconPack extends BrowseForRx<IconPack> {
     @Override
-    public k_2<IconPack> createDialogObservable() {
+    public Single<IconPack> createDialogObservable() {
         return DialogRx.loadIconPackList(this.context);
     }
 

@@ -7,7 +7,7 @@ import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common8.SdkVersion;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 import java.util.Locale;
 
@@ -26,7 +26,7 @@ public class BrowseForLanguage extends BrowseForRx<Locale> {
 	}
 
 	@Override
-	public k_2<java.util.Locale> createDialogObservable() {
+	public Single<java.util.Locale> createDialogObservable() {
 		return DialogRx.chooseLocale(context);
 	}
 

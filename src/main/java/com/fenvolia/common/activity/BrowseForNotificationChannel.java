@@ -5,11 +5,11 @@ import android.app.NotificationChannel;
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 public class BrowseForNotificationChannel extends BrowseForRx<NotificationChannel> {
     @Override
-    public k_2<NotificationChannel> createDialogObservable() {
+    public Single<NotificationChannel> createDialogObservable() {
         return DialogRx.chooseNotificationChannel(this.context);
     }
 

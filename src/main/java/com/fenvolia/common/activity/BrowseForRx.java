@@ -2,14 +2,14 @@ package com.fenvolia.common.activity;
 
 import android.preference.EditTextPreference;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import k4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import o3.f_2;
+import io.reactivex.functions.Consumer;
 
 import callbacks.Callback;
 
@@ -18,7 +18,7 @@ public abstract class BrowseForRx<T> extends BrowseForBase {
         super(context, requestCode, editTextPreference);
     }
 
-    private l_2<? super String, r_2> resultListener;
+    private Function1<? super String, Unit> resultListener;
 
     private static final void onItemPicked(final BrowseForRx owner, final Object item) {
         owner.setResultAndNotify(owner.toLabel(item), new Callback<String>() {
@@ -30,16 +30,16 @@ public abstract class BrowseForRx<T> extends BrowseForBase {
     }
 
     private static final void notifyResult(BrowseForRx owner, String it) {
-        l_2 listener = owner.resultListener;
+        Function1 listener = owner.resultListener;
         if (listener != null) {
             listener.invoke(it);
         }
     }
 
-    public abstract j3.k_2<T> createDialogObservable();
+    public abstract io.reactivex.Single<T> createDialogObservable();
 
-    public f_2<Throwable> createErrorHandler() {
-        f_2<Throwable> handleError = DialogRx.handleError();
+    public Consumer<Throwable> createErrorHandler() {
+        Consumer<Throwable> handleError = DialogRx.handleError();
         return handleError;
     }
 
@@ -51,7 +51,7 @@ public abstract class BrowseForRx<T> extends BrowseForBase {
     @Override
     public void browse() {
         final BrowseForRx<T> owner = this;
-        createDialogObservable().p(item -> {
+        createDialogObservable().subscribe(item -> {
             onItemPicked(owner, item);
         }, createErrorHandler());
     }

@@ -1,12 +1,12 @@
 package com.fenvolia.common.ads;
 
-import z1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum ConsentStatus {
-    @c_2("unknown")
+    @SerializedName("unknown")
     UNKNOWN,
-    @c_2("non_personalized")
+    @SerializedName("non_personalized")
     NON_PERSONALIZED,
-    @c_2("personalized")
+    @SerializedName("personalized")
     PERSONALIZED
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.ui.BottomSheetOption;
 import app.ui.BottomSheetOptionList;
-import b4.Unit;
+import kotlin.Unit;
 
 import com.fenvolia.common.FilePathUtil;
 import com.fenvolia.common.IconIds;
@@ -14,10 +14,10 @@ import com.fenvolia.common.Util;
 import com.fenvolia.common.viewmodel.BaseViewModelImplAdapterMemory;
 import com.fenvolia.common.viewmodel.RepositoryBaseList;
 
-import k4.Function1;
+import kotlin.jvm.functions.Function1;
 
-import l4.Intrinsics;
-import l4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import o2.SelectImage;
 import o2.SelectImageList;
@@ -36,7 +36,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
     @Override
     public String getItemTitle(SelectImage item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         return item.getName();
     }
 
@@ -47,13 +47,13 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
     }
     @Override
     public void handleIntent(final Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.handleIntent(intent);
         SelectImageList readExtra = Util.readExtra(intent, SelectImageList.class);
         if (readExtra != null) {
             for (SelectImage selectImage : readExtra) {
                 String fixFilePathNonNull = FilePathUtil.fixFilePathNonNull(selectImage.getPath());
-                Intrinsics.e(fixFilePathNonNull, "fixFilePathNonNull(it.path)");
+                Intrinsics.checkNotNullExpressionValue(fixFilePathNonNull, "fixFilePathNonNull(it.path)");
                 selectImage.setPath(fixFilePathNonNull);
             }
             RepositoryBaseList.setItems(getRepository(), readExtra, false, 2, (Object)null);
@@ -64,7 +64,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
             }
 
             public final void a(SelectImageList selectImageList) {
-                Intrinsics.f(selectImageList, "it");
+                Intrinsics.checkNotNullParameter(selectImageList, "it");
                 if (selectImageList.size() == 0) {
                     triggerRefresh();
                 }
@@ -81,8 +81,8 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
     }
 
     public final SelectImage updatePath(SelectImage item, String newPath) {
-        Intrinsics.f(item, "item");
-        Intrinsics.f(newPath, "newPath");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(newPath, "newPath");
         item.setPath(newPath);
         RepositoryBaseList.updateItem(getRepository(), item, false, 2, (Object)null);
         return item;
@@ -90,7 +90,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
     @Override
     public void setOptions(BottomSheetOptionList<SelectImage> options) {
-        Intrinsics.f(options, "options");
+        Intrinsics.checkNotNullParameter(options, "options");
         super.setOptions(options);
         final class AddItemCallback extends Lambda implements Function1 {
             AddItemCallback() {
@@ -98,14 +98,14 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
             }
 
             public final void a(final SelectImage it) {
-                Intrinsics.f(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 final class AddItemAnnouncement extends Lambda implements Function1 {
                     AddItemAnnouncement() {
                         super(1);
                     }
 
                     public final void a(SelectImagesState selectImagesState) {
-                        Intrinsics.f(selectImagesState, "$this$announceState");
+                        Intrinsics.checkNotNullParameter(selectImagesState, "$this$announceState");
                         selectImagesState.addItem(it);
                     }
 
@@ -135,17 +135,17 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
             }
 
             public final void a(final SelectImageList selectImageList) {
-                Intrinsics.f(selectImageList, "it");
+                Intrinsics.checkNotNullParameter(selectImageList, "it");
                 final class ReplaceItemsAnnouncement extends Lambda implements Function1 {
                     ReplaceItemsAnnouncement() {
                         super(1);
                     }
 
                     public final void a(SelectImagesState selectImagesState) {
-                        Intrinsics.f(selectImagesState, "$this$announceState");
+                        Intrinsics.checkNotNullParameter(selectImagesState, "$this$announceState");
                         for (SelectImage selectImage : selectImageList) {
                             String removeFilePrefixNotNull = FilePathUtil.removeFilePrefixNotNull(selectImage.getPath());
-                            Intrinsics.e(removeFilePrefixNotNull, "removeFilePrefixNotNull(it.path)");
+                            Intrinsics.checkNotNullExpressionValue(removeFilePrefixNotNull, "removeFilePrefixNotNull(it.path)");
                             selectImage.setPath(removeFilePrefixNotNull);
                         }
                         selectImagesState.replaceItems(selectImageList);
@@ -170,7 +170,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
     }
 
     public ModelSelectImages(Application app) {
-        Intrinsics.f(app, "app");
+        Intrinsics.checkNotNullParameter(app, "app");
         super(app);
     }
 }

@@ -51,11 +51,11 @@ public class DialogDateTimePicker {
         }
 
         public static DateTimeResult fromJson(String string) {
-            return GsonProvider.getGson().k(string, DateTimeResult.class);
+            return GsonProvider.getGson().fromJson(string, DateTimeResult.class);
         }
 
         public String toJson() {
-            return GsonProvider.getGson().t(this);
+            return GsonProvider.getGson().toJson(this);
         }
 
         @Override

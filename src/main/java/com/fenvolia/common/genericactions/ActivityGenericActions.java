@@ -8,7 +8,7 @@ import com.fenvolia.common.CommonApplication;
 
 import actions.AppAction;
 
-public final class ActivityGenericActions extends android.support.v7.app.c_2 {
+public final class ActivityGenericActions extends android.support.v7.app.AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -1,6 +1,6 @@
 package com.fenvolia.common.genericactions;
 
-import a4.a_2;
+import io.reactivex.subjects.CompletableSubject;
 
 import android.annotation.TargetApi;
 import android.app.IntentService;
@@ -20,14 +20,14 @@ import actions.AppAction;
 import actions.PendingCompletions;
 
 public class ServiceGenericActions extends IntentService {
-	private static a_2 registerCompletion(AppAction action) {
-		a_2 notificationCompletion = a_2.g();
+	private static CompletableSubject registerCompletion(AppAction action) {
+		CompletableSubject notificationCompletion = CompletableSubject.create();
 		getPendingActions().put(action.getId(), notificationCompletion);
 		return notificationCompletion;
 	}
 
-	private static void takeAndRun(String id, Callback<a_2> runCompletion) {
-		a_2 completion = getPendingActions().get(id);
+	private static void takeAndRun(String id, Callback<CompletableSubject> runCompletion) {
+		CompletableSubject completion = getPendingActions().get(id);
 		if (completion == null) return;
 		getPendingActions().remove(id);
 		runCompletion.run(completion);
@@ -40,7 +40,7 @@ public class ServiceGenericActions extends IntentService {
 			if (Util.isEmpty(className)) return null;
 			if (Util.isEmpty(json)) return null;
 			Class<?> classInstance = Class.forName(className);
-			AppAction action = (AppAction) GsonProvider.getGson().k(json, classInstance);
+			AppAction action = (AppAction) GsonProvider.getGson().fromJson(json, classInstance);
 			if (action == null) return null;
 			action.setId(id);
 			action.setOriginalExtras(original);
@@ -57,14 +57,14 @@ public class ServiceGenericActions extends IntentService {
 	}
 
 	private static void completeAction(AppAction action) {
-		takeAndRun(action.getId(), a_2::onComplete);
+		takeAndRun(action.getId(), CompletableSubject::onComplete);
 	}
 
 	private static void failAction(String id, Throwable throwable) {
 		takeAndRun(id, completion -> reportError(throwable, completion));
 	}
 
-	private static void reportError(Throwable throwable, a_2 completion) {
+	private static void reportError(Throwable throwable, CompletableSubject completion) {
 		completion.onError(throwable);
 	}
 
@@ -85,7 +85,7 @@ public class ServiceGenericActions extends IntentService {
 
 	}
 
-	public static j3.a_2 startAction(AppAction action) {
+	public static io.reactivex.Completable startAction(AppAction action) {
 		startInBackground(getStartIntent(action));
 		return registerCompletion(action);
 	}

@@ -15,7 +15,7 @@ import com.fenvolia.reactive.rx.util.DialogRx;
 
 import events.EventWaiter;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,10 +23,10 @@ import app.license.LicenseGate;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q.g_2;
+import android.support.v4.content.LocalBroadcastManager;
 
-import v4.c_2;
-import v4.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ServiceCheckLicense extends Service {
 
@@ -39,12 +39,12 @@ public class ServiceCheckLicense extends Service {
         }
         else {
             requestLicenseCheck(context, packageName, callbackServiceBase64Encoded)
-                    .p(result -> postUnlockStatus(result), DialogRx::handleError);
+                    .subscribe(result -> postUnlockStatus(result), DialogRx::handleError);
         }
     }
 
     public static void broadcastLicensed(Context context) {
-        g_2.b(context).d(new Intent("islicensed"));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("islicensed"));
         Intent intent = new Intent("islicensed");
         intent.putExtra("islicensed", context.getPackageName());
         context.sendBroadcast(intent);
@@ -61,12 +61,12 @@ public class ServiceCheckLicense extends Service {
         }
     }
 
-    public static k_2<UnlockStatus> requestLicenseCheck(Context context, String packageName, String callbackbasesalt) {
+    public static Single<UnlockStatus> requestLicenseCheck(Context context, String packageName, String callbackbasesalt) {
         if(!isPackageInstalled(context,packageName)) {
             String error = packageName + " not present to check license";
             ActivityLogTabs.logLicensing(context,error);
             saveLicenseState(context,packageName,false);
-            return k_2.j(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.Unlicensed,error));
+            return Single.just(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.Unlicensed,error));
         }
         if (Util.isNetworkAvailable(context)) {
             Intent intent = new Intent();
@@ -74,9 +74,9 @@ public class ServiceCheckLicense extends Service {
             intent.putExtra("callbackservice", context.getPackageName());
             intent.putExtra("blaslsi", callbackbasesalt);
             try {
-                k_2<com.fenvolia.common.license.UnlockStatus> result = EventWaiter.waitFor(new EventWaiter<com.fenvolia.common.license.UnlockStatus>() {
+                Single<com.fenvolia.common.license.UnlockStatus> result = EventWaiter.waitFor(new EventWaiter<com.fenvolia.common.license.UnlockStatus>() {
                     @Override
-                    @j_2(threadMode = ThreadMode.BACKGROUND)
+                    @Subscribe(threadMode = ThreadMode.BACKGROUND)
                     public void onReceiveEvent(com.fenvolia.common.license.UnlockStatus event) {
                         super.onReceiveEvent(event);
                     }
@@ -91,12 +91,12 @@ public class ServiceCheckLicense extends Service {
                 String exceptionMessage = "Cant' verify license: " +e.toString();
                 ActivityLogTabs.addLog(context, exceptionMessage, "License");
                 Log.v("License", exceptionMessage);
-                return k_2.j(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.CantCheck,exceptionMessage));
+                return Single.just(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.CantCheck,exceptionMessage));
             }
         } else {
             String error = "Can't check license for " + packageName + ": no internet connection.";
             ActivityLogTabs.logLicensing(context,error);
-            return k_2.j(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.CantCheck,error));
+            return Single.just(new com.fenvolia.common.license.UnlockStatus(com.fenvolia.common.license.UnlockStatusResult.CantCheck,error));
         }
     }
 
@@ -164,7 +164,7 @@ public class ServiceCheckLicense extends Service {
     }
 
     private static void postUnlockStatus(com.fenvolia.common.license.UnlockStatus result) {
-        c_2.d().j(result);
+        EventBus.getDefault().post(result);
     }
 
     private static String licensedKey(String packageName) {

@@ -1,7 +1,7 @@
 package com.fenvolia.common.license;
 
-import l4.g_2;
-import l4.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnlockStatus {
     public static final UnlockStatusCompanion Companion = new UnlockStatusCompanion(null);
@@ -9,7 +9,7 @@ public final class UnlockStatus {
     private final String errorMessage;
 
     public UnlockStatus(UnlockStatusResult status, String errorMessage) {
-        k_2.f(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.errorMessage = errorMessage;
     }
@@ -22,7 +22,7 @@ public final class UnlockStatus {
             return new UnlockStatus(UnlockStatusResult.Licensed, null);
         }
 
-        public /* synthetic */ UnlockStatusCompanion(g_2 marker) {
+        public /* synthetic */ UnlockStatusCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -34,7 +34,7 @@ public final class UnlockStatus {
                 return false;
             }
             UnlockStatus unlockStatus = (UnlockStatus) obj;
-            if (!(this.status == unlockStatus.status && k_2.a(this.errorMessage, unlockStatus.errorMessage))) {
+            if (!(this.status == unlockStatus.status && Intrinsics.areEqual(this.errorMessage, unlockStatus.errorMessage))) {
                 return false;
             }
         }

@@ -14,7 +14,7 @@ import com.fenvolia.common8.NotificationInfo;
 
 import m2.Callback;
 
-import q.LocalBroadcasts;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * This is for background services that are fired from Tasker Intents.
@@ -93,7 +93,7 @@ public abstract class BackgroundServiceBase extends ServiceLongRunningTaskerActi
 	private void notifyBackgroundServiceChanged(boolean status) {
 		if (taskerIntentBackground != null) {
 			Intent i = new Intent(taskerIntentBackground.getNotifierAction());
-			LocalBroadcasts.getInstance(context).sendBroadcast(i);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 		}
 		setServiceStatusPref(context, getClass(), status);
 	}

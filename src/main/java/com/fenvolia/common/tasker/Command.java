@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import com.fenvolia.autoapps.AutoAppsSender;
 import com.fenvolia.common.MiscUtilsKt;
@@ -79,7 +79,7 @@ public class Command extends AutoCommand {
                     activity.requestPermissions(new String[]{"net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND"}, 123);
                     MiscUtilsKt.markPermissionAsked( "net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND") ;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
     }

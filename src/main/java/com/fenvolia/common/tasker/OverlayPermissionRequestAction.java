@@ -2,11 +2,11 @@ package com.fenvolia.common.tasker;
 
 import com.fenvolia.reactive.ActivityBlankRx;
 
-import functions.Invokable0;
-import lambdas.LambdaBase;
-import runtime.NoResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class OverlayPermissionRequestAction extends LambdaBase implements Invokable0 {
+final class OverlayPermissionRequestAction extends Lambda implements Function0 {
     final ActivityBlankRx activity;
 
     OverlayPermissionRequestAction(ActivityBlankRx activityBlankRx) {
@@ -17,7 +17,7 @@ final class OverlayPermissionRequestAction extends LambdaBase implements Invokab
     @Override 
     public Object invoke() {
         runBlock();
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 
     public final void runBlock() {

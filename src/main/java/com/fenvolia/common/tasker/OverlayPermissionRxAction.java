@@ -6,11 +6,11 @@ import com.fenvolia.common.MiscUtilsKt;
 import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.reactive.ActivityBlankRx;
 
-import functions.Invokable1;
-import lambdas.LambdaBase;
-import runtime.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class OverlayPermissionRxAction extends LambdaBase implements Invokable1 {
+final class OverlayPermissionRxAction extends Lambda implements Function1 {
     final Context context;
 
     OverlayPermissionRxAction(Context context) {
@@ -21,7 +21,7 @@ final class OverlayPermissionRxAction extends LambdaBase implements Invokable1 {
     @Override
     public Object invoke(Object activityBlankRx) {
         invoke((ActivityBlankRx) activityBlankRx);
-        return NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(ActivityBlankRx activityBlankRx) {

@@ -425,7 +425,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
             @Override
             public void onClick(View view) {
             	DialogRx.showListChooser(context, "Select Tag", false, taskerVars, TagItem::new, true)
-                        .p(result -> {
+                        .subscribe(result -> {
                         	onTagTextSelected(result);
                         result = modifyTagText(pref,result);
 			        	EditText editTextPref = pref.getEditText();

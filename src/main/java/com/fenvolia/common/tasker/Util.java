@@ -123,7 +123,7 @@ public class Util {
 						a.startActivity(TaskerIntent.getTaskerInstallIntent(true));
 					} catch (ActivityNotFoundException ex) {
 						DialogRx.showConfirm(a, "Can't Install", "You don't seem to have Google Play installed.")
-								.n(DialogRx.getResultErrorHandler());
+								.subscribe(DialogRx.getResultErrorHandler());
 					}
 				});
 			}

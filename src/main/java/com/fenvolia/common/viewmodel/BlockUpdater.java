@@ -7,15 +7,15 @@ package com.fenvolia.common.viewmodel;
 
 import app.ui.ItemListActions;
 
-import j3.Completable;
+import io.reactivex.Completable;
 
 import java.util.Collection;
 
-import k4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import k4.Function1;
-import l4.Intrinsics;
-import l4.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class BlockUpdater extends Lambda implements Function1 {
     final Function2 $block;

@@ -12,8 +12,8 @@ import app.ui.SavedPosition;
 import app.ui.ScreenViewModel;
 import app.rx.RxUtilsKt;
 
-import a4.b_2;
-import a4.c_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import android.app.Application;
 import android.graphics.drawable.Drawable;
@@ -27,7 +27,7 @@ import com.fenvolia.common.MiscUtilsKt;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import j3.k_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -49,17 +49,17 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
         implements ListScreen<TItems, TItem, TViewState> {
 
 
-    private final b_2<Boolean> refreshingSubject = ScreenViewModel.Companion.createBooleanSubject();
-    private final b_2<ListMode> listModeSubject = b_2.B();
+    private final PublishSubject<Boolean> refreshingSubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final PublishSubject<ListMode> listModeSubject = PublishSubject.create();
     private final boolean filterable = true;
     private final boolean multiSelect = false;
     private final boolean actionEnabled = true;
     private final int iconRes = IconIds.actionIcon;
     private final int titleRes = ResourceIds.firstResId;
-    private final b_2<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final PublishSubject<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
     private final boolean swipeEnabled = true;
     private final boolean swipeRefreshable = false;
-    private final b_2<Boolean> visibilitySubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final PublishSubject<Boolean> visibilitySubject = ScreenViewModel.Companion.createBooleanSubject();
     private final boolean loading = false;
 
     public ModelBaseAdapterImpl(Application app) {
@@ -71,10 +71,10 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
         getState().setSavedPosition(savedPosition);
     }
 
-    protected final <T> CompositeDisposable subscribeTo(k_2<T> observable, final Function1<? super T, Unit> observer) {
+    protected final <T> CompositeDisposable subscribeTo(Single<T> observable, final Function1<? super T, Unit> observer) {
         CompositeDisposable disposables = getDisposables();
-        k_2<T> scheduled = observable == null ? null : RxUtilsKt.subscribeOnIo(observable);
-        return MiscUtilsKt.addIfNotNull(disposables, scheduled == null ? null : scheduled.p(observer::invoke, new OnErrorReference(this)::invoke));
+        Single<T> scheduled = observable == null ? null : RxUtilsKt.subscribeOnIo(observable);
+        return MiscUtilsKt.addIfNotNull(disposables, scheduled == null ? null : scheduled.subscribe(observer::invoke, new OnErrorReference(this)::invoke));
     }
 
     public void triggerRefresh() {
@@ -210,7 +210,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
         return swipeRefreshable;
     }
 
-    public b_2<Boolean> getErrorSubject() {
+    public PublishSubject<Boolean> getErrorSubject() {
         return errorSubject;
     }
 
@@ -219,22 +219,22 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public b_2<Boolean> getScrollingObservable() {
+    public PublishSubject<Boolean> getScrollingObservable() {
         return visibilitySubject;
     }
 
     @Override
-    public c_2<Result<TItems>> getResultObservable() {
+    public ReplaySubject<Result<TItems>> getResultObservable() {
         return getRepository().getObservable();
     }
 
     @Override
-    public b_2<Boolean> getLoadingObservable() {
+    public PublishSubject<Boolean> getLoadingObservable() {
         return refreshingSubject;
     }
 
     @Override
-    public b_2<ListMode> getListModeObservable() {
+    public PublishSubject<ListMode> getListModeObservable() {
         return listModeSubject;
     }
 
@@ -245,7 +245,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
 
     private static void cycleListMode(ModelBaseAdapterImpl adapter, MenuItem item) {
-        b_2<ListMode> subject = adapter.getListModeObservable();
+        PublishSubject<ListMode> subject = adapter.getListModeObservable();
         ListViewModelBase state = (ListViewModelBase) adapter.getState();
         state.setListMode(ListMode.values()[(state.getListMode2().ordinal() + 1) % ListMode.values().length]);
         subject.onNext(state.getListMode2());

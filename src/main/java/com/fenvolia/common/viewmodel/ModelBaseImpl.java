@@ -4,7 +4,7 @@ import app.menu.MenuOption;
 import app.ui.BaseViewModel;
 import app.ui.ScreenViewModel;
 
-import a4.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
@@ -25,13 +25,13 @@ import kotlin.jvm.functions.Function1;
 public abstract class ModelBaseImpl<TRepository extends RepositoryBase, TViewState extends BaseViewModel> extends AndroidViewModel implements ScreenViewModel<TViewState>, LifecycleObserver {
     private final Lazy disposables = LazyKt.lazy(DisposablesFactory.INSTANCE);
     private final Lazy stateHolder;
-    private final b_2<TViewState> stateSubject;
+    private final PublishSubject<TViewState> stateSubject;
     private final Lazy repositoryHolder;
 
     public ModelBaseImpl(Application app) {
         super(app);
         stateHolder = LazyKt.lazy(() -> createState());
-        stateSubject = b_2.B();
+        stateSubject = PublishSubject.create();
         repositoryHolder = LazyKt.lazy(() -> createRepository());
     }
 
@@ -51,7 +51,7 @@ public abstract class ModelBaseImpl<TRepository extends RepositoryBase, TViewSta
     }
 
     @Override
-    public b_2<TViewState> getStateObservable() {
+    public PublishSubject<TViewState> getStateObservable() {
         return stateSubject;
     }
 
@@ -75,7 +75,7 @@ public abstract class ModelBaseImpl<TRepository extends RepositoryBase, TViewSta
         getStateObservable().onNext(getState());
     }
 
-    public void applyLoading(b_2<Boolean> observable) {
+    public void applyLoading(PublishSubject<Boolean> observable) {
         ScreenViewModel.ScreenHelpers.emitTrue(this, observable);
     }
 

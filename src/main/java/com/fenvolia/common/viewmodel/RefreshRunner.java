@@ -4,11 +4,11 @@
  */
 package com.fenvolia.common.viewmodel;
 
-import b4.Unit;
+import kotlin.Unit;
 
-import k4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class RefreshRunner extends Lambda implements Function0 {
     final RepositoryBaseList this$0;

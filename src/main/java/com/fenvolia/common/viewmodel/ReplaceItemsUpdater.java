@@ -7,14 +7,14 @@ package com.fenvolia.common.viewmodel;
 
 import app.ui.ItemListActions;
 
-import j3.Completable;
+import io.reactivex.Completable;
 
 import java.util.Collection;
 
-import k4.Function2;
+import kotlin.jvm.functions.Function2;
 
-import l4.Intrinsics;
-import l4.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class ReplaceItemsUpdater extends Lambda implements Function2 {
     public static final ReplaceItemsUpdater INSTANCE = new ReplaceItemsUpdater();

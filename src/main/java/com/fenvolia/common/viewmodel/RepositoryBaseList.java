@@ -13,36 +13,36 @@ import app.ui.ItemsProvider;
 import app.ui.PersistentItemList;
 import app.ui.Result;
 
-import a4.c_2;
+import io.reactivex.subjects.ReplaySubject;
 
-import b4.Unit;
+import kotlin.Unit;
 
 import com.fenvolia.common.FirstRunFlag;
 import com.fenvolia.common.MiscUtilsKt;
 
-import j3.Completable;
-import j3.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.Collection;
 
-import k4.Function0;
-import k4.Function1;
-import k4.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.collections.CollectionsKt;
 
-import l4.Intrinsics;
-import l4.Lambda;
-import l4.PropertyReference1Impl;
-import l4.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import m3.CompositeDisposable;
-import m3.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import o3.Action;
-import o3.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import p4.KProperty;
+import kotlin.reflect.KProperty;
 
 public abstract class RepositoryBaseList<TDataSourceCache extends ItemListActions<TItem, TItems>, TDataSourceRefresher extends ItemListActions<TItem, TItems>, TItem, TItems extends PersistentItemList<TItem>> extends RepositoryBase {
     /**
@@ -55,7 +55,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * through the Refresh handler, and errors come from notifyError, the catch in
      * applyToDataSources and both error handlers.
      */
-    private final c_2<Result<TItems>> observable;
+    private final ReplaySubject<Result<TItems>> observable;
     private final FirstRunFlag refreshFirstTimePreference;
 
     public abstract TDataSourceCache getDataSourceCache();
@@ -65,7 +65,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
     protected abstract TItems getInitialItems();
 
     public RepositoryBaseList() {
-        this.observable = c_2.create();
+        this.observable = ReplaySubject.create();
         // The key includes the runtime class name, so each concrete subclass keeps its own flag;
         // for example, a subclass com.example.Foo gives "repository com.example.Foo".
         this.refreshFirstTimePreference = new FirstRunFlag("repository " + getClass().getName(), "refreshFirstTime");
@@ -75,7 +75,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         return getDataSourceRefresher() != null;
     }
 
-    public final c_2<Result<TItems>> getObservable() {
+    public final ReplaySubject<Result<TItems>> getObservable() {
         return this.observable;
     }
 
@@ -92,8 +92,8 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         }
     }
 
-    public final k_2<TItems> get(boolean refresh) {
-        k_2<TItems> resultSingle;
+    public final Single<TItems> get(boolean refresh) {
+        Single<TItems> resultSingle;
         final TDataSourceRefresher refresher = getDataSourceRefresher();
         // Short-circuit order matters: when refresh is true the first-run flag is not consulted at
         // all. When refresh is false it is consulted even if refresher is null.
@@ -107,7 +107,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
             // Items read from the refresher are also handed to ReplaceOnRefresh, which replaces
             // the cache contents with them without writing them back to the refresher they came
             // from.
-            k_2<TItems> refreshed = refresher.get().e(refreshedItems -> invokeOnUpdate(onRefresh, refreshedItems));
+            Single<TItems> refreshed = refresher.get().doOnSuccess(refreshedItems -> invokeOnUpdate(onRefresh, refreshedItems));
             Intrinsics.checkNotNullExpressionValue(refreshed, "fun get(refresh: Boolean\u2026taSourceCache.get()\n    }");
             resultSingle = refreshed;
         }
@@ -148,7 +148,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * through RefreshFrom. A null source leaves resultSingle null, so nothing is subscribed.
      */
     private final void refreshFrom(ItemsProvider<TItem, TItems> dataSourceRefresher) {
-        k_2<TItems> resultSingle;
+        Single<TItems> resultSingle;
         if (dataSourceRefresher == null) {
             resultSingle = null;
         } else {
@@ -171,7 +171,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
             // it on the refresher, is emitted as an ErrorResult instead of reaching the caller.
             subscribeCompletable(selectRefreshCompletable(refreshIfAble, new BlockUpdater( block, $this$applyToDataSources)), new ApplyUpdate($this$applyToDataSources, block));
         } catch (Throwable e) {
-            c_2<Result<TItems>> subject = this.observable;
+            ReplaySubject<Result<TItems>> subject = this.observable;
             Intrinsics.checkNotNullExpressionValue(subject, "observable");
             emitError(subject, e);
         }
@@ -217,7 +217,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * Mirrors subscribeCompletable: a null receiver subscribes nothing, a success value is passed
      * to observer, and an error goes through SingleErrorHandler to the observable.
      */
-    protected final <T> CompositeDisposable subscribeSingle(k_2<T> $this$subscribeSingle, Function1<? super T, Unit> observer) {
+    protected final <T> CompositeDisposable subscribeSingle(Single<T> $this$subscribeSingle, Function1<? super T, Unit> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         CompositeDisposable disposables = getDisposables();
         Disposable disposable;
@@ -231,7 +231,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         return MiscUtilsKt.addIfNotNull(disposables, disposable);
     }
 
-    private final void emitError(c_2<Result<TItems>> subject, Throwable throwable) {
+    private final void emitError(ReplaySubject<Result<TItems>> subject, Throwable throwable) {
         subject.onNext(new Result.ErrorResult<>(throwable, null, null, 6, null));
     }
 
@@ -241,12 +241,12 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      */
     public final void notifyError(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "throwable");
-        c_2<Result<TItems>> subject = this.observable;
+        ReplaySubject<Result<TItems>> subject = this.observable;
         Intrinsics.checkNotNullExpressionValue(subject, "observable");
         emitError(subject, throwable);
     }
 
-    private final void emitSuccess(c_2<Result<TItems>> subject, TItems tItems) {
+    private final void emitSuccess(ReplaySubject<Result<TItems>> subject, TItems tItems) {
         subject.onNext(new Result.SuccessResult<>(tItems, null, 2, null));
     }
 
@@ -259,7 +259,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
     }
 
     // Default-argument entry points: a set bit in defaults makes the matching argument take its default value.
-    public static k_2 get2Default(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
+    public static Single get2Default(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
         // A non-null marker is rejected. Bit 1 stands for refresh, the first argument, whose
         // default is false.
         if (marker != null) {
@@ -311,11 +311,11 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * Static routes to the private emit methods: Refresh uses dispatchSuccess, and both error
      * handlers use dispatchError.
      */
-    public static final void dispatchSuccess(RepositoryBaseList repository, c_2 subject, PersistentItemList items) {
+    public static final void dispatchSuccess(RepositoryBaseList repository, ReplaySubject subject, PersistentItemList items) {
         repository.emitSuccess(subject, items);
     }
 
-    public static final void dispatchError(RepositoryBaseList repository, c_2 subject, Throwable throwable) {
+    public static final void dispatchError(RepositoryBaseList repository, ReplaySubject subject, Throwable throwable) {
         repository.emitError(subject, throwable);
     }
 
@@ -426,7 +426,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         public final void handle(Throwable it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RepositoryBaseList<TDataSourceCache, TDataSourceRefresher, TItem, TItems> list = RepositoryBaseList.this;
-            c_2<Result<TItems>> subject = list.getObservable();
+            ReplaySubject<Result<TItems>> subject = list.getObservable();
             Intrinsics.checkNotNullExpressionValue(subject, "observable");
             RepositoryBaseList.dispatchError(list, subject, it);
         }
@@ -450,7 +450,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         public final void handle(Throwable it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RepositoryBaseList<TDataSourceCache, TDataSourceRefresher, TItem, TItems> list = RepositoryBaseList.this;
-            c_2<Result<TItems>> subject = list.getObservable();
+            ReplaySubject<Result<TItems>> subject = list.getObservable();
             Intrinsics.checkNotNullExpressionValue(subject, "observable");
             RepositoryBaseList.dispatchError(list, subject, it);
         }
@@ -473,7 +473,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         public final void emit(TItems it) {
             Intrinsics.checkNotNullParameter(it, "it");
             RepositoryBaseList<TDataSourceCache, TDataSourceRefresher, TItem, TItems> list = RepositoryBaseList.this;
-            c_2<Result<TItems>> subject = list.getObservable();
+            ReplaySubject<Result<TItems>> subject = list.getObservable();
             Intrinsics.checkNotNullExpressionValue(subject, "observable");
             RepositoryBaseList.dispatchSuccess(list, subject, it);
         }

@@ -9,12 +9,12 @@ package com.fenvolia.common.viewmodel;
 import app.ui.ItemListStore;
 import app.ui.PersistentItemList;
 
-import b4.Lazy;
-import b4.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import k4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class RepositoryBaseListMemory<TItem, TItems extends PersistentItemList<TItem>> extends RepositoryBaseListCache<ItemListStore<TItem, TItems>, TItem, TItems> {
     /**
@@ -28,7 +28,7 @@ public abstract class RepositoryBaseListMemory<TItem, TItems extends PersistentI
             super(0);
         }
 
-        @Override // k4.Function0
+        @Override // kotlin.jvm.functions.Function0
         public final ItemListStore<TItem, TItems> invoke() {
             return new ItemListStore<>(RepositoryBaseListMemory.this.getInitialItems());
         }

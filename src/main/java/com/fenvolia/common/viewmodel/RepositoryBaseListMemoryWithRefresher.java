@@ -9,12 +9,12 @@ import app.ui.ItemListActions;
 import app.ui.ItemListStore;
 import app.ui.PersistentItemList;
 
-import b4.Lazy;
-import b4.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import k4.Function0;
+import kotlin.jvm.functions.Function0;
 
-import l4.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public abstract class RepositoryBaseListMemoryWithRefresher<TDataSourceRefresher extends ItemListActions<TItem, TItems>, TItem, TItems extends PersistentItemList<TItem>> extends RepositoryBaseList<ItemListStore<TItem, TItems>, TDataSourceRefresher, TItem, TItems> {
     private final Lazy lazyDataSource = LazyKt.lazy(new StoreInitializer());
@@ -24,7 +24,7 @@ public abstract class RepositoryBaseListMemoryWithRefresher<TDataSourceRefresher
             super(0);
         }
 
-        @Override // k4.Function0
+        @Override // kotlin.jvm.functions.Function0
         public final ItemListStore<TItem, TItems> invoke() {
             return new ItemListStore<>(RepositoryBaseListMemoryWithRefresher.this.getInitialItems());
         }

@@ -297,7 +297,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
             if (isForFiring) {
                 parametersTasker = parametersTasker.replace("\\\\%", "%");
             }
-            TInput inputFromTasker = GsonProvider.getGson().k(parametersTasker, inputClass);
+            TInput inputFromTasker = GsonProvider.getGson().fromJson(parametersTasker, inputClass);
             inputFromTasker.setTaskerIntent(this, inputFromTasker);
             if (isForFiring && shouldConvertEligibleFieldsToArrays()) {
                 inputFromTasker.convertEligibleFieldsToArrays();
@@ -385,7 +385,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
     public void setInput(TInput input, boolean useAutoVariableReplacement) {
         if (input == null) return;
         Gson gson = getGson();
-        String json = gson.t(input);
+        String json = gson.toJson(input);
         setInput(json, useAutoVariableReplacement);
     }
 
@@ -405,7 +405,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
 
     private static Gson getGson() {
         if (gson == null) {
-            gson = new GsonBuilder().c().b();
+            gson = new GsonBuilder().disableHtmlEscaping().create();
         }
         return gson;
     }

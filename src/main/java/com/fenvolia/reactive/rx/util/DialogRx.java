@@ -94,7 +94,7 @@ public class DialogRx {
 
     public static Single<AppEntry> loadInstalledApps(Activity activity, AppFilter filter) {
         ProgressHelper helper = ProgressHelper.createProgressFor(activity, "Getting installed apps...");
-        return RxSchedulers.ioScheduler().d(helper::dismissProgress).flatMap((o) -> buildAppChooser(filter, activity, helper, o));
+        return RxSchedulers.ioScheduler().doFinally(helper::dismissProgress).flatMap((o) -> buildAppChooser(filter, activity, helper, o));
     }
 
     public static void errorIfActive(SingleEmitter emitter) {
@@ -197,7 +197,7 @@ public class DialogRx {
 
     private static Single<IconPack.IconEntry> loadIcons(Activity activity, IconPack pack) {
         ProgressHelper helper = ProgressHelper.createProgressFor(activity, "Loading icons in " + pack.name + "...");
-        return pack.getIcons().d(helper::dismissProgress).toList().flatMap((list) -> chooseIcon(pack, activity, list));
+        return pack.getIcons().doFinally(helper::dismissProgress).toList().flatMap((list) -> chooseIcon(pack, activity, list));
     }
 
     public static <T> Single<T> chooseFromCollectionImpl(Activity activity, String title, boolean useFilePicker, Collection<T> items, Func<T, TagItem> mapper, boolean selectAll, boolean returnImmediatelyIfOneItem) {
@@ -221,7 +221,7 @@ public class DialogRx {
 
     public static Single<IconPack.IconEntry> loadIconPacks(Activity activity) {
         ProgressHelper helper = ProgressHelper.createProgressFor(activity, "Loading available icon packs...");
-        return loadIconPackList(activity).d(helper::dismissProgress).flatMap((pack) -> loadIconPackIcons(activity, pack));
+        return loadIconPackList(activity).doFinally(helper::dismissProgress).flatMap((pack) -> loadIconPackIcons(activity, pack));
     }
 
     public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, TagList list) {

@@ -4,7 +4,7 @@ import android.preference.DialogPreference;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.dynamic.ActivityConfigDynamic;
@@ -56,7 +56,7 @@ public abstract class TaskerFieldEditorBase<T, TPreference extends Preference, T
             });
         }
         Class<?> type = this.inputMethod.getType();
-        boolean storePreference = (type != void.class && type != r_2.class);
+        boolean storePreference = (type != void.class && type != Unit.class);
         if (!storePreference) {
             this.preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override

@@ -24,9 +24,9 @@ public class TaskerFieldEditorMultiOptions extends TaskerFieldEditorOptionsBase<
     protected MultiSelectListPreference getPreferenceSpecific(final TaskerInput taskerInput, final TaskerDynamicInputMethod inputMethod) {
         final MultiSelectListPreference multiSelectListPreference = new MultiSelectListPreference(context);
         multiSelectListPreference.setEnabled(false);
-        RxSchedulers.ioScheduler().k(o -> getOptions(taskerInput, inputMethod))
-                .l(RxSchedulers.mainScheduler2())
-                .p(options -> {
+        RxSchedulers.ioScheduler().map(o -> getOptions(taskerInput, inputMethod))
+                .observeOn(RxSchedulers.mainScheduler2())
+                .subscribe(options -> {
                     multiSelectListPreference.setEnabled(true);
                     PreferenceActivitySingle.setListPreferenceValues(multiSelectListPreference, options, option -> option.value, option -> option.key);
                 }, DialogRx.getErrorHandler());

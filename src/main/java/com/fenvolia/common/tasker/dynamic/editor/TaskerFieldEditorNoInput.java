@@ -2,7 +2,7 @@ package com.fenvolia.common.tasker.dynamic.editor;
 
 import android.preference.Preference;
 
-import b4.r_2;
+import kotlin.Unit;
 
 import com.fenvolia.common.tasker.dynamic.ActivityConfigDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput.TaskerDynamicInputMethod;
@@ -17,7 +17,7 @@ public class TaskerFieldEditorNoInput extends TaskerFieldEditor<Void, Preference
     @Override
     public boolean isRightType(TaskerDynamicInputMethod taskerDynamicInputMethod) {
         Class<?> type = taskerDynamicInputMethod.getType();
-        return type == void.class || type == r_2.class;
+        return type == void.class || type == Unit.class;
     }
 
     public TaskerFieldEditorNoInput(ActivityConfigDynamic context, TaskerDynamicInputMethod inputMethod, Object parentObject) {
