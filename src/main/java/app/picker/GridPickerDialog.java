@@ -11,8 +11,8 @@ import android.widget.GridView;
 
 import com.fenvolia.common.LayoutIds;
 
-import callback.AppFilter;
-import callback.Callback;
+import callbacks.AppFilter;
+import callbacks.Callback;
 
 public class GridPickerDialog extends PickerDialog<GridView> {
 

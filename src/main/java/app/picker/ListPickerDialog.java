@@ -13,8 +13,8 @@ import com.fenvolia.common.LayoutIds;
 
 import java.util.Collection;
 
-import callback.AppFilter;
-import callback.Callback;
+import callbacks.AppFilter;
+import callbacks.Callback;
 
 public class ListPickerDialog extends PickerDialog<ListView> {
 

@@ -35,8 +35,8 @@ import com.fenvolia.common.activity.ActivityBlank;
 
 import java.util.Collection;
 
-import callback.AppFilter;
-import callback.Callback;
+import callbacks.AppFilter;
+import callbacks.Callback;
 
 @SuppressWarnings("unchecked")
 abstract public class PickerDialog<TListView extends AbsListView> {

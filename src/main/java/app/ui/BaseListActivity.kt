@@ -17,7 +17,7 @@ import android.view.View
 import android.widget.TextView
 import app.rx.runOnMainThread
 import app.rx.subscribeNullSafe
-import com.fenvolia.common.InvalidableValueDelegate
+import com.fenvolia.common.LazyProvider
 import com.fenvolia.common.LayoutIds
 import com.fenvolia.common.MenuIds
 import com.fenvolia.common.Util
@@ -96,7 +96,7 @@ abstract class BaseListActivity<
     private val bottomSheetContainer by lazy { findViewById<View>(MenuIds.bottomSheet) }
     private val bottomSheetBehavior: BottomSheetBehavior<View> by lazy { BottomSheetBehavior.from(bottomSheetContainer) }
     open val spanCount: Int = 5
-    private val layoutManagerForRecyclerView by InvalidableValueDelegate {
+    private val layoutManagerForRecyclerView by LazyProvider {
         createLayoutManager().apply {
             reverseLayout = this@BaseListActivity.reverseLayout
         }
@@ -207,7 +207,7 @@ abstract class BaseListActivity<
     }
 
     private fun resetLayoutManager() {
-        layoutManagerForRecyclerView.invalidate(false)
+        layoutManagerForRecyclerView.setComputed(false)
         recyclerView.layoutManager = layoutManager
     }
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Intent;
 
-import app.screen.ScreenItem;
+import app.menu.MenuOption;
 
 import java.util.ArrayList;
 
@@ -15,11 +15,11 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
 
   io.reactivex.subjects.PublishSubject<TViewState> getStateObservable();
 
-  void populateItems(ArrayList<ScreenItem> items);
+  void populateItems(ArrayList<MenuOption> items);
 
   int getPosition();
 
-  ArrayList<ScreenItem> getSelectedItems();
+  ArrayList<MenuOption> getSelectedItems();
 
   public static final class ScreenHelpers {
     public static <TViewState extends BaseViewModel> void emitTrue(ScreenViewModel<TViewState> screen, io.reactivex.subjects.PublishSubject<Boolean> $receiver) {
@@ -27,8 +27,8 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
       $receiver.onNext(true);
     }
 
-    public static <TViewState extends BaseViewModel> ArrayList<ScreenItem> collectItems(ScreenViewModel<TViewState> screen) {
-      ArrayList<ScreenItem> items = new ArrayList<>();
+    public static <TViewState extends BaseViewModel> ArrayList<MenuOption> collectItems(ScreenViewModel<TViewState> screen) {
+      ArrayList<MenuOption> items = new ArrayList<>();
       screen.populateItems(items);
       return items;
     }

@@ -19,7 +19,7 @@ import android.view.Menu
 import android.view.MenuItem
 import app.rx.observeInMain
 import app.rx.subscribeSafely
-import com.fenvolia.common.InvalidableValue
+import com.fenvolia.common.LazyValue
 import com.fenvolia.common.LazyProvider
 import com.fenvolia.common.Util
 import com.fenvolia.common.addIfNotNull
@@ -55,7 +55,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
      * invalidateOptionsMenu marks this not computed with setComputed(false), so the next read
      * rebuilds the holder from the model's current position and selection.
      */
-    private val optionsMenuNotNull: InvalidableValue<OptionsMenuHolder> by LazyProvider { createMenuHolder() }
+    private val optionsMenuNotNull: LazyValue<OptionsMenuHolder> by LazyProvider { createMenuHolder() }
 
     /**
      * handlingState is true only while a state is being applied, and stateInitialized makes

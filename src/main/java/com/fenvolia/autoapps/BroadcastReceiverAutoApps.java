@@ -9,7 +9,7 @@ import com.fenvolia.common.Util;
 import app.info.ActionList;
 import app.info.NameItem;
 
-import functions.AppFilter;
+import callbacks.AppFilter;
 
 public class BroadcastReceiverAutoApps extends BroadcastReceiver {
 

@@ -1,6 +1,6 @@
 package com.fenvolia.common;
 
-import m2.c_2;
+import callbacks.Callback;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
@@ -21,7 +21,7 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
         executor = callbackTask.getArgs().getExecutorService();
     }
 
-    private static <T> FuncTask<T> getCallbackFuncTask(int timeOutMillis, c_2<FuncTask.FuncWorker> func) {
+    private static <T> FuncTask<T> getCallbackFuncTask(int timeOutMillis, Callback<FuncTask.FuncWorker> func) {
         FuncTask.FuncArgs<T> callbackArgs = new FuncTask.FuncArgs<>(func);
         callbackArgs.setTimeOutMillis(timeOutMillis);
         FuncTask.FuncWorker funcWorker = new FuncTask.FuncWorker(callbackArgs);
@@ -71,11 +71,11 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
         }
     }
 
-    public static <T> T getNoExceptionsStatic(int timeOutMillis, c_2<FuncTask.FuncWorker> func) {
+    public static <T> T getNoExceptionsStatic(int timeOutMillis, Callback<FuncTask.FuncWorker> func) {
         return (T) getCallbackFuncTask(timeOutMillis, func).getNoExceptions();
     }
 
-    public static <T> T getWithExceptionsStatic(int timeOutMillis, c_2<FuncTask.FuncWorker> func) throws TimeoutException, ExecutionException {
+    public static <T> T getWithExceptionsStatic(int timeOutMillis, Callback<FuncTask.FuncWorker> func) throws TimeoutException, ExecutionException {
         return (T) getCallbackFuncTask(timeOutMillis, func).getWithExceptions();
     }
 
@@ -109,9 +109,9 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
         }
 
         public static class FuncArgs<T> extends TaskArgs {
-            public c_2<FuncWorker> funcCallback;
+            public Callback<FuncWorker> funcCallback;
 
-            public FuncArgs(c_2<FuncWorker> funcCallback2) {
+            public FuncArgs(Callback<FuncWorker> funcCallback2) {
                 funcCallback = funcCallback2;
             }
         }

@@ -14,9 +14,9 @@ import android.net.Uri;
 
 import com.fenvolia.common8.SdkVersion;
 
-import activityresult.ActivityResultArgs;
-import activityresult.ActivityResultRunner;
-import activityresult.IntentStarter;
+import app.activity.ActivityRequest;
+import app.activity.StartActivityKt;
+import app.activity.IntentStarter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -191,7 +191,7 @@ public final class MiscUtilsKt {
     public static final <T> io.reactivex.Single<T> intentToFlow(Intent intent, int requestCode, Function1<? super Intent, ? extends T> transformer) {
         IntentStarter user = new IntentStarter(intent);
 
-        return ActivityResultRunner.startForResult(new ActivityResultArgs<>(requestCode, user, transformer, null, 8, null));
+        return StartActivityKt.startActivityResult(new ActivityRequest<>(requestCode, user, transformer, null, 8, null));
     }
 
     public static io.reactivex.Single intentToFlowWithDefaults(Intent intent, int requestCode, Function1 transformer, int defaultsMask, Object obj) {

@@ -15,7 +15,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedList;
 
-import functions.AppFilter;
+import callbacks.AppFilter;
 
 public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends TaskerUpdate<TUpdate>>{
 	

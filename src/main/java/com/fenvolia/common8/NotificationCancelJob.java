@@ -5,9 +5,9 @@ import com.birbit.android.jobqueue.RetryConstraint;
 
 import com.fenvolia.common.CommonApplication;
 
-import jobs.BaseJob;
+import w2.Job;
 
-public class NotificationCancelJob extends BaseJob {
+public class NotificationCancelJob extends Job {
   private String tag;
 
   @Override

@@ -27,8 +27,8 @@ import com.fenvolia.common.PreferenceStorage;
 import com.fenvolia.common.ResourceIdsA;
 import com.fenvolia.common.Util;
 
-import f2.SessionTracker;
-import m2.AppFilter;
+import analytics.SessionTracker;
+import callbacks.AppFilter;
 import app.notification.DialogHelper;
 import app.notification.ProgressHelper;
 import org.greenrobot.eventbus.EventBus;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenvolia.common.tasker.ServiceLongRunningTaskerAction;
 
-import taskerintents.IntentFactory;
+import factory.IntentFactory;
 
 import errorreporting.ExceptionNotifier;
 

@@ -23,8 +23,8 @@ import reactive.flatMapBackground
 import reactive.fromCallableBackground
 import reactive.invoke
 import results.asSuccess
-import tags.TagItem
-import tags.TagItems
+import app.picker.TagItem
+import app.picker.ItemList
 
 class BrowseForFiles @JvmOverloads constructor(
     context: PreferenceActivitySingle<*>,
@@ -151,8 +151,8 @@ class BrowseForFiles @JvmOverloads constructor(
             allowAppIcons: Boolean,
             allowUrl: Boolean,
             allowLocalFiles: Boolean,
-        ): TagItems {
-            val itemsList = TagItems()
+        ): ItemList {
+            val itemsList = ItemList()
             val iconColor = IntPrefReader.getIntPref(32)
 
             if (allowAppIcons) itemsList.add(
@@ -268,7 +268,7 @@ class BrowseForFiles @JvmOverloads constructor(
             throw cancelledException()
         }
 
-        private fun selectFileType(activity: Activity, types: TagItems) =
+        private fun selectFileType(activity: Activity, types: ItemList) =
             if (types.size == 1) {
                 types[0].asSuccess
             } else {

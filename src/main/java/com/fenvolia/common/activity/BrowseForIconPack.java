@@ -3,7 +3,7 @@ package com.fenvolia.common.activity;
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
-import icons.IconPack;
+import iconpacks.IconPack;
 import io.reactivex.Single;
 
 public class BrowseForIconPack extends BrowseForRx<IconPack> {

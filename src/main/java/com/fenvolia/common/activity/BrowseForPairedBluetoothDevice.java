@@ -10,7 +10,7 @@ import java.util.Set;
 
 import callbacks.AppFilter;
 import listdialog.ListDialog;
-import listdialog.TagItem;
+import app.picker.TagItem;
 import app.notification.DialogHelper;
 
 public class BrowseForPairedBluetoothDevice extends  BrowseForBase {

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.preference.EditTextPreference;
 
 import notification.SliderDialogs;
-import functions.Callback;
+import callbacks.Callback;
 
 class ColorApplyRunnable implements Runnable {
     final boolean showTransparency;

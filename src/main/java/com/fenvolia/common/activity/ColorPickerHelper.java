@@ -25,7 +25,7 @@ import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Callback;
+import callbacks.Callback;
 import functions.Condition;
 
 import app.notification.DialogHelper;

@@ -20,7 +20,7 @@ import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
 import app.notification.DialogHelper;
 import app.rx.RxSchedulers;
-import functions.Callback;
+import callbacks.Callback;
 
 abstract public class TextPreferenceHelper {
     protected Activity activity;

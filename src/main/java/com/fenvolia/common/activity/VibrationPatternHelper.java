@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notification.DialogHelper;
-import functions.Callback;
+import callbacks.Callback;
 
 public class VibrationPatternHelper {
 

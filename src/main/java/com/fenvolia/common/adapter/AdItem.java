@@ -2,7 +2,7 @@ package com.fenvolia.common.adapter;
 
 import items.ItemData;
 import items.ItemView;
-import items.ListItem;
+import t2.ListItem;
 
 public class AdItem extends ListItem<AdList, AdItem, AdItemView> implements ItemData {
     private String description;

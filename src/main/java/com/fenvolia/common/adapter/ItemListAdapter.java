@@ -11,7 +11,7 @@ import com.fenvolia.common.control.ItemControl;
 
 import java.util.ArrayList;
 
-import items.ListItem;
+import t2.ListItem;
 
 public class ItemListAdapter<TArrayList extends ArrayList<TItem>, TItem extends ListItem<TArrayList, TItem, TControl>, TControl extends ItemControl<TItem, TArrayList, TControl>> extends BaseAdapter implements ControlListener<TArrayList, TItem> {
     private Activity activity;

@@ -10,7 +10,7 @@ import com.fenvolia.common.license.ServiceCheckLicense;
 import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.log.ActivityLogTabs;
 
-import m2.Callback;
+import callbacks.Callback;
 
 public class LiteLicense {
     public static Time getTrialTime(Context c, int trialDays) {

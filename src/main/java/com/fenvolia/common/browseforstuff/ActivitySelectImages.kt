@@ -17,12 +17,12 @@ import com.fenvolia.common.startForResult
 import com.fenvolia.reactive.rx.util.DialogRx
 import io.reactivex.Single
 import images.SelectImagesAdapter
-import images.SelectImagesState
-import images.SelectedImage
-import images.SelectedImages
+import o2.SelectImagesState
+import o2.SelectImage
+import o2.SelectImageList
 
 open class ActivitySelectImages :
-        BaseListActivity<ActivitySelectImagesBinding, ControlSelectedImageBinding, SelectImagesState, ModelSelectImages, SelectedImages, SelectedImage, SelectImagesAdapter>() {
+        BaseListActivity<ActivitySelectImagesBinding, ControlSelectedImageBinding, SelectImagesState, ModelSelectImages, SelectImageList, SelectImage, SelectImagesAdapter>() {
 
     override fun bindViewModel(model: ModelSelectImages) {
         super.bindViewModel(model)
@@ -66,7 +66,7 @@ open class ActivitySelectImages :
 
 
 
-    override fun createAdapter(activity: BaseListActivity<ActivitySelectImagesBinding, ControlSelectedImageBinding, SelectImagesState, ModelSelectImages, SelectedImages, SelectedImage, SelectImagesAdapter>, items: SelectedImages, recyclerView: RecyclerView, actionOnClick: (SelectedImage) -> Unit): SelectImagesAdapter {
+    override fun createAdapter(activity: BaseListActivity<ActivitySelectImagesBinding, ControlSelectedImageBinding, SelectImagesState, ModelSelectImages, SelectImageList, SelectImage, SelectImagesAdapter>, items: SelectImageList, recyclerView: RecyclerView, actionOnClick: (SelectImage) -> Unit): SelectImagesAdapter {
         return SelectImagesAdapter(activity, viewModel, items, recyclerView, actionOnClick)
     }
 
@@ -74,8 +74,8 @@ open class ActivitySelectImages :
 
     }
 
-    override fun addViaDialog(reload:Boolean): Single<SelectedImages> {
-        return BrowseForFiles.openFileDialogDefaults(context, multiple = reload).map { SelectedImages(it.map { FilePathUtil.fixFilePathNonNull(it) }) }
+    override fun addViaDialog(reload:Boolean): Single<SelectImageList> {
+        return BrowseForFiles.openFileDialogDefaults(context, multiple = reload).map { SelectImageList(it.map { FilePathUtil.fixFilePathNonNull(it) }) }
     }
 
 
@@ -83,10 +83,10 @@ open class ActivitySelectImages :
 
     companion object {
         fun fromCollection(existingPaths: Collection<String>) = fromArray(*existingPaths.toTypedArray())
-        fun fromArray(vararg existingPaths: String): SelectedImages? {
-            val selectedImages = SelectedImages()
-            selectedImages.addAll(existingPaths.map { SelectedImage(it) })
-            return createComponentIntent(selectedImages, ActivitySelectImages::class.java).startForResult { it?.let { intent -> Util.getObjectFromIntent(intent, SelectedImages::class.java) } }.getBlocking()
+        fun fromArray(vararg existingPaths: String): SelectImageList? {
+            val selectedImages = SelectImageList()
+            selectedImages.addAll(existingPaths.map { SelectImage(it) })
+            return createComponentIntent(selectedImages, ActivitySelectImages::class.java).startForResult { it?.let { intent -> Util.getObjectFromIntent(intent, SelectImageList::class.java) } }.getBlocking()
         }
     }
 

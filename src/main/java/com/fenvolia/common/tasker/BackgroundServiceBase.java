@@ -12,7 +12,7 @@ import com.fenvolia.common.PreferenceStorage;
 import com.fenvolia.common.Util;
 import com.fenvolia.common8.NotificationInfo;
 
-import m2.Callback;
+import callbacks.Callback;
 
 import android.support.v4.content.LocalBroadcastManager;
 

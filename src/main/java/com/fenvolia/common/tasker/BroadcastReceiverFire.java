@@ -11,7 +11,7 @@ import com.fenvolia.common.Util;
 import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.common8.ServiceStarter;
 
-import f2.SessionTracker;
+import analytics.SessionTracker;
 
 public abstract class BroadcastReceiverFire extends BroadcastReceiverTasker<IntentTaskerActionPlugin> {
 

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fenvolia.common.PreferenceStorage;
 
-import tracking.SessionTracker;
+import analytics.SessionTracker;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

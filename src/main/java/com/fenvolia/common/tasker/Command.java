@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import kotlin.Unit;
 
-import com.fenvolia.autoapps.AutoAppsSender;
+import com.fenvolia.autoapps.SendCommandAction;
 import com.fenvolia.common.MiscUtilsKt;
 import com.fenvolia.common.TaskerCommandSender;
 import com.fenvolia.common8.NotificationInfo;
@@ -53,7 +53,7 @@ public class Command extends AutoCommand {
                     .queryIntentServices(intent, 0).size() != 0;
             if (!isExplicitService) {
                 TextItem textItem = new TextItem(command);
-                new AutoAppsSender(context).send(textItem);
+                new SendCommandAction(context).send(textItem);
             } else {
                 ServiceStarter.startServiceForTarget(context, autoAppsPackageInfo, intent);
             }

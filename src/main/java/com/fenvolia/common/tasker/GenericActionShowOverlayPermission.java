@@ -2,7 +2,7 @@ package com.fenvolia.common.tasker;
 
 import android.content.Context;
 
-import genericactions.AppAction;
+import actions.AppAction;
 import rxactivity.ActivityBlankRxLauncher;
 
 public final class GenericActionShowOverlayPermission extends AppAction {

@@ -41,8 +41,8 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import functions.AppFilter;
-import functions.Callback;
+import callbacks.AppFilter;
+import callbacks.Callback;
 
 public abstract class IntentTaskerPlugin extends Intent {
 

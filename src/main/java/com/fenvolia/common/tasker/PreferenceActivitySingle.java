@@ -54,7 +54,7 @@ import callbacks.AppFilter;
 import callbacks.Callback;
 
 import analytics.Analytics;
-import sessions.SessionTracker;
+import analytics.SessionTracker;
 
 import app.notification.AdsDialog;
 import app.notification.ActionConfirmDialog;
@@ -67,7 +67,7 @@ import items.ControlItem;
 import mapping.ListMapping;
 import mapping.ListMapping.Mapper;
 
-import tags.TagItem;
+import app.picker.TagItem;
 
 public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugin> extends PreferenceActivity {
 	protected PreferenceActivitySingle<TIntent> context;

@@ -5,7 +5,7 @@ import com.fenvolia.common.CallbackFuture;
 import com.fenvolia.common.ResultLatchTask;
 import com.fenvolia.common.TaskArgs;
 
-import callback.Callback;
+import callbacks.Callback;
 
 public class MultipleAsyncOperationsTask extends CallbackFuture<MultipleAsyncOperationsTask.MultipleAsyncOperationsArguments,
         Void, AsyncOperations.Result, MultipleAsyncOperationsTask.MultipleAsyncOperationsGetter> {

@@ -19,7 +19,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import functions.AppFilter;
+import callbacks.AppFilter;
 
 public abstract class TaskerDynamicInput {
 

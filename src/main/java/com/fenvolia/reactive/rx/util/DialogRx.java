@@ -56,15 +56,15 @@ import tags.ChoiceHelper;
 import tags.ChooserDialogs;
 import tags.IconHelper;
 import tags.IconPackHelper;
-import tags.TagItem;
-import tags.TagList;
+import app.picker.TagItem;
+import app.picker.ItemList;
 
 public class DialogRx {
     private static SingleSource findMatching(Collection list, Func mapper, TagItem item) throws Exception {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            if (((TagItem) mapper.call(next)).getId().equals(item.getId()))
+            if (((TagItem) mapper.call(next)).getKey().equals(item.getKey()))
                 return Single.just(next);
         }
         return cancelled();
@@ -104,7 +104,7 @@ public class DialogRx {
     }
 
     public static <T> Single<T> chooseItem(Activity activity, ChooserRequest<T> chooserRequest) {
-        TagList list = new TagList();
+        ItemList list = new ItemList();
 
         Func mapper = chooserRequest.getMapper();
         String title = chooserRequest.getTitle();
@@ -112,7 +112,7 @@ public class DialogRx {
         for (T item : items) {
             try {
                 TagItem tagItem = (TagItem) mapper.call(item);
-                if (Util.isNotEmpty(tagItem.getId())) list.add(tagItem);
+                if (Util.isNotEmpty(tagItem.getKey())) list.add(tagItem);
             } catch (Exception e) {
                 return Single.error(e);
             }
@@ -126,7 +126,7 @@ public class DialogRx {
         return chooseFromCollectionWith(activity, "Choose Language", false, locales, locale -> toLocaleItem(locale));
     }
 
-    public static Single<TagItem> showChoices(Activity activity, String description, TagList list, Integer defaultIndex) {
+    public static Single<TagItem> showChoices(Activity activity, String description, ItemList list, Integer defaultIndex) {
         return Single.create((SingleOnSubscribe<TagItem>) l -> showChoicesDialog(activity, description, list, defaultIndex, l)).subscribeOn(RxSchedulers.mainScheduler2());
     }
 
@@ -203,7 +203,7 @@ public class DialogRx {
     public static <T> Single<T> chooseFromCollectionImpl(Activity activity, String title, boolean useFilePicker, Collection<T> items, Func<T, TagItem> mapper, boolean selectAll, boolean returnImmediatelyIfOneItem) {
         if (items != null && items.size() != 0) {
             if (returnImmediatelyIfOneItem && items.size() == 1) return Single.just(items.iterator().next());
-            TagList list = new TagList();
+            ItemList list = new ItemList();
 
             for (T item : items) {
                 try {
@@ -224,7 +224,7 @@ public class DialogRx {
         return loadIconPackList(activity).doFinally(helper::dismissProgress).flatMap((pack) -> loadIconPackIcons(activity, pack));
     }
 
-    public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, TagList list) {
+    public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, ItemList list) {
         return Single.create(emitter -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
     }
 
@@ -370,7 +370,7 @@ public class DialogRx {
         ConfirmDialog.showConfirm(context, title, message, () -> completeTrue(l), () -> propagateCancel(l));
     }
 
-    private static void pickFromSubject(Activity activity, String description, TagList list, boolean filePicker, SingleEmitter subject) throws Exception {
+    private static void pickFromSubject(Activity activity, String description, ItemList list, boolean filePicker, SingleEmitter subject) throws Exception {
         ChooserDialogs.show(activity, description, list, (item) -> completeOrCancel(subject, item), filePicker);
     }
 
@@ -428,7 +428,7 @@ public class DialogRx {
         while (it.hasNext()) {
             Object next = it.next();
             TagItem tagItem = (TagItem) mapper.call(next);
-            if (Util.isNotEmpty(tagItem.getId()) && tagItem.getId().equals(item.getId()))
+            if (Util.isNotEmpty(tagItem.getKey()) && tagItem.getKey().equals(item.getKey()))
                 return Single.just(next);
         }
         return cancelled();
@@ -514,7 +514,7 @@ public class DialogRx {
         errorIfActive(l);
     }
 
-    private static void showChoicesDialog(Activity activity, String description, TagList list, Integer defaultIndex, SingleEmitter l) throws Exception {
+    private static void showChoicesDialog(Activity activity, String description, ItemList list, Integer defaultIndex, SingleEmitter l) throws Exception {
         ChoiceHelper.show(activity, description, list, defaultIndex, item -> completeWithItem(l, item));
     }
 

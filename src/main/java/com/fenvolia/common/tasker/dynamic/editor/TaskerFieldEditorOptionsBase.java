@@ -11,7 +11,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerInputOption;
 
 import java.util.ArrayList;
 
-import functional.AppFilter;
+import callbacks.AppFilter;
 
 public abstract class TaskerFieldEditorOptionsBase<TPreference extends Preference> extends TaskerFieldEditorString<TPreference> {
     public TaskerFieldEditorOptionsBase(ActivityConfigDynamic activity, TaskerDynamicInput.TaskerDynamicInputMethod inputMethod, Object collection) {

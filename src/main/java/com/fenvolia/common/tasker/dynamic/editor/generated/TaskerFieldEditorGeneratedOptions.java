@@ -7,7 +7,7 @@ import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.common.tasker.dynamic.ActivityConfigDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 
-import functions.Functions;
+import mapping.ListMapping;
 
 public class TaskerFieldEditorGeneratedOptions extends TaskerFieldEditorGeneratedOptionsBase<ListPreference> {
     @Override
@@ -21,12 +21,12 @@ public class TaskerFieldEditorGeneratedOptions extends TaskerFieldEditorGenerate
                     @Override
                     public void run() {
                         listPreference.setEnabled(true);
-                        PreferenceActivitySingle.setListPreferenceValues(listPreference, options, new Functions.Mapper<Option, String>() {
+                        PreferenceActivitySingle.setListPreferenceValues(listPreference, options, new ListMapping.Mapper<Option, String>() {
                             @Override
                             public String run(Option option) {
                                 return option.value;
                             }
-                        }, new Functions.Mapper<Option, String>() {
+                        }, new ListMapping.Mapper<Option, String>() {
                             @Override
                             public String run(Option option) {
                                 return option.key;

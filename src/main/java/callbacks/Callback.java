@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Receives a result. */
+public interface Callback<T> {
+    void run(T result);
+}
