@@ -63,9 +63,9 @@ public class DialogHelper {
 		Boolean ret = null;
 		try {
 			// Shows the dialog on the main thread and waits for the answer or the timeout
-			ret = (Boolean) CallbackFuture.getWithExceptionsStatic(maxTimeOutMS, new Callback<CallbackFuture.Func.FuncWorker>() {
+			ret = (Boolean) CallbackFuture.getWithExceptionsStatic(maxTimeOutMS, new Callback<CallbackFuture.FuncTask.FuncWorker>() {
 				@Override
-				public void run(final CallbackFuture.Func.FuncWorker worker) {
+				public void run(final CallbackFuture.FuncTask.FuncWorker worker) {
 					new MainThreadPoster().post(new Runnable() {
 						@Override
 						public void run() {

@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 
-abstract class ListAdapter<TDataBinding : ViewDataBinding,TModel:ViewModel, TItems : ItemList<TItem>, TItem>
+abstract class ListAdapter<TDataBinding : ViewDataBinding,TModel:ViewModel, TItems : PersistentItemList<TItem>, TItem>
     (
     context: Activity,
     val model:TModel,

@@ -64,7 +64,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
     private fun applyState(state: TViewModelState) {
         handlingState = true
         // Any error in the state is shown as a message before the state is rendered.
-        state.error2?.apply { Util.showMessage(this@ViewModelActivity, message) }
+        state.error?.apply { Util.showMessage(this@ViewModelActivity, message) }
         renderState(state)
         if(!stateInitialized) onInitialStateLoaded()
         stateInitialized =true

@@ -33,7 +33,7 @@ public final class IntPreferenceDelegate {
 
     public final int getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
-        Integer value = (Integer) MiscUtilsKt.runWithDefaults(null, new IntPreferenceValueReader(property, this), 1, null);
+        Integer value = (Integer) MiscUtilsKt.tryOrElseWithDefaults(null, new IntPreferenceValueReader(property, this), 1, null);
         return value != null ? value : defaultValue;
     }
 

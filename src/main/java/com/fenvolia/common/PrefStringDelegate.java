@@ -1,7 +1,7 @@
 /*
  * Backs a String property with a preference entry keyed by PreferenceKeys2.companion.makeKey over
  * the property, keySuffix and prefName. Reads run a PrefStringReader through
- * MiscUtilsKt.invokeWithDefaults$default and map a null or empty result to defaultValue. Writes
+ * MiscUtilsKt.tryOrElseWithDefaults and map a null or empty result to defaultValue. Writes
  * first pass the value through the optional converter, then store it with
  * PreferenceStorage.setString. The reader rebuilds the key through getKeySuffix and getPrefName,
  * so it must build the same key as setValue.
@@ -34,7 +34,7 @@ public class PrefStringDelegate {
     public final String getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         PrefStringReader reader = new PrefStringReader(property, this);
-        String str = (String) MiscUtilsKt.invokeWithDefaults$default(null, reader, 1, null);
+        String str = (String) MiscUtilsKt.tryOrElseWithDefaults(null, reader, 1, null);
         if (str == null) {
             str = defaultValue;
         }

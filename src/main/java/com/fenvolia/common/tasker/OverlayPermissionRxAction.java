@@ -25,7 +25,7 @@ final class OverlayPermissionRxAction extends Lambda implements Function1 {
     }
 
     public final void invoke(ActivityBlankRx activityBlankRx) {
-        MiscUtilsKt.runWithControlPref(null, new OverlayPermissionRequestAction(activityBlankRx), 1, null);
+        MiscUtilsKt.runWithControlPref(null, new OverlayPermissionRequestAction(activityBlankRx));
         NotificationInfo.cancelNotification(this.context, "overlaypermissionsandroid10missing");
     }
 }

@@ -106,14 +106,14 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     public void reset() {
         updateLoadingState();
         // Kotlin default-argument call: mask 1 leaves the flag at its default value
-        RepositoryBaseList.refresh(getRepository(), false, 1, null);
+        RepositoryBaseList.refreshItems2Default(getRepository(), false, 1, null);
     }
 
     @Override
     public void setCurrentScale(float scale) {
-        getState().setCurrentScale(getState().getCurrentScale2() * scale);
-        getState().setCurrentScale(Math.max(0.1f, Math.min(getState().getCurrentScale2(), 5.0f)));
-        onZoomChanged(getState().getCurrentScale2());
+        getState().setCurrentScale(getState().getCurrentScale() * scale);
+        getState().setCurrentScale(Math.max(0.1f, Math.min(getState().getCurrentScale(), 5.0f)));
+        onZoomChanged(getState().getCurrentScale());
     }
 
     protected void onZoomChanged(float scale) {
@@ -150,7 +150,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     @Override
     public void setItems(Collection<? extends TItem> items) {
         // Kotlin default-argument call: mask 2 leaves the flag at its default value
-        RepositoryBaseList.setItems(getRepository(), items, false, 2, null);
+        RepositoryBaseList.replace2Default(getRepository(), items, false, 2, null);
     }
 
     public boolean getMultiSelect() {
@@ -240,15 +240,15 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     public void deleteItem(TItem item) {
         // Kotlin default-argument call: mask 2 leaves the flag at its default value
-        RepositoryBaseList.remove(getRepository(), item, false, 2, null);
+        RepositoryBaseList.delete2Default(getRepository(), item, false, 2, null);
     }
 
 
     private static void cycleListMode(ModelBaseAdapterImpl adapter, MenuItem item) {
         PublishSubject<ListMode> subject = adapter.getListModeObservable();
         ListViewModelBase state = (ListViewModelBase) adapter.getState();
-        state.setListMode(ListMode.values()[(state.getListMode2().ordinal() + 1) % ListMode.values().length]);
-        subject.onNext(state.getListMode2());
+        state.setListMode(ListMode.values()[(state.getListMode().ordinal() + 1) % ListMode.values().length]);
+        subject.onNext(state.getListMode());
     }
 
     private static void applyListModeIcon(ModelBaseAdapterImpl adapter, MenuItem item) {
@@ -256,14 +256,14 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
             return;
         }
 
-        final ListMode listMode = ((ListViewModelBase) adapter.getState()).getListMode2();
+        final ListMode listMode = ((ListViewModelBase) adapter.getState()).getListMode();
         final Drawable drawable;
         switch (listMode) {
             case List:
-                drawable = MiscUtilsKt.getDrawable(IconIds.listModeListIcon, null, 1, null);
+                drawable = MiscUtilsKt.getDrawableCompatWithDefaults(IconIds.listModeListIcon, null, 1, null);
                 break;
             case Grid:
-                drawable = MiscUtilsKt.getDrawable(IconIds.listModeGridIcon, null, 1, null);
+                drawable = MiscUtilsKt.getDrawableCompatWithDefaults(IconIds.listModeGridIcon, null, 1, null);
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
