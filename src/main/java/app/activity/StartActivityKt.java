@@ -2,13 +2,13 @@ package app.activity;
 
 import io.reactivex.Single;
 
-import rxactivity.RxAndroid;
+import com.fenvolia.reactive.ActivityBlankRx;
 
 public final class StartActivityKt {
     public static final <TResult> Single<TResult> startActivityResult(final ActivityRequest<? extends TResult> args) {
-        return RxAndroid.getWithActivity(activity -> {
+        return ActivityBlankRx.COMPANION.launch(null).flatMap(activity -> {
             Single<TResult> result = (new StartActivityObservable(activity, args)).execute();
-            return result;
+            return result.doFinally(activity::finish);
         });
     }
 }

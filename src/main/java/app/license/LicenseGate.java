@@ -41,7 +41,7 @@ public class LicenseGate {
     }
 
     public boolean isLicensed() {
-        return PreferenceStorage.getBoolean(context, "islicensed", false);
+        return PreferenceStorage.getBooleanOr(context, "islicensed", false);
     }
 
     public void ensureChecker(Context context, String publicKey) {
@@ -63,9 +63,9 @@ public class LicenseGate {
                 public void run() {
                     if (retryCount < maxRetries - 1) {
                         retryCount++;
-                        ActivityLogTabs.log(context, "Retrying check license for " + context.getPackageName() + ". count " + retryCount);
+                        ActivityLogTabs.logLicensing(context, "Retrying check license for " + context.getPackageName() + ". count " + retryCount);
                     } else {
-                        ActivityLogTabs.log(context, "Retried too many times for " + context.getPackageName() + ". setting to not allowed.");
+                        ActivityLogTabs.logLicensing(context, "Retried too many times for " + context.getPackageName() + ". setting to not allowed.");
                         retryCount = 0;
                         callback.setDisallowedAction(disallowed);
                     }

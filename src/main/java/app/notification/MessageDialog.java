@@ -136,7 +136,7 @@ public class MessageDialog {
 	}
 
 	public static boolean shouldShow(Context context, final String pref) {
-		return PreferenceStorage.getBoolean(context, pref, true);
+		return PreferenceStorage.getBooleanOr(context, pref, true);
 	}
 
 	public AlertDialog getDialog() {

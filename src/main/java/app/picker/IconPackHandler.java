@@ -15,7 +15,7 @@ import com.squareup.picasso.RequestHandler;
 
 import java.io.IOException;
 
-import iconpack.IconPackLoader;
+import iconpacks.IconPackLoader;
 
 public class IconPackHandler extends RequestHandler {
     private PackageManager packageManager;

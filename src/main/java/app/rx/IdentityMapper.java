@@ -14,7 +14,7 @@ final class IdentityMapper extends Lambda implements kotlin.jvm.functions.Functi
     public final ObservableSource invoke(Object value) {
         Observable mapper = Observable.just(value);
         final kotlin.jvm.functions.Function1 errorHandler = new ErrorMapper(value);
-        return mapper.onErrorResumeNext(throwable -> invokeErrorHandler(errorHandler, throwable));
+        return mapper.onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource>) throwable -> invokeErrorHandler(errorHandler, throwable));
     }
 
     IdentityMapper() {

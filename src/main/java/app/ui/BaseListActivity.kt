@@ -15,14 +15,12 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.TextView
-import app.rx.runOnMainThread
-import app.rx.subscribeNullSafe
+import app.rx.RxUtilsKt
 import com.fenvolia.common.LazyProvider
 import com.fenvolia.common.LayoutIds
 import com.fenvolia.common.MenuIds
 import com.fenvolia.common.Util
-import com.fenvolia.common.runOnce
-import com.fenvolia.common.then
+import com.fenvolia.common.MiscUtilsKt
 import com.fenvolia.common.viewmodel.ListMode
 import com.fenvolia.reactive.rx.util.DialogRx
 import app.notification.SimpleDialogs
@@ -50,7 +48,7 @@ abstract class BaseListActivity<
                 bindItems(items)
                 restoreScrollPosition(items.savedPosition)
             }
-            state.message?.let { DialogRx.showConfirm(activity.context, "Message", it) }
+            state.message2?.let { RxUtilsKt.subscribeNullSafe(DialogRx.showConfirm(activity.self, "Message", it)) {} }
             if (state is Result.SuccessResult || state is Result.ErrorResult) {
                 activity.setRefreshing(false)
             }
@@ -59,18 +57,18 @@ abstract class BaseListActivity<
 
     private inner class ScrollPositionSaver(private val viewModel: TViewModel, private val activity: BaseListActivity<*, *, *, *, *, *, *>) {
         fun handle(loading: Boolean) {
-            viewModel.savedPosition = activity.captureScrollPosition()
+            viewModel.setSavedPosition(activity.captureScrollPosition())
         }
     }
 
     private inner class ItemsFetcher(private val activity: BaseListActivity<*, *, *, *, *, *, *>, private val viewModel: TViewModel) {
         fun handle(refresh: Boolean) {
-            loadItems(viewModel.isReady).subscribeNullSafe(ItemsUpdateHandler(viewModel)::handle)
+            RxUtilsKt.subscribeNullSafe(loadItems(viewModel.isReady), ItemsUpdateHandler(viewModel)::handle)
         }
 
         inner class ItemsUpdateHandler(private val viewModel: TViewModel) {
             fun handle(items: TItems) {
-                viewModel.items = items
+                viewModel.setItems(items)
             }
         }
     }
@@ -85,13 +83,13 @@ abstract class BaseListActivity<
     private lateinit var adapter: TAdapter
 
     open protected fun createLayoutManager(): LinearLayoutManager {
-        return when (viewModel.state.listMode) {
+        return when (model.state.listMode) {
             ListMode.Grid -> GridLayoutManager(this, spanCount)
-            ListMode.List -> LinearLayoutManager(context)
+            ListMode.List -> LinearLayoutManager(self)
         }
     }
 
-    override val layoutId: Int = LayoutIds.activityList
+    override val viewLayoutResId: Int = LayoutIds.activityList
     open val recyclerViewId: Int = MenuIds.recyclerView
     private val bottomSheetContainer by lazy { findViewById<View>(MenuIds.bottomSheet) }
     private val bottomSheetBehavior: BottomSheetBehavior<View> by lazy { BottomSheetBehavior.from(bottomSheetContainer) }
@@ -109,12 +107,12 @@ abstract class BaseListActivity<
     }
     private val swipeRefreshLayout: SwipeRefreshLayout? by lazy { findViewById<SwipeRefreshLayout>(MenuIds.swipeRefresh) }
 
-    private val bottomOptions: BottomSheetOptionList<TItem> by lazy { viewModel.bottomOptions }
+    private val bottomOptions: BottomSheetOptionList<TItem> by lazy { model.items }
 
-    val scaleGestureDetector: ScaleGestureDetector by lazy { ScaleGestureDetector(context, ScaleListener()) }
+    val scaleGestureDetector: ScaleGestureDetector by lazy { ScaleGestureDetector(self, ScaleListener()) }
     private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            viewModel.currentScale = detector.scaleFactor
+            model.setCurrentScale(detector.scaleFactor)
             return true
         }
     }
@@ -127,13 +125,13 @@ abstract class BaseListActivity<
         }
     }
 
-    override fun bindViewModel(model: TViewModel) {
-        super.bindViewModel(model)
-        model.then {
-            observe(error, ItemsStateHandler(this@BaseListActivity)::handle)
-            observe(loading, ScrollPositionSaver(model, this@BaseListActivity)::handle)
-            observe(loadRequests, ItemsFetcher(this@BaseListActivity, model)::handle)
-            observe(listMode, ListModeChangeHandler(this@BaseListActivity)::handle)
+    override fun observeModelState(model: TViewModel) {
+        super.observeModelState(model)
+        MiscUtilsKt.alsoWith(model) {
+            it.resultObservable.observe(ItemsStateHandler(this@BaseListActivity)::handle)
+            it.loadingObservable.observe(ScrollPositionSaver(model, this@BaseListActivity)::handle)
+            it.scrollingObservable.observe(ItemsFetcher(this@BaseListActivity, model)::handle)
+            it.listModeObservable.observe(ListModeChangeHandler(this@BaseListActivity)::handle)
         }
     }
 
@@ -142,33 +140,33 @@ abstract class BaseListActivity<
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         swipeRefreshLayout?.apply {
-            if (viewModel.isZoomEnabled) {
+            if (model.isZoomEnabled) {
                 isEnabled = true
-                setOnRefreshListener { viewModel.refresh() }
+                setOnRefreshListener { model.reset() }
             } else {
                 isEnabled = false
             }
         }
-        if (viewModel.showInfoOnStart) {
-            runOnce(showInfoKey) {
+        if (model.hasOptions()) {
+            Util.doOnce(self, showInfoKey) {
                 showInfoDialog(true)
             }
         }
-        if (viewModel.isBusy) {
+        if (model.isBusy) {
             recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, layoutManager.orientation))
         }
     }
 
     protected inner class ItemActionHandler(private val activity: BaseListActivity<TDataBindingActivity, TDataBindingItems, TViewModelState, TViewModel, TItems, TItem, TAdapter>) {
-        inner class ActionDismissHandler(private val item: Any?, private val dialog: BottomSheetDialog) {
-            fun handle(it: BottomSheetOption<Any?>) {
+        inner class ActionDismissHandler(private val item: TItem, private val dialog: BottomSheetDialog) {
+            fun handle(it: BottomSheetOption<TItem>) {
                 it.action.invoke(item)
                 dialog.dismiss()
             }
         }
 
         fun handle(item: Any?) {
-            activity.showItemActions(item as TItem, "Actions for ${activity.viewModel.getItemTitle(item)}...")
+            activity.showItemActions(item as TItem, "Actions for ${activity.model.getItemTitle(item)}...")
         }
     }
 
@@ -179,9 +177,9 @@ abstract class BaseListActivity<
         dialog.setCanceledOnTouchOutside(true)
         dialog.setContentView(view)
         val recyclerView = view.findViewById<View>(MenuIds.bottomSheetRecyclerView) as RecyclerView
-        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.layoutManager = LinearLayoutManager(self)
         val options = BottomSheetOptionList(bottomOptions.filter { it.shouldShow.invoke(item) })
-        recyclerView.adapter = BottomSheetOptionsAdapter(context, options, recyclerView, ItemActionHandler(this).ActionDismissHandler(item, dialog)::handle)
+        recyclerView.adapter = BottomSheetOptionsAdapter(self, options, recyclerView, ItemActionHandler(this).ActionDismissHandler(item, dialog)::handle)
         dialog.show()
     }
 
@@ -197,7 +195,7 @@ abstract class BaseListActivity<
             TAdapter>, items: TItems, recyclerView: RecyclerView, actionHandler: (TItem) -> Unit): TAdapter
 
     protected fun bindItems(allItems: TItems) {
-        runOnMainThread {
+        RxUtilsKt.runOnMainThread {
             adapter = createAdapter(this, allItems, recyclerView) {
                 ItemActionHandler(this@BaseListActivity).handle(it)
             }
@@ -226,16 +224,16 @@ abstract class BaseListActivity<
     }
 
     protected fun setRefreshing(refreshing: Boolean): Disposable {
-        return runOnMainThread{ swipeRefreshLayout?.isRefreshing = refreshing }
+        return RxUtilsKt.runOnMainThread{ swipeRefreshLayout?.isRefreshing = refreshing }
     }
 
     private fun showInfoDialog(confirmNextTime: Boolean) {
         val alertDialog = InfoDialog(this, "About this Screen", null, hostContext)
         if (confirmNextTime)
             alertDialog.setOnDismissListener {
-                Util.doOnce(context, "reminduserthathecancheckdialoginfoadatotedr") {
+                Util.doOnce(self, "reminduserthathecancheckdialoginfoadatotedr") {
                     SimpleDialogs.showMessage(
-                        context,
+                        self,
                         "Info Always Available",
                         "You can always click the (i) icon on the top right over there to find out more about this screen.\n\nJust FYI ;)"
                     )

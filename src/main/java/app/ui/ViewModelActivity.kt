@@ -17,12 +17,11 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.Menu
 import android.view.MenuItem
-import app.rx.observeInMain
-import app.rx.subscribeSafely
+import app.rx.RxUtilsKt
 import com.fenvolia.common.LazyValue
 import com.fenvolia.common.LazyProvider
 import com.fenvolia.common.Util
-import com.fenvolia.common.addIfNotNull
+import com.fenvolia.common.MiscUtilsKt
 import io.reactivex.disposables.CompositeDisposable
 import menu.OptionsMenuHolder
 import io.reactivex.Observable
@@ -128,9 +127,9 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
      * Delivers values on the main thread and keeps the subscription in destroyDisposables until
      * onDestroy; addIfNotNull skips a null result.
      */
-    protected fun <T> Observable<T>.observe(observer: (T) -> Unit) = destroyDisposables.addIfNotNull(
-        this.observeInMain()
-            .subscribeSafely(observer)
+    protected fun <T> Observable<T>.observe(observer: (T) -> Unit) = MiscUtilsKt.addIfNotNull(destroyDisposables,
+        RxUtilsKt.subscribeSafely(RxUtilsKt.subscribeOnMain(this),
+            observer)
     )
 
     protected val stopDisposables by lazy { CompositeDisposable() }

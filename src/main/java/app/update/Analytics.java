@@ -60,8 +60,8 @@ public class Analytics {
 
     public static void checkForUpdates(final Context context){
         if (PreferenceStorage.getTime(context, "showAppUpdates").year  ==1970)
-            PreferenceStorage.saveCurrentTime(context, "showAppUpdates");
-        if (PreferenceStorage.hasTimePassed(context, "showAppUpdates", 3, false, true)){
+            PreferenceStorage.setNow(context, "showAppUpdates");
+        if (PreferenceStorage.isPastDays(context, "showAppUpdates", 3, false, true)){
             fetchUpdateInfoAsync(context, new Callback<Analytics>() {
                 public void run(Analytics analytics) {
                     if (analytics!=null)
@@ -79,7 +79,7 @@ public class Analytics {
     }
 
     private static String getCachedContent(Context context){
-        return PreferenceStorage.getString(context, "/content");
+        return PreferenceStorage.getString2(context, "/content");
     }
 
     private static int getCachedVersion(Context context){

@@ -39,7 +39,7 @@ public class LicenseResponseAction extends
 	
 	public static boolean isLicensed(Context context)
 	{
-		return PreferenceStorage.getBoolean(context, "com.fenvolia.autoapps.EXTRA_IS_LICENSED", false);		
+		return PreferenceStorage.getBooleanOr(context, "com.fenvolia.autoapps.EXTRA_IS_LICENSED", false);		
 	}
 	
 	public static void setLicensed(Context context, boolean isLicensed)

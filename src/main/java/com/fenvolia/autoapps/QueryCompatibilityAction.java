@@ -33,7 +33,7 @@ public class QueryCompatibilityAction extends BroadcastReceiverAutoAppsAction<Va
                 isAvailable = true;
             }
         } else if (!"".equals(liteLicenseKeyPackageName)) {
-            isAvailable = LiteLicense.isLite(
+            isAvailable = LiteLicense.resolveLite(
                     context,
                     true,
                     liteLicenseKeyPackageName,

@@ -32,6 +32,6 @@ public final class BooleanPreferenceDelegate {
 
     public final boolean getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
-        return PreferenceStorage.getBoolean(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
+        return PreferenceStorage.getBooleanOr(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 }

@@ -103,7 +103,7 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
         }
     }
 
-    public static class FuncTask<T> extends CallbackFuture<FuncArgs, Void, Object, FuncWorker> {
+    public static class FuncTask<T> extends CallbackFuture<FuncTask.FuncArgs, Void, Object, FuncTask.FuncWorker> {
         public FuncTask(FuncWorker callbackWorker) {
             super(callbackWorker);
         }

@@ -12,8 +12,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import actions.AppAction;
 
-import blankactivity.BlankActivityRunner;
-
 public final class GenericActionRequestPermissions extends AppAction {
 
     public static final Companion Companion = new Companion(null);
@@ -67,7 +65,7 @@ public final class GenericActionRequestPermissions extends AppAction {
 
             }
         }
-        BlankActivityRunner.runWithActivity(new RequestPermissionsBlock());
+        ActivityBlankRx.COMPANION.launch(null).subscribe(new RequestPermissionsBlock()::invoke);
     }
 
     public final String[] getPermissions() {

@@ -1,5 +1,5 @@
 /*
- * Wraps a value-producing function in a single LazyValue created at construction. getDelegate
+ * Wraps a value-producing function in a single LazyValue created at construction. getValue
  * hands that same LazyValue to every caller and property, so all of them share its caching state.
  */
 package com.fenvolia.common;
@@ -16,7 +16,7 @@ public final class LazyProvider<T> {
         this.lazy = new LazyValue<>(funcToGet);
     }
 
-    public final LazyValue<T> getDelegate(Object thisRef, kotlin.reflect.KProperty<?> property) {
+    public final LazyValue<T> getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         return this.lazy;
     }

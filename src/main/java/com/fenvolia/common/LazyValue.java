@@ -1,6 +1,6 @@
 /*
- * Produces a value from a function on demand. getValue reruns the function on every read unless
- * setComputed(true) has been called and a non-null value is already held.
+ * Produces a value from a function on demand. The first read runs the function and a non-null
+ * result is kept for later reads until setComputed(false) marks it stale.
  */
 package com.fenvolia.common;
 
@@ -11,7 +11,7 @@ public final class LazyValue<T> {
     private Function0<? extends T> valueGetter;
     private T value;
 
-    // Re-evaluates unless caching is enabled and a value is already held.
+    // Re-evaluates unless a value is already held and has not been marked stale.
     private final T computeValue() {
         if (computed && value != null) {
             return value;
@@ -19,6 +19,7 @@ public final class LazyValue<T> {
         // A null result is never treated as cached, so a getter that returns null runs again on
         // the next read.
         value = valueGetter.invoke();
+        computed = true;
         return value;
     }
 
@@ -34,8 +35,8 @@ public final class LazyValue<T> {
     }
 
     /**
-     * Turning caching on after a read reuses the last result. Turning it off makes every later
-     * getValue call the getter again.
+     * setComputed(false) makes the next getValue call the getter again; setComputed(true) keeps
+     * the value held.
      */
     public final void setComputed(boolean computed) {
         this.computed = computed;

@@ -47,7 +47,7 @@ public final class MiscUtilsKt {
 
     public static final boolean isPermissionDeniedPermanently(Activity activity, String permission) {
         boolean deniedPermanently;
-        if (!SdkVersion.isBelow(23)) {
+        if (!SdkVersion.isBefore(23)) {
             boolean hasPermission = Util.hasPermission(activity, permission);
             if (!hasPermission) {
                 BooleanPreferenceDelegate preference = getPreference(permission);
@@ -248,7 +248,7 @@ public final class MiscUtilsKt {
     }
 
     public static final int getPendingIntentFlags(int flags) {
-        if (SdkVersion.isBelow(31)) {
+        if (SdkVersion.isBefore(31)) {
             return flags;
         }
         return flags | 33554432;

@@ -220,6 +220,10 @@ public class PreferenceStorage  {
         setJoinedStrings(context, prefName, values, separator);
     }
 
+    public static void remove(Context context, String prefName) {
+        getPrefs(context).edit().remove(prefName).commit();
+    }
+
     public static boolean contains2(Context context, String prefName) {
 
         SharedPreferences prefs = getPrefs(context);

@@ -8,6 +8,6 @@ public final class GenericActionStopMediaSession extends AppAction {
 
     @Override
     public void execute(Context context) {
-        SharedInstanceHolder.getInstance().stopMediaSession();
+        SharedInstanceHolder.getInstance().releaseSession();
     }
 }

@@ -68,7 +68,7 @@ public final class MediaNotificationExtender extends NotificationExtender<ArgsNo
                 new PlaybackState.CustomAction.Builder("blblal", "Blal", IconIds.customAction).build());
 
         MediaSession session = SharedInstanceHolder.getInstance().getSession();
-        RxUtilsKt.fromSupplier(new MediaSessionInitializer(session, argsNotificationInfoMedia)).blockingGet();
+        RxUtilsKt.flatMapMain(new MediaSessionInitializer(session, argsNotificationInfoMedia)).blockingGet();
         session.setMetadata(metaDataBuilder.build());
         session.setPlaybackState(playBackStateBuilder.build());
         session.setActive(true);

@@ -44,7 +44,7 @@ public final class NotificationInfoMessage {
             kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : useHtml,
                 (mask & 2) != 0 ? new NotificationInfoPerson((mask & 1) != 0 ? false : useHtml, null, null, false, false, null, 62, null) : person,
-                (mask & 4) != 0 ? null : text, (mask & 8) != 0 ? MiscUtilsKt.getCurrentTime() : time, (mask & 0x10) == 0 ? image : null);
+                (mask & 4) != 0 ? null : text, (mask & 8) != 0 ? MiscUtilsKt.currentTimeMillis() : time, (mask & 0x10) == 0 ? image : null);
     }
 
     public NotificationInfoMessage(boolean useHtml, NotificationInfoPerson person, String text, long time, String image) {

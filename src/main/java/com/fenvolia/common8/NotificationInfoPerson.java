@@ -25,7 +25,7 @@ public final class NotificationInfoPerson {
         if (SdkVersion.isBefore(24)) {
             return null;
         }
-        CharSequence obj = NotificationHelper.formatText(message, this.useHtml);
+        CharSequence obj = NotificationDefaultsKt.formatText(message, this.useHtml);
         if (obj == null) {
             obj = "";
         }
@@ -33,7 +33,7 @@ public final class NotificationInfoPerson {
 
             return new Message(obj, timestamp, getPerson());
         }
-        return new Message(obj, timestamp, NotificationHelper.formatText(this.name, this.useHtml));
+        return new Message(obj, timestamp, NotificationDefaultsKt.formatText(this.name, this.useHtml));
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
@@ -119,7 +119,7 @@ public final class NotificationInfoPerson {
 
         public final Person invoke() {
             Person build = new Builder()
-                    .setName(NotificationHelper.formatText(NotificationInfoPerson.this.getName(), NotificationInfoPerson.this.getUseHtml()))
+                    .setName(NotificationDefaultsKt.formatText(NotificationInfoPerson.this.getName(), NotificationInfoPerson.this.getUseHtml()))
                     .setKey(NotificationInfoPerson.this.getName()).setBot(NotificationInfoPerson.this.isBot())
                     .setImportant(NotificationInfoPerson.this.isImportant())
                     .setUri(NotificationInfoPerson.this.getUri())
@@ -127,8 +127,8 @@ public final class NotificationInfoPerson {
                             ImageManager.getIcon(
                                     MiscUtilsKt.getAppContext(),
                                     NotificationInfoPerson.this.getImage(),
-                                    NotificationHelper.getDefaultSize(),
-                                    NotificationHelper.getDefaultSize()
+                                    NotificationDefaultsKt.getDefaultSize(),
+                                    NotificationDefaultsKt.getDefaultSize()
                             )
                     ).build();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build, "Builder()\n              …\n                .build()");

@@ -119,7 +119,7 @@ public class NotificationInfoTable extends NotificationInfo {
 
 
     private static String joinCellTexts(TableRow row) throws Exception {
-        return Util.join(ListPredicates.filter(row.getCells(), c -> !FilePathUtil.isDownloadable(c.getText())), " ", TableCell::getText);
+        return Util.join(ListPredicates.filterQuietly(row.getCells(), c -> !FilePathUtil.isDownloadable(c.getText())), " ", TableCell::getText);
     }
 
     private static Bitmap setIcon(CommonApplication context, RemoteViews remoteViews, String iconUrl, Bitmap iconBitmap, int width, int height, PendingIntent onClick) {

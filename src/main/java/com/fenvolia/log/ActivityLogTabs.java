@@ -69,7 +69,7 @@ public class ActivityLogTabs extends FragmentActivity {
 		if (message == null)
 			return;
 		if (checkEnabled) {
-			if (PreferenceStorage.getBooleanByKeyId(context, enabledKey, false))
+			if (PreferenceStorage.getBooleanResOr(context, enabledKey, false))
 				addLog(context, message, category);
 		} else
 			addLog(context, message, category);
@@ -276,7 +276,7 @@ public class ActivityLogTabs extends FragmentActivity {
 	}
 
 	public static boolean areLogsEnabled(Context context) {
-		return PreferenceStorage.getBoolean(context, "ENABLE_LOGS", true);
+		return PreferenceStorage.getBooleanOr(context, "ENABLE_LOGS", true);
 	}
 
 	public static void setLogsEnabled(Context context, boolean areLogsEnabled) {

@@ -1,8 +1,8 @@
 package com.fenvolia.log;
 
-import t2.Item;
+import t2.ListItem;
 
-public class LogEntry extends Item<LogEntryList, LogEntry, LogItemView> {
+public class LogEntry extends ListItem<LogEntryList, LogEntry, LogItemView> {
 
 	@Override
 	public Object getId() {

@@ -10,7 +10,7 @@ import com.fenvolia.common.CommonApplication;
 import com.fenvolia.common.Util;
 import com.fenvolia.common8.SdkVersion;
 
-import fragments.FragmentHelper;
+import app.activity.ActivityResultLauncher;
 
 import io.reactivex.Single;
 import io.reactivex.subjects.SingleSubject;
@@ -207,7 +207,7 @@ public class ActivityBlankRx extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Fragment fragment = FragmentHelper.findFragmentForRequest(this, requestCode);
+        Fragment fragment = ActivityResultLauncher.findFragment(this, requestCode);
         if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -49,7 +49,7 @@ public class BubbleView extends BaseFloatingView {
     }
 
     @Override
-    protected void onOverlayPermissionMissing(Exception e, Intent intent) {
+    protected void onError(Exception e, Intent intent) {
         new NotificationInfo(CommonApplication.getInstance())
                 .setTitle("Permission Needed").setText("AutoBubbles needs you to allow to draw overlays so it can display its bubbles. Click here.").setAction(intent).setActionIntentType(NotificationInfo.NotificationInfoActionType.Activity).setId("nooverlaysallowed").notifyAutomaticType();
     }
@@ -65,7 +65,7 @@ public class BubbleView extends BaseFloatingView {
     }
 
     @Override
-    protected boolean isYFixed() {
+    public boolean isYFixed() {
         return false;
     }
 

@@ -136,11 +136,11 @@ public class IntentCreateBubble extends IntentManageBubbleBase
     protected void fillDefaultValues(ArrayList<IntentTaskerPlugin.DefaultValue> defaults)
     {
         super.fillDefaultValues(defaults);
-        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.x), "50"));
-        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.y), "50"));
-        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.width), "100"));
-        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.height), "100"));
-        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.hapticfeedback), Boolean.TRUE));
+        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.config_X), "50"));
+        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.config_Y), "50"));
+        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.config_Width), "100"));
+        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.config_Height), "100"));
+        defaults.add(new IntentTaskerPlugin.DefaultValue(getString(R.string.config_HapticFeedback), Boolean.TRUE));
     }
 
 	@Override

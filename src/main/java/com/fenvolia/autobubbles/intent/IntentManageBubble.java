@@ -29,7 +29,7 @@ public class IntentManageBubble extends IntentManageBubbleBase
         return getEntryFromListValue(R.array.config_Action_values, R.array.config_Action_entries, getActionValue());
     }
 
-    public ManageBubbleAction getAction()
+    public ManageBubbleAction getManageAction()
     {
         return Util.getEnumValue(getActionValue(), ManageBubbleAction.class);
     }

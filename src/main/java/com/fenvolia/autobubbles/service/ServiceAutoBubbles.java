@@ -61,7 +61,7 @@ public class ServiceAutoBubbles extends Service {
 
     public ActionFireResult manageBubble(IntentManageBubble intentManageBubble) {
         try {
-            IntentManageBubble.ManageBubbleAction action = intentManageBubble.getAction();
+            IntentManageBubble.ManageBubbleAction action = intentManageBubble.getManageAction();
             if (action == null)
                 return new ActionFireResult(false, "no action", getString(R.string.no_action_specified));
             String bubbleName = intentManageBubble.getBubbleName();

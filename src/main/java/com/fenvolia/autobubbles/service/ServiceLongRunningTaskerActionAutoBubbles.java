@@ -6,7 +6,7 @@ import com.fenvolia.common.tasker.ServiceLongRunningTaskerAction;
 
 import factory.IntentFactory;
 
-import errorreporting.ExceptionNotifier;
+import com.fenvolia.common.Util;
 
 public class ServiceLongRunningTaskerActionAutoBubbles extends ServiceLongRunningTaskerAction   {
     @Override
@@ -16,6 +16,6 @@ public class ServiceLongRunningTaskerActionAutoBubbles extends ServiceLongRunnin
 
     @Override
     protected void notifyException(Exception e) {
-        ExceptionNotifier.notifyException(context, e);
+        Util.notifyException(context, e);
     }
 }

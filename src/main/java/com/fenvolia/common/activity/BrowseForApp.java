@@ -13,7 +13,7 @@ public abstract class BrowseForApp extends BrowseForRx<AppEntry> {
     }
 
     public io.reactivex.Single<AppEntry> createDialogObservable() {
-        io.reactivex.Single<AppEntry> appList = DialogRx.app(context, new DialogRx.AppArgs(false, true));
+        io.reactivex.Single<AppEntry> appList = DialogRx.loadInstalledApps(context, new DialogRx.AppFilter(false, true));
         return appList;
     }
 

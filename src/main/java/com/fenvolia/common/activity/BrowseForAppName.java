@@ -12,6 +12,6 @@ public final class BrowseForAppName extends BrowseForApp {
 
     @Override // com.fenvolia.common.activity.BrowseForRx
     public String toLabel(AppEntry appEntry) {
-        return appEntry.getAppName();
+        return appEntry.getLabel();
     }
 }

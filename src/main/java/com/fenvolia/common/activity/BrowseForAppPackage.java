@@ -12,6 +12,6 @@ public final class BrowseForAppPackage extends BrowseForApp {
 
     @Override // com.fenvolia.common.activity.BrowseForRx
     public String toLabel(AppEntry appEntry) {
-        return appEntry.getPackageName();
+        return appEntry.getValue();
     }
 }

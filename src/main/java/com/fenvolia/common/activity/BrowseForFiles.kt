@@ -6,23 +6,19 @@ import android.app.Activity
 import android.content.Intent
 import android.preference.EditTextPreference
 import callbacks.Callback
-import com.fenvolia.common.App
+import com.fenvolia.common.CommonApplication
 import com.fenvolia.common.IconIds
 import com.fenvolia.common.IntPrefReader
 import com.fenvolia.common.R
 import com.fenvolia.common.Util
-import com.fenvolia.common.UtilFile
+import com.fenvolia.common.FilePathUtil
 import com.fenvolia.common.browseforstuff.ActivitySelectImages
-import com.fenvolia.common.startForResult
+import com.fenvolia.common.MiscUtilsKt
 import com.fenvolia.common.tasker.PreferenceActivitySingle
-import com.fenvolia.common.toJoinedPaths
-import com.fenvolia.common.toPathList
 import com.fenvolia.common8.SdkVersion
 import com.fenvolia.reactive.rx.util.DialogRx
-import reactive.flatMapBackground
-import reactive.fromCallableBackground
-import reactive.invoke
-import results.asSuccess
+import app.rx.RxUtilsKt
+import io.reactivex.Single
 import app.picker.TagItem
 import app.picker.ItemList
 
@@ -45,7 +41,7 @@ class BrowseForFiles @JvmOverloads constructor(
     preference
 ) {
     companion object{
-        fun cancelledException() = DialogRx.getCancelledException()
+        fun cancelledException() = DialogRx.newCancellation()
 
         private fun processPaths(
             list: ArrayList<String>,
@@ -55,9 +51,9 @@ class BrowseForFiles @JvmOverloads constructor(
         ): List<String> {
             if (!convertResourcePathToFilePath) return list.distinct()
             return list.distinct().map {
-                UtilFile.resolvePathString(App.getContext(), it) ?: it
+                FilePathUtil.resolvePathString(CommonApplication.getInstance(), it) ?: it
             }.map {
-                if (convertToFullPath) UtilFile.toFileUrl(it)
+                if (convertToFullPath) FilePathUtil.toFileUrl(it)
                 else it
             }.map {
                 if (convertToContentUri) {
@@ -69,7 +65,7 @@ class BrowseForFiles @JvmOverloads constructor(
         }
 
         fun pickFileString(context: Activity, type: String, allowMultiple: Boolean) = try {
-            joinPaths(showFileChooser(23123, type, allowMultiple)())
+            joinPaths(RxUtilsKt.getBlocking(showFileChooser(23123, type, allowMultiple)))
         } catch (e: Throwable) {
             // nothing picked or picking failed
             null
@@ -82,24 +78,24 @@ class BrowseForFiles @JvmOverloads constructor(
 
 
         private fun pickApp(activity: Activity): ArrayList<String> {
-            val app = DialogRx.app(activity, DialogRx.AppArgs(false, false))()
-            return arrayListOf(app.iconUri)
+            val app = RxUtilsKt.getBlocking(DialogRx.loadInstalledApps(activity, DialogRx.AppFilter(false, false)))
+            return arrayListOf(app.normalized)
         }
 
         private fun pickUrl(activity: Activity): ArrayList<String> {
             val urlString =
-                DialogRx.input(
+                RxUtilsKt.getBlocking(DialogRx.showTextInput(
                     activity,
-                    App.getContext().getString(R.string.url),
+                    CommonApplication.getInstance().getString(R.string.url),
                     "Insert a direct URL for the file",
-                    null)()
+                    null))
             return arrayListOf(urlString)
         }
 
-        private fun joinPaths(list: List<String>) = list.toJoinedPaths()
+        private fun joinPaths(list: List<String>) = MiscUtilsKt.joinWithSeparatorWithDefaults(list, null, null, 3, null)
 
         private fun pickIconPackIcon(activity: Activity): ArrayList<String> {
-            val iconData = DialogRx.iconPackIcon(activity)()
+            val iconData = RxUtilsKt.getBlocking(DialogRx.loadIconPacks(activity))
             return arrayListOf(iconData.uri)
         }
 
@@ -108,14 +104,14 @@ class BrowseForFiles @JvmOverloads constructor(
                 Intent("net.dinglisch.android.ipack.actions.ICON_SELECT")
             val iPackIconSelectIntentChooser =
                 Intent.createChooser(iPackIconSelectIntent, "Choose An Ipack")
-            val dataString = iPackIconSelectIntentChooser.startForResult(processor = ExtractDataString)()
+            val dataString = RxUtilsKt.getBlocking(MiscUtilsKt.intentToFlowWithDefaults(iPackIconSelectIntentChooser, 0, ExtractDataString, 1, null)) as String
             return arrayListOf(dataString)
         }
 
         private fun readStoragePermission() = Manifest.permission.READ_EXTERNAL_STORAGE
         fun hasStoragePermission(): Boolean {
             return Util.hasPermission(
-                App.getContext(),
+                CommonApplication.getInstance(),
                 readStoragePermission()
             )
         }
@@ -142,7 +138,7 @@ class BrowseForFiles @JvmOverloads constructor(
                     joinPaths(this)
                 }
             } catch (ex: Throwable) {
-                DialogRx.handle(ex)
+                DialogRx.handleError(ex)
                 null
             }
 
@@ -176,7 +172,7 @@ class BrowseForFiles @JvmOverloads constructor(
             if (allowLocalFiles) itemsList.add(TagItem("files", "Files", IconIds.files, iconColor))
             if (allowUrl) itemsList += TagItem(
                 "url",
-                App.getContext().getString(R.string.url),
+                CommonApplication.getInstance().getString(R.string.url),
                 IconIds.url,
                 iconColor
             )
@@ -221,7 +217,7 @@ class BrowseForFiles @JvmOverloads constructor(
                 allowUrl,
                 allowLocalFiles,
             )
-            return selectFileType(activity, types)().tag
+            return RxUtilsKt.getBlocking(selectFileType(activity, types)).key
                     .let {
                         loadByType(activity, it, false) { showFileChooser(
                             37,
@@ -261,7 +257,7 @@ class BrowseForFiles @JvmOverloads constructor(
                     return processedPaths()
                 }
                 "files" -> {
-                    resultPaths.addAll(loadFiles()())
+                    resultPaths.addAll(RxUtilsKt.getBlocking(loadFiles()))
                     return processedPaths()
                 }
             }
@@ -270,7 +266,7 @@ class BrowseForFiles @JvmOverloads constructor(
 
         private fun selectFileType(activity: Activity, types: ItemList) =
             if (types.size == 1) {
-                types[0].asSuccess
+                Single.just(types[0])
             } else {
                 DialogRx.showChooser(
                     activity,
@@ -285,14 +281,14 @@ class BrowseForFiles @JvmOverloads constructor(
             type: String = "image/*",
             allowMultiple: Boolean = true
         ) =
-            flatMapBackground {
+            RxUtilsKt.flatMapBackground {
                 selectFiles(
                     activity,
                     type,
                     allowMultiple,
                     true,
                     true
-                ).asSuccess
+                ).let { Single.just(it) }
             }
 
         @TargetApi(18)
@@ -308,7 +304,7 @@ class BrowseForFiles @JvmOverloads constructor(
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple)
             }
             intent.type = type
-            return intent.startForResult(requestCode, ExtractUris).map {
+            return MiscUtilsKt.intentToFlow(intent, requestCode, ExtractUris).map {
                 processPaths(
                     arrayListOf(*it.toTypedArray().filterNotNull().toSet().toTypedArray()),
                     convertResourcePathToFilePath
@@ -322,10 +318,10 @@ class BrowseForFiles @JvmOverloads constructor(
     lateinit var subject: io.reactivex.subjects.CompletableSubject
 
     override fun createDialogObservable() =
-        fromCallableBackground<List<String>> {
+        RxUtilsKt.fromCallableBackground<List<String>> {
             val files = mutableListOf<String>()
             if (allowMultiple && type == "image/*") {
-                ActivitySelectImages.getImages(preference.text.toPathList())?.let { images ->
+                ActivitySelectImages.fromCollection(MiscUtilsKt.getArrayListFromCsv2(preference.text, ",", false))?.let { images ->
                     files.addAll(images.map { it.path })
                 }
             } else {
@@ -341,18 +337,18 @@ class BrowseForFiles @JvmOverloads constructor(
                         files.add(it)
                     }
                 val add = if (isTextSet && allowMultiple) {
-                    DialogRx.twoChoices(
+                    RxUtilsKt.getBlocking(DialogRx.showYesNoPrompt(
                         context,
                         context.getString(R.string.add_or_replace),
                         "Add file or replace existing files?",
                         context.getString(R.string.add),
                         context.getString(R.string.replace)
-                    )()
+                    ))
                 } else {
                     false
                 }
                 if (add) {
-                    files.addAll(0, preference.text.toPathList())
+                    files.addAll(0, MiscUtilsKt.getArrayListFromCsv2(preference.text, ",", false))
                 }
             }
             if (files.size == 0) throw cancelledException()
@@ -368,7 +364,7 @@ class BrowseForFiles @JvmOverloads constructor(
     private val isTextSet get() = preference?.text?.isEmpty()?.not() ?: false
 
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         deliverResult(requestCode, resultCode, data)
     }
 

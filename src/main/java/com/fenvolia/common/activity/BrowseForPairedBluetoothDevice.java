@@ -9,7 +9,7 @@ import com.fenvolia.common.Util;
 import java.util.Set;
 
 import callbacks.AppFilter;
-import listdialog.ListDialog;
+import app.picker.ListPickerDialog;
 import app.picker.TagItem;
 import app.notification.DialogHelper;
 
@@ -54,7 +54,7 @@ public class BrowseForPairedBluetoothDevice extends  BrowseForBase {
 					return;
 				}
 
-				BluetoothDevice device = ListDialog.pickItem(getActivity(), context.getString(PreferenceKeys.bluetoothDevice), pairedDevices,
+				BluetoothDevice device = ListPickerDialog.selectItem(getActivity(), context.getString(PreferenceKeys.bluetoothDevice), pairedDevices,
 						new AppFilter<BluetoothDevice, TagItem>() {
 							@Override
 							public TagItem call(BluetoothDevice device) throws Exception {

@@ -8,9 +8,10 @@ import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
 import app.notification.DialogHelper;
-import prompts.SelectableItem;
-import prompts.SelectableItems;
-import prompts.SelectionDialog;
+import app.picker.ItemList;
+import app.picker.ListPickerDialog;
+import app.picker.PickerDialog;
+import app.picker.TagItem;
 
 public class BrowseForSound extends BrowseForBase {
 
@@ -48,26 +49,26 @@ public class BrowseForSound extends BrowseForBase {
 					return;
 				}
 				if (isFiles) {
-					String file = BrowseForFiles.browseFile(context, false, "audio/*");
+					String file = BrowseForFiles.pickFile(context, false, "audio/*");
 					setResult(file);
 				} else {
 					RingtoneManager manager = new RingtoneManager(context);
 					manager.setType(RingtoneManager.TYPE_NOTIFICATION);
 					Cursor cursor = manager.getCursor();
-					final SelectableItems listSounds = new SelectableItems();
+					final ItemList listSounds = new ItemList();
 					while (cursor.moveToNext()) {
 						String name = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
 						String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX);
 						String id = cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
-						listSounds.add(new SelectableItem(uri + "/" + id, name));
+						listSounds.add(new TagItem(uri + "/" + id, name, null));
 					}
 					cursor.close();
-					SelectableItem soundSelected = SelectionDialog.choose(context, "Select Sound", listSounds);
+					TagItem soundSelected = PickerDialog.pick(context, "Select Sound", listSounds, ListPickerDialog::new);
 					if (soundSelected == null) {
 						setResult(null);
 						return;
 					}
-					setResult(soundSelected.getValue());
+					setResult(soundSelected.getKey());
 				}
 			}
 		}.start();

@@ -17,7 +17,7 @@ public class BroadcastReceiverFullVersionUnlocked extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.hasExtra("islicensed") && intent.getStringExtra("islicensed").equals(context.getPackageName()) && !PreferenceStorage.getBoolean(context, showFullNotKey)) {
+        if (intent.hasExtra("islicensed") && intent.getStringExtra("islicensed").equals(context.getPackageName()) && !PreferenceStorage.getBoolean2(context, showFullNotKey)) {
             Toast.makeText(context, "You are now running the full version!", 1).show();
             Util.showNotification(context, IconIds.notificationIcon, "Full version unlocked!", "You are now running the full version. Enjoy!");
             PreferenceStorage.setBoolean(context, showFullNotKey, true);

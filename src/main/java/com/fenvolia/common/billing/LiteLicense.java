@@ -3,7 +3,7 @@ package com.fenvolia.common.billing;
 import android.content.Context;
 import android.text.format.Time;
 
-import com.fenvolia.autoapps.BroadcastReceiverAutoApps;
+import com.fenvolia.autoapps.LicenseResponseAction;
 import com.fenvolia.common.PreferenceStorage;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.license.ServiceCheckLicense;
@@ -39,12 +39,12 @@ public class LiteLicense {
     }
 
     private static boolean isLite(Context context) {
-        return !PreferenceStorage.getBoolean(context, fullKey);
+        return !PreferenceStorage.getBoolean2(context, fullKey);
     }
 
     public static boolean isLiteAsync(Context context, String inAppSku, Callback<Boolean> callback) {
         queryInAppLicense(context, inAppSku, callback);
-        return !PreferenceStorage.getBoolean(context, LiteLicense.fullKey);
+        return !PreferenceStorage.getBoolean2(context, LiteLicense.fullKey);
     }
 
     public static synchronized boolean checkLiteStatus(Context c) {
@@ -52,11 +52,11 @@ public class LiteLicense {
     }
 
     public static synchronized boolean resolveLite(Context context, boolean checkInApp, String inAppSku, String canUnlock, String secret) {
-        boolean isLite = PreferenceStorage.getBoolean(context, LITE_CACHED, true);
+        boolean isLite = PreferenceStorage.getBooleanOr(context, LITE_CACHED, true);
         int validPeriod = isLite ? 10 : (24 * 3600);
-        if (!PreferenceStorage.shouldCheckAgain(context, "liteCheckingBaby", validPeriod, false, false))
+        if (!PreferenceStorage.isPastSeconds(context, "liteCheckingBaby", validPeriod, false, false))
             return isLite;
-        boolean runCheck = !BroadcastReceiverAutoApps.isAutoAppsLicensed(context);
+        boolean runCheck = !LicenseResponseAction.isLicensed(context);
         ActivityLogTabs.logLicensing(context, "Lite from AutoApps: " + isLite);
         if (runCheck && checkInApp) {
             runCheck = checkInAppLicense(context, inAppSku);
@@ -108,7 +108,7 @@ public class LiteLicense {
 
                         boolean isFull = inventory.hasPurchase("full") || inventory.hasPurchase("fullsub");
                         if ((isFull) && isLite(context)) {
-                            ServiceCheckLicense.startCheck(context);
+                            ServiceCheckLicense.broadcastLicensed(context);
                         }
                         setFull(context, isFull);
                         finish(!isFull);
@@ -131,7 +131,7 @@ public class LiteLicense {
     }
 
     public static long getFirstTime(Context context) {
-        return PreferenceStorage.getLong(context, FIRST_TIME, 0);
+        return PreferenceStorage.getLong2(context, FIRST_TIME, 0);
     }
 
     public static final String LITE_CACHED = "liteCached";

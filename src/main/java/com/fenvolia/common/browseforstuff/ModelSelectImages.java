@@ -43,7 +43,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
     @Override
     protected void onZoomChanged(float newZoom) {
         super.onZoomChanged(newZoom);
-        getRepository().notifyDataChanged();
+        getRepository().refresh();
     }
     @Override
     public void handleIntent(final Intent intent) {
@@ -77,7 +77,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
             }
         }
 
-        updateState(RepositoryBaseList.get2Default(getRepository(), false, 1, (Object)null), new RefreshIfEmptyCallback());
+        subscribeTo(RepositoryBaseList.get2Default(getRepository(), false, 1, (Object)null), new RefreshIfEmptyCallback());
     }
 
     public final SelectImage updatePath(SelectImage item, String newPath) {
@@ -115,7 +115,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                         return Unit.INSTANCE;
                     }
                 }
-                announceState(new AddItemAnnouncement());
+                updateState(new AddItemAnnouncement());
             }
 
             @Override
@@ -157,7 +157,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                         return Unit.INSTANCE;
                     }
                 }
-                announceState(new ReplaceItemsAnnouncement());
+                updateState(new ReplaceItemsAnnouncement());
             }
 
             @Override
@@ -166,11 +166,11 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 return Unit.INSTANCE;
             }
         }
-        updateState(RepositoryBaseList.get2Default(getRepository(), false, 1, (Object)null), new UnprefixPathsCallback());
+        subscribeTo(RepositoryBaseList.get2Default(getRepository(), false, 1, (Object)null), new UnprefixPathsCallback());
     }
 
     public ModelSelectImages(Application app) {
-        Intrinsics.checkNotNullParameter(app, "app");
         super(app);
+        Intrinsics.checkNotNullParameter(app, "app");
     }
 }

@@ -7,7 +7,7 @@ import o2.SelectImageList;
 
 public final class RepositorySelectImages extends RepositoryBaseListMemory<SelectImage, SelectImageList> {
     @Override
-    protected SelectImageList createList() {
+    protected SelectImageList getInitialItems() {
         return new SelectImageList();
     }
 }

@@ -15,9 +15,9 @@ import callbacks.Callback;
 
 public class DialogDatePicker extends DatePickerDialog {
     public static DateResult pickDate(final Context context, final String title, final DateResult result) {
-        return (DateResult) CallbackFuture.getNoExceptionsStatic(60000, new Callback<CallbackFuture.TaskWorker.FuncWorker>() {
+        return (DateResult) CallbackFuture.getNoExceptionsStatic(60000, new Callback<CallbackFuture.FuncTask.FuncWorker>() {
             @Override
-            public void run(final CallbackFuture.TaskWorker.FuncWorker worker) {
+            public void run(final CallbackFuture.FuncTask.FuncWorker worker) {
                 showDatePicker(context, title, new OnDateSetListener() {
 
                     @Override

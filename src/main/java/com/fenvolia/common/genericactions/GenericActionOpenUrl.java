@@ -3,7 +3,7 @@ package com.fenvolia.common.genericactions;
 import android.content.Context;
 
 import actions.AppAction;
-import runner.BlankActivityRunner;
+import com.fenvolia.reactive.ActivityBlankRx;
 
 public final class GenericActionOpenUrl extends AppAction {
 	private final String url;
@@ -14,7 +14,7 @@ public final class GenericActionOpenUrl extends AppAction {
 
 	@Override
 	public void execute(final Context context) {
-		BlankActivityRunner.run(new OpenUrlAction(context, this));
+		ActivityBlankRx.COMPANION.launch(null).subscribe(new OpenUrlAction(context, this)::invoke);
 	}
 
 	public final String getUrl() {

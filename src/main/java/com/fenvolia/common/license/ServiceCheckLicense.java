@@ -32,7 +32,7 @@ public class ServiceCheckLicense extends Service {
 
     public static void checkLicense(Context context, String packageName, String callbackServiceBase64Encoded) {
         boolean isLicensed = isLicensed(context,packageName);
-        boolean lastCheckedTooOld = PreferenceStorage.isTimeOlderThan(context, licenseTimeKey(packageName), 7, false);
+        boolean lastCheckedTooOld = PreferenceStorage.isPastDaysSimple(context, licenseTimeKey(packageName), 7, false);
         //just assume licensed if last checked not too old
         if (isLicensed && !lastCheckedTooOld) {
             postUnlockStatus(new UnlockStatus(UnlockStatusResult.Licensed, null));
@@ -80,7 +80,7 @@ public class ServiceCheckLicense extends Service {
                     public void onReceiveEvent(com.fenvolia.common.license.UnlockStatus event) {
                         super.onReceiveEvent(event);
                     }
-                }).s(20,TimeUnit.SECONDS);
+                }).timeout(20,TimeUnit.SECONDS);
 
 
                 context.startService(intent);
@@ -101,11 +101,11 @@ public class ServiceCheckLicense extends Service {
     }
 
     public static boolean getLicensedFlag(Context context,String packageName, boolean defaultIfNotSet) {
-        return PreferenceStorage.getBoolean(context, licensedKey(packageName), defaultIfNotSet);
+        return PreferenceStorage.getBooleanOr(context, licensedKey(packageName), defaultIfNotSet);
     }
 
     public static boolean isLicensed(Context context,String packageName) {
-        boolean licensedOld = PreferenceStorage.getBoolean(context, licensedKey(packageName), false);
+        boolean licensedOld = PreferenceStorage.getBooleanOr(context, licensedKey(packageName), false);
         return licensedOld;
     }
 
@@ -125,7 +125,7 @@ public class ServiceCheckLicense extends Service {
 
     private static void saveLicenseState(Context context, String packageName, boolean isLicensed) {
         PreferenceStorage.setBoolean(context, licensedKey(packageName), isLicensed);
-        if (isLicensed) PreferenceStorage.saveCurrentTime(context, licenseTimeKey(packageName));
+        if (isLicensed) PreferenceStorage.setNow(context, licenseTimeKey(packageName));
     }
 
     @Override

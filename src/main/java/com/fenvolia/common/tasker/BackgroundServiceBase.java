@@ -74,7 +74,7 @@ public abstract class BackgroundServiceBase extends ServiceLongRunningTaskerActi
 	public static final String STOP = "com.fenvolia.common.tasker.STOP";
 
 	public static String getServiceStatusPref(Context activity, Class<?> serviceClass) {
-		return PreferenceStorage.getBoolean(activity, getServiceStatusPref(serviceClass))?"true":"false";
+		return PreferenceStorage.getBoolean2(activity, getServiceStatusPref(serviceClass))?"true":"false";
 	}
 
 	private static String getServiceStatusPref(Class<?> serviceClass) {

@@ -11,7 +11,7 @@ import com.fenvolia.common8.SdkVersion;
 import java.util.HashMap;
 import java.util.Map;
 
-import functions.TaskerVarsProvider;
+import io.reactivex.functions.BiFunction;
 
 public abstract class BroadcastReceiverTasker<TIntent extends IntentTaskerPlugin> extends BroadcastReceiver {
     protected Context context;
@@ -29,7 +29,7 @@ public abstract class BroadcastReceiverTasker<TIntent extends IntentTaskerPlugin
         if(vars != null) Util.updateGlobalVars(context, vars);
     }
 
-    public static Bundle updateTaskerVars(Context context, Intent receivedIntent, TaskerVarsProvider<Context, Intent, HashMap<String, String>> provider, boolean allowNullValuesAndNames) {
+    public static Bundle updateTaskerVars(Context context, Intent receivedIntent, BiFunction<Context, Intent, HashMap<String, String>> provider, boolean allowNullValuesAndNames) {
         try {
             HashMap<String, String> vars = provider.apply(context, receivedIntent);
             if (vars != null && vars.size() > 0) {

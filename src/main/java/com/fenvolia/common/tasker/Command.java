@@ -19,7 +19,7 @@ import com.fenvolia.common8.ServiceStarter;
 import actions.AppAction;
 import app.info.TextItem;
 
-import activities.ActivityBlankRunner;
+import com.fenvolia.reactive.ActivityBlankRx;
 
 public class Command extends AutoCommand {
     public static boolean sendCommandToAutoApps(Context context, String command) {
@@ -68,7 +68,7 @@ public class Command extends AutoCommand {
     public static class GenericActionRequestTaskerCommandsPermission extends AppAction{
         @Override
         public void execute(Context context) {
-            ActivityBlankRunner.run(activity -> {
+            ActivityBlankRx.COMPANION.launch(null).map(activity -> {
                 if(MiscUtilsKt.isPermissionDeniedPermanently(activity, "net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND")) {
                     Intent intent = new Intent();
                     intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -80,7 +80,7 @@ public class Command extends AutoCommand {
                     MiscUtilsKt.markPermissionAsked( "net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND") ;
                 }
                 return Unit.INSTANCE;
-            });
+            }).subscribe();
         }
     }
 

@@ -3,11 +3,11 @@ package com.fenvolia.common.tasker;
 import android.content.Context;
 
 import actions.AppAction;
-import rxactivity.ActivityBlankRxLauncher;
+import com.fenvolia.reactive.ActivityBlankRx;
 
 public final class GenericActionShowOverlayPermission extends AppAction {
     @Override
     public void execute(Context context) {
-        ActivityBlankRxLauncher.launch(new OverlayPermissionRxAction(context));
+        ActivityBlankRx.COMPANION.launch(null).subscribe(new OverlayPermissionRxAction(context)::invoke);
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import review.requestReview
 
 class HelperPreferenceActivitySingle(val preferenceActivitySingle: PreferenceActivitySingle<*>) {
-  private var timesStarted by IntPreferenceDelegate(prefName = "timesStartedConfigActivityTotal")
+  private var timesStarted by IntPreferenceDelegate(0, null, "timesStartedConfigActivityTotal", 3, null)
   private val coroutineScope by lazy { ActivityCoroutineScope() }
 
   private fun askForReviewIfNeeded() {

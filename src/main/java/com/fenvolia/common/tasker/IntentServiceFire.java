@@ -2,7 +2,7 @@ package com.fenvolia.common.tasker;
 
 import android.content.Intent;
 
-import async.DeferredResult;
+import io.reactivex.Single;
 
 public abstract class IntentServiceFire extends IntentServiceTasker<IntentTaskerActionPlugin> {
 
@@ -12,15 +12,15 @@ public abstract class IntentServiceFire extends IntentServiceTasker<IntentTasker
         super("IntentServiceFire");
     }
 
-    private DeferredResult<ActionFireResult> fireTaskerIntent(IntentTaskerActionPlugin taskerIntent) {
+    private Single<ActionFireResult> fireTaskerIntent(IntentTaskerActionPlugin taskerIntent) {
 
         ActionFireResult actionFireResult = taskerIntent.fireBase();
         if (actionFireResult != null){
-            DeferredResult<ActionFireResult> result = DeferredResult.just(actionFireResult);
+            Single<ActionFireResult> result = Single.just(actionFireResult);
             return result;
         } else {
             // the plugin reports its result later through a callback
-            DeferredResult<ActionFireResult> result = DeferredResult.create(emitter -> {
+            Single<ActionFireResult> result = Single.create(emitter -> {
                 taskerIntent.fireBase(actionFireResultIn -> {
                     emitter.onSuccess(actionFireResultIn);
                 });
@@ -49,7 +49,7 @@ public abstract class IntentServiceFire extends IntentServiceTasker<IntentTasker
                         response = new ActionFireResult(new RuntimeException("Can´t run action. Check notifications."));
                     }
                 } else {
-                    response = fireTaskerIntent(taskerIntent).await();
+                    response = fireTaskerIntent(taskerIntent).blockingGet();
                 }
             }
         } catch (Throwable e) {

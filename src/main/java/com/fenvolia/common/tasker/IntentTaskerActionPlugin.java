@@ -268,7 +268,7 @@ public abstract class IntentTaskerActionPlugin extends IntentTaskerPlugin {
      */
     protected String getSelectedBooleanSetting(int keyResId) {
         String listEntry = getTaskerValue(keyResId);
-        return getEntryFromListValue(ResourceIds2.booleansettingentries, ResourceIds2.booleansettingentryvalues, listEntry);
+        return getEntryFromListValue(ResourceIds2.resIdFirst, ResourceIds2.resIdSecond, listEntry);
     }
 
     protected void changeBooleanSetting(int keyResId, int booleanResId){

@@ -23,7 +23,6 @@ import app.rx.RxSchedulers;
 
 import analytics.SessionTracker;
 
-import values.AppInfo;
 
 import java.net.URISyntaxException;
 import java.text.DateFormat;
@@ -270,7 +269,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 	public IntentTaskerPlugin(Context context, String name) {
 		this(context);
-		initFromStringIntent(PreferenceStorage.getString(context, name));
+		initFromStringIntent(PreferenceStorage.getString2(context, name));
 	}
 
 	public IntentTaskerPlugin(Intent intent) {
@@ -283,7 +282,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public static String getTaskerDefaultValue(Context context, String key) {
-		return PreferenceStorage.getString(context, key + DEFAULT_VALUE_SUFIX);
+		return PreferenceStorage.getString2(context, key + DEFAULT_VALUE_SUFIX);
 	}
 
 	private static boolean setHostService(Context context, Intent intent) {
@@ -291,7 +290,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public static String[] getTaskerDefaultValueArray(Context context, String key) {
-		return PreferenceStorage.getStringArray(context, key + DEFAULT_VALUE_SUFIX);
+		return PreferenceStorage.getStrings(context, key + DEFAULT_VALUE_SUFIX);
 	}
 
 	public static Integer getTaskerValue(Intent intent, String key, int defaultValue) {
@@ -711,7 +710,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public static String getLastMessage(Context context) {
-		return PreferenceStorage.getString(context, LAST_MESSAGE);
+		return PreferenceStorage.getString2(context, LAST_MESSAGE);
 	}
 
 	public void setVariablesToReplaceFromKeys() {
@@ -1228,7 +1227,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public void setTaskerDefaultValue(String key, String[] value) {
-		PreferenceStorage.setStringArray(context, key + DEFAULT_VALUE_SUFIX, value);
+		PreferenceStorage.setStrings(context, key + DEFAULT_VALUE_SUFIX, value);
 	}
 
 	public String getTaskerDefaultValue(String key) {
@@ -1236,7 +1235,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public Boolean getTaskerDefaultValue(String key, boolean defaultValue) {
-		return PreferenceStorage.getBoolean(context, key + DEFAULT_VALUE_SUFIX, defaultValue);
+		return PreferenceStorage.getBooleanOr(context, key + DEFAULT_VALUE_SUFIX, defaultValue);
 	}
 
 	public String[] getTaskerDefaultValueArray(String key) {
@@ -1313,7 +1312,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 		appendIfNotNull(stringBuilder, label, value, false);
 	}
 
-	public void appendIfNotNull(StringBuilder stringBuilder, String label, AppInfo value, String exceptionValue) {
+	public void appendIfNotNull(StringBuilder stringBuilder, String label, AppEntry value, String exceptionValue) {
 		if (value != null && com.fenvolia.common.Util.isNotEmpty(value.getValue()) && !value.getValue().equals(exceptionValue)) {
 			appendIfNotNull(stringBuilder, label, value);
 		}
@@ -1608,9 +1607,9 @@ public abstract class IntentTaskerPlugin extends Intent {
 		if (appsList != null) {
 			ArrayList<String> appsListString = new ArrayList<>();
 			for (String app : entries) {
-				AppEntry appEntry = appsList.getAppByPackage(app);
+				AppEntry appEntry = appsList.findByName(app);
 				if (appEntry != null)
-					appsListString.add(appEntry.getName());
+					appsListString.add(appEntry.getLabel());
 			}
 			apps = com.fenvolia.common.Util.joinDefault(appsListString);
 		}

@@ -58,14 +58,14 @@ public final class IntentTaskerPluginHelper {
                             Object valueToAdd = value;
                             if (variable.isJson()) {
                                 // A JSON value is stored as an array if it parses as one, otherwise as an object
-                                JSONArray valueJson = (JSONArray) MiscUtilsKt.tryOrNull$default((Object) null, () -> {
+                                JSONArray valueJson = (JSONArray) MiscUtilsKt.tryOrElseWithDefaults(null, () -> {
                                     try {
                                         return new JSONArray(value);
                                     } catch (JSONException e) {
                                         throw rethrow(e);
                                     }
                                 }, 1, (Object) null);
-                                valueToAdd = valueJson == null ? MiscUtilsKt.tryOrNull$default((Object) null, () -> {
+                                valueToAdd = valueJson == null ? MiscUtilsKt.tryOrElseWithDefaults(null, () -> {
                                     try {
                                         return new JSONObject(value);
                                     } catch (JSONException e) {

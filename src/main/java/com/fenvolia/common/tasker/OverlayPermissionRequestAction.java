@@ -21,6 +21,6 @@ final class OverlayPermissionRequestAction extends Lambda implements Function0 {
     }
 
     public final void runBlock() {
-        PreferenceActivitySingleKt.askForOverlayPermissionBecauseOfAndroid10Kt(this.activity).await();
+        PreferenceActivitySingleKt.askForOverlayPermissionBecauseOfAndroid10KtAndSubscribe(this.activity);
     }
 }

@@ -160,7 +160,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	        finalIntent.setPluginTypeId(oldtaskerIntent.getPluginTypeID());
     	}
 
-        ArrayList<String> keys = finalIntent.getKeyCodeList();
+        List<String> keys = finalIntent.getKeyCodeList();
 
  
         for (String keyCode : keys) {
@@ -330,7 +330,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 					
 					@Override
 					public String run(AppEntry toMap) {
-						return toMap.getPackageName();
+						return toMap.getValue();
 					}
 				});
 			}
@@ -355,7 +355,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 		appsPref.setEnabled(false);
 		com.fenvolia.common.Util.getInstalledAppsWithOwn(context, entries -> {
 			if (entries == null || entries.size()==0) return;
-			AppEntryList appsToShow = filter != null ? new AppEntryList(ListPredicates.filter(entries,filter)) : entries;
+			AppEntryList appsToShow = filter != null ? new AppEntryList(ListPredicates.filterQuietly(entries,filter)) : entries;
 	        appsPref.setEnabled(true);
 			appsPref.setSummary(summary);
 			
@@ -370,7 +370,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 				
 				@Override
 				public String run(AppEntry toMap) {
-					return toMap.getPackageName();
+					return toMap.getValue();
 				}
 			});
 		}
@@ -393,7 +393,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
     		editTextPrefListener = EditTextPrefListener.create(pref, listener);
     		editTextPrefsListeners.put(pref.getKey(),editTextPrefListener);
     	} else {
-    		editTextPrefListener.setPreference(pref);
+    		editTextPrefListener.bindPreference(pref);
     		editTextPrefListener.addListener(listener);
     	}
     	return editTextPrefListener;
@@ -424,14 +424,14 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         btnTag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-            	DialogRx.showListChooser(context, "Select Tag", false, taskerVars, TagItem::new, true)
+            	DialogRx.chooseFromCollection(context, "Select Tag", false, taskerVars, TagItem::new, true)
                         .subscribe(result -> {
                         	onTagTextSelected(result);
                         result = modifyTagText(pref,result);
 			        	EditText editTextPref = pref.getEditText();
 			        	String finalText = appendTag(result,editTextPref.getText().toString(),editTextPref.getSelectionStart(),editTextPref.getSelectionEnd());
 				        editTextPref.setText(finalText);
-				        editTextPref.setSelection(finalText.lastIndexOf(result)+result.length());},DialogRx.defaultErrorHandler());
+				        editTextPref.setSelection(finalText.lastIndexOf(result)+result.length());},DialogRx.getErrorHandler());
             }
 		});
         Dialog dialog = pref.getDialog();
@@ -646,7 +646,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
     public void resetEditTextPrefListeners(EditTextPreference pref) {
     	EditTextPrefListener editTextPrefListener = editTextPrefsListeners.get(pref.getKey());
     	if (editTextPrefListener == null) return;
-    	editTextPrefListener.setPreference(pref);
+    	editTextPrefListener.bindPreference(pref);
     	editTextPrefListener.setListeners(new ArrayList<>());
     }
     
@@ -684,26 +684,26 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 		boolean checked1 = false;
         CheckBoxPreference cb1 = null;
         if (prefToManageWhenNotCance1 != EMPTY_RES) {
-        	checked1 = PreferenceStorage.getBooleanFromRes(this, prefToManageWhenNotCance1);
+        	checked1 = PreferenceStorage.getBooleanRes(this, prefToManageWhenNotCance1);
     		cb1 = checkPreference(prefToManageWhenNotCance1);
         }
         boolean checked2 = false;
         CheckBoxPreference cbnot2 = null;
         if (prefToManageWhenNotCheck2 != EMPTY_RES) {
-        	checked2 = PreferenceStorage.getBooleanFromRes(this, prefToManageWhenNotCheck2);
+        	checked2 = PreferenceStorage.getBooleanRes(this, prefToManageWhenNotCheck2);
         	cbnot2 = checkPreference(prefToManageWhenNotCheck2);
         }
         boolean checked3 = false;
         CheckBoxPreference cbnot3 = null;
         if (prefToManageWhenNotCheck3 != EMPTY_RES) {
-        	checked3 = PreferenceStorage.getBooleanFromRes(this, prefToManageWhenNotCheck3);
+        	checked3 = PreferenceStorage.getBooleanRes(this, prefToManageWhenNotCheck3);
         	cbnot3 = checkPreference(prefToManageWhenNotCheck3);
         }
         
         boolean fillingTextFields4 = false;
         CheckBoxPreference cb4 = null;
         if (prefToManageWhenBlankResId != EMPTY_RES) {
-        	fillingTextFields4 = PreferenceStorage.getBooleanFromRes(this, prefToManageWhenBlankResId);
+        	fillingTextFields4 = PreferenceStorage.getBooleanRes(this, prefToManageWhenBlankResId);
         	cb4 = checkPreference(prefToManageWhenBlankResId);
         }
         boolean textCanceledText = textCondition == null || textCondition.equals("");
@@ -861,12 +861,12 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	}
 	
 	protected void setDefaultPref(Context context, int prefResId, int defaultPrefResId, EditTextPreference pref) {
-        if (PreferenceStorage.getStringFromRes(context,prefResId) == null || PreferenceStorage.getStringFromRes(context,prefResId).equals(""))
-    		pref.setText(PreferenceStorage.getStringFromRes(context,defaultPrefResId));
+        if (PreferenceStorage.getStringRes(context,prefResId) == null || PreferenceStorage.getStringRes(context,prefResId).equals(""))
+    		pref.setText(PreferenceStorage.getStringRes(context,defaultPrefResId));
 	}
 
 	protected void setDefaultPref(Context context, int prefResId, String defaultPrefResId, EditTextPreference pref) {
-        if (PreferenceStorage.getStringFromRes(context,prefResId) == null || PreferenceStorage.getStringFromRes(context,prefResId).equals(""))
+        if (PreferenceStorage.getStringRes(context,prefResId) == null || PreferenceStorage.getStringRes(context,prefResId).equals(""))
     		pref.setText(defaultPrefResId);
 	}
 
@@ -889,7 +889,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	}
 
     protected void showAds() {
-        dialogAds = AdsDialog.create(this, shouldShowAds(), new Runnable() {
+        dialogAds = AdsDialog.showAds(this, shouldShowAds(), new Runnable() {
 			
 			@Override
 			public void run() {
@@ -1057,33 +1057,33 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
 					@Override
 					public void doForListPreference(TIntent tIntent, String keyCode, ListPreference listPref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
 					}
 
 					@Override
 					public void doForEditTextPreference(TIntent tIntent, String keyCode, EditTextPreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
 					}
 
 					@Override
 					public void doForCheckBoxPreference(TIntent tIntent, String keyCode, CheckBoxPreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getBoolean(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getBoolean2(context,keyCode));
 					}
 
 					@Override
 					public void doForMultiSelectListPreference(TIntent tIntent, String keyCode,
 							MultiSelectListPreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getStringSet(context,keyCode,new HashSet<String>()));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getStringSet2(context,keyCode,new HashSet<String>()));
 					}
 					
 					@Override
 					public void doForRingtonePreference(TIntent tIntent, String keyCode, RingtonePreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
 					}
 					
 					@Override
 					public void doForSystemIconPreference(TIntent tIntent, String keyCode, Preference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
 					}
 				});
         

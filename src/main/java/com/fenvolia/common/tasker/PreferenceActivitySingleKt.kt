@@ -5,17 +5,16 @@ package com.fenvolia.common.tasker
 import android.app.Activity
 import android.content.Intent
 import android.preference.MultiSelectListPreference
-import app.rx.fromCallableBackground
-import app.rx.subscribeIgnoringResult
+import app.rx.RxUtilsKt
 import com.fenvolia.common.Util
-import com.fenvolia.common.getAppName
+import com.fenvolia.common.MiscUtilsKt
 import com.fenvolia.common8.SdkVersion
 import com.fenvolia.reactive.rx.util.DialogRx
 import io.reactivex.Single
 
 private const val overlayPermissionRequest = 31
 val PreferenceActivitySingle<*>.permissionsToRequest get(): Array<String> {
-    val permissions = mutableListOf<String>()
+    val permissions = arrayListOf<String>()
     if (shouldRequestTaskerCommandsPermission())
         permissions += "net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND"
     if(SdkVersion.isAtLeast(33)) {
@@ -34,15 +33,15 @@ fun <T> MultiSelectListPreference?.setListPreferenceValues(inputs: Array<T>, get
 }
 
 fun Activity.askForOverlayPermissionBecauseOfAndroid10Kt(): Single<Unit> {
-    if (Util.isOverlayPermissionNotNeeded()) return Single.just(Unit)
-    return fromCallableBackground {
-        DialogRx.okCancel(this,
+    if (Util.hasDrawOverlayPermission()) return Single.just(Unit)
+    return RxUtilsKt.fromCallableBackground {
+        DialogRx.showAcceptPrompt(this,
             "Android 10 Overlay Permission",
-            "Starting on Android 10 some AutoApps (like ${getAppName()}) require the permission to draw over other apps so that they can be started in the background.\n\nPlease enable the permission on the screen that appears after you click on 'OK'."
+            "Starting on Android 10 some AutoApps (like ${MiscUtilsKt.getAppName(this)}) require the permission to draw over other apps so that they can be started in the background.\n\nPlease enable the permission on the screen that appears after you click on 'OK'."
         ).blockingGet().let { ok ->
             if (ok == true) {
                 startActivityForResult(
-                    Util.getOverlayPermissionIntent(),
+                    Util.getErrorIntent(),
                     overlayPermissionRequest
                 )
             }
@@ -54,16 +53,16 @@ fun Activity.askForOverlayPermissionBecauseOfAndroid10Kt(): Single<Unit> {
 }
 
 fun Activity.askForOverlayPermissionBecauseOfAndroid10KtAndSubscribe() {
-    askForOverlayPermissionBecauseOfAndroid10Kt().subscribeIgnoringResult()
+    RxUtilsKt.subscribeNullSafe(askForOverlayPermissionBecauseOfAndroid10Kt(), null)
 }
 
 
 private fun Activity.showNotOkOverlayPermission() =
-    DialogRx.ok(
+    RxUtilsKt.subscribeNullSafe(DialogRx.showConfirm(
         this,
         "Warning",
-        "${getAppName()} may not work correctly without this permission"
-    ).subscribeIgnoringResult()
+        "${MiscUtilsKt.getAppName(this)} may not work correctly without this permission"
+    ), null)
 
 fun Activity.handleOverlayPermissionResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {

@@ -55,7 +55,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     private final boolean multiSelect = false;
     private final boolean actionEnabled = true;
     private final int iconRes = IconIds.actionIcon;
-    private final int titleRes = ResourceIds.firstResId;
+    private final int titleRes = ResourceIds.resourceId;
     private final PublishSubject<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
     private final boolean swipeEnabled = true;
     private final boolean swipeRefreshable = false;
@@ -93,7 +93,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public void onResume() {
-        getRepository().resume();
+        getRepository().refresh();
     }
 
     @Override
@@ -202,7 +202,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public boolean isZoomEnabled() {
-        return getRepository().isZoomEnabled();
+        return getRepository().hasRefresher();
     }
 
     @Override
@@ -308,6 +308,6 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     private void onError(Throwable throwable) {
-        getRepository().onError(throwable);
+        getRepository().notifyError(throwable);
     }
 }

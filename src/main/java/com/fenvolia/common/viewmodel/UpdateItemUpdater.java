@@ -26,7 +26,7 @@ final class UpdateItemUpdater extends Lambda implements Function2 {
     public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
         Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
         Intrinsics.checkNotNullParameter(it, "it");
-        return $this$updateDataSources.updateAll(it);
+        return $this$updateDataSources.addAll(it);
     }
 
     @Override

@@ -9,14 +9,12 @@ import android.graphics.drawable.Icon
 import android.graphics.drawable.StateListDrawable
 import android.widget.ImageView
 import com.fenvolia.common.CommonApplication
+import com.fenvolia.common.FilePathUtil
 import com.fenvolia.common.IconIds
 import com.fenvolia.common.Md5Util
+import com.fenvolia.common.MiscUtilsKt
 import com.fenvolia.common.Util
 import com.fenvolia.common.UtilResources
-import com.fenvolia.common.runSafely
-import com.fenvolia.common.toFileUrlNullable
-import com.fenvolia.common.toInputStream
-import com.fenvolia.common.toPngBytes
 import java.io.File
 import java.io.InputStream
 
@@ -52,14 +50,14 @@ fun StateListDrawable.getBitmaps():Array<Bitmap> {
 }
 
 fun Bitmap.getCacheUri(context: Context, fileName:String? = null, subDirectory:String? = null, width:Int? = null, height:Int? = null) =
-    Util.getUriForFile((if(width != null && height != null) {
+    Util.getUriForFile(MiscUtilsKt.bitmapToPngBytes(if(width != null && height != null) {
         this.bitmapResizeNonNull(width, height)
     } else {
         this
-    }).toPngBytes().getCacheFile(context, fileName, subDirectory))
+    }).getCacheFile(context, fileName, subDirectory))
 fun ByteArray.getCacheFile(context: Context, fileName:String? = null, subDirectory:String? = null): File {
     val fileNameToCheck = fileName ?: getMd5() ?: "cachebitmap"
-    return com.fenvolia.common.getCacheFile(context, "$fileNameToCheck.png", subDirectory).also {
+    return MiscUtilsKt.getCacheFile(context, "$fileNameToCheck.png", subDirectory).also {
         if(!it.exists()) toFile(it)
     }
 }
@@ -83,18 +81,18 @@ fun loadImage(
             result = ImageManager.getAndroidResourceBitmap(context, path, width, height)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
-            Util.reportError(context, e)
+            Util.handleException(context, e)
         }
     }
 
-    val filePath = path.toFileUrlNullable()
+    val filePath = FilePathUtil.toFileUrl(path)
 
     if (result != null) {
         //Loaded from an android resource
         view?.setImageBitmap(result)
         return result
     }
-    val picassoRequest = ImageManager.getPicasso().load(path.toFileUrlNullable()).let {
+    val picassoRequest = ImageManager.getPicasso().load(FilePathUtil.toFileUrl(path)).let {
         if (width == null || height == null) {
             it
         } else {
@@ -128,8 +126,8 @@ fun InputStream.toFile(file: File): Long {
     return bytes
 }
 
-fun ByteArray.getMd5() = toInputStream().getMd5()
-fun ByteArray.toFile(file: File): Long = toInputStream().toFile(file)
+fun ByteArray.getMd5() = MiscUtilsKt.toInputStream(this).getMd5()
+fun ByteArray.toFile(file: File): Long = MiscUtilsKt.toInputStream(this).toFile(file)
 
 
 fun String?.withBitmap(doIfExists: (Bitmap) -> Unit) {
@@ -142,7 +140,7 @@ fun Drawable.tint(contextWithTheme: Context, attr: Int): Drawable =
 
 fun Drawable?.getBitmap(): Bitmap? =
     if (this is StateListDrawable) {
-        runSafely {
+        MiscUtilsKt.tryOrElse(null) {
             getBitmaps().first()
         }
     } else {

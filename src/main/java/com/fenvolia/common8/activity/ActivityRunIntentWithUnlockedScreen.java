@@ -35,7 +35,7 @@ public class ActivityRunIntentWithUnlockedScreen extends Activity {
 				if (!deviceFlags.isReady() && deviceFlags.shouldWait()) {
 					ProgressHelper progressHelper = ProgressHelper.createSimpleProgress((Context) activity, ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressTitle), ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressMessage));
 					Util.sleep(2000L);
-					progressHelper.dismiss();
+					progressHelper.dismissProgress();
 				}
 				ActivityRunIntentWithUnlockedScreen.this.runIntentToRun();
 				ActivityRunIntentWithUnlockedScreen.this.finish();

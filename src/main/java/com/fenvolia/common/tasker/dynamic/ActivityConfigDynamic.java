@@ -13,10 +13,10 @@ import com.fenvolia.common.StyleIds;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.activity.BrowseForAppName;
 import com.fenvolia.common.activity.BrowseForAppPackage;
-import com.fenvolia.common.activity.BrowseForColor;
+import com.fenvolia.common.activity.ColorPickerHelper;
 import com.fenvolia.common.activity.BrowseForFiles;
 import com.fenvolia.common.activity.BrowseForSound;
-import com.fenvolia.common.activity.BrowseForVibration;
+import com.fenvolia.common.activity.VibrationPatternHelper;
 import com.fenvolia.common.billing.LiteLicense;
 import com.fenvolia.common.billing.PreferenceActivitySingleInAppFullVersion;
 import com.fenvolia.common.tasker.TaskerPlugin;
@@ -38,9 +38,9 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     PreferenceGroup preferenceCategoryInputFields;
     private int requestCode = 0;
     private ArrayList<BrowseForFiles> browseForFiles = new ArrayList();
-    private ArrayList<BrowseForColor> browseForColors = new ArrayList();
+    private ArrayList<ColorPickerHelper> browseForColors = new ArrayList();
     private ArrayList<BrowseForSound> browseForSounds = new ArrayList();
-    private ArrayList<BrowseForVibration> browseForVibrations = new ArrayList();
+    private ArrayList<VibrationPatternHelper> browseForVibrations = new ArrayList();
     private ArrayList<BrowseForAppPackage> browseForAppPackages = new ArrayList();
     private ArrayList<BrowseForAppName> browseForAppNames = new ArrayList();
     private TaskerFieldEditors fieldEditors = new TaskerFieldEditors();
@@ -319,13 +319,13 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             this.browseForFiles.add(new BrowseForFiles(this.context, this.requestCode, editTextPreference, taskerInput.IsFileMultiple(), taskerInput.FileType(), taskerInput.IsFileIpack(), null, taskerInput.IsFileIpack(), false, taskerInput.IsFileURL(), taskerInput.IsFileLocal()));
             this.requestCode++;
         } else if (taskerInput.IsColor()) {
-            this.browseForColors.add(new BrowseForColor(this.context, this.requestCode, editTextPreference, Boolean.valueOf(taskerInput.HasColorTransparency())));
+            this.browseForColors.add(new ColorPickerHelper(this.context, this.requestCode, editTextPreference, Boolean.valueOf(taskerInput.HasColorTransparency())));
             this.requestCode++;
         } else if (taskerInput.IsSound()) {
             this.browseForSounds.add(new BrowseForSound(this.context, this.requestCode, editTextPreference));
             this.requestCode++;
         } else if (taskerInput.IsVibration()) {
-            this.browseForVibrations.add(new BrowseForVibration(this.context, this.requestCode, editTextPreference));
+            this.browseForVibrations.add(new VibrationPatternHelper(this.context, this.requestCode, editTextPreference));
             this.requestCode++;
         } else if (taskerInput.IsAppPackage()) {
             this.browseForAppPackages.add(new BrowseForAppPackage(this.context, this.requestCode, editTextPreference));
@@ -406,7 +406,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         while (it.hasNext()) {
             it.next().onActivityResult(i, i2, intent);
         }
-        Iterator<BrowseForColor> it2 = this.browseForColors.iterator();
+        Iterator<ColorPickerHelper> it2 = this.browseForColors.iterator();
         while (it2.hasNext()) {
             it2.next().onActivityResult(i, i2, intent);
         }
@@ -414,7 +414,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         while (it3.hasNext()) {
             it3.next().onActivityResult(i, i2, intent);
         }
-        Iterator<BrowseForVibration> it4 = this.browseForVibrations.iterator();
+        Iterator<VibrationPatternHelper> it4 = this.browseForVibrations.iterator();
         while (it4.hasNext()) {
             it4.next().onActivityResult(i, i2, intent);
         }

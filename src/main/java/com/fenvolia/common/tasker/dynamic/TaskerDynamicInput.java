@@ -90,7 +90,7 @@ public abstract class TaskerDynamicInput {
             if (inputMethod.getType().equals(String[].class)) {
                 String[] value = (String[]) inputMethod.getValue();
                 if (value != null && value.length == 1) {
-                    inputMethod.setValue(Util.split(value[0], inputMethod.getSeparator()));
+                    inputMethod.setValue(Util.splitToArray(value[0], inputMethod.getSeparator()));
                 }
             }
         }
@@ -192,7 +192,7 @@ public abstract class TaskerDynamicInput {
         if (action == SettingAction.Enable) return true;
         if (action == SettingAction.Disable) return false;
 
-        boolean preferenceValue = PreferenceStorage.getBoolean(CommonApplication.getInstance(), preferenceKey, preferenceDefaultValue);
+        boolean preferenceValue = PreferenceStorage.getBooleanResOr(CommonApplication.getInstance(), preferenceKey, preferenceDefaultValue);
         if (action == SettingAction.DontChange) return preferenceValue;
         return !preferenceValue;
     }

@@ -29,8 +29,6 @@ import app.notification.SimpleDialogs;
 
 import errors.CancelException;
 
-import functional.Func;
-import functional.Producer;
 
 import iconpacks.IconPack;
 import iconpacks.IconPackLoader;
@@ -48,19 +46,20 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Callable;
 
 import app.rx.RxSchedulers;
 
-import tags.AppTagItem;
-import tags.ChoiceHelper;
-import tags.ChooserDialogs;
-import tags.IconHelper;
-import tags.IconPackHelper;
+import app.picker.AppIconHandler;
+import app.picker.AppItem;
+import app.picker.GridPickerDialog;
+import app.picker.IconPackHandler;
+import app.picker.ListPickerDialog;
 import app.picker.TagItem;
 import app.picker.ItemList;
 
 public class DialogRx {
-    private static SingleSource findMatching(Collection list, Func mapper, TagItem item) throws Exception {
+    private static SingleSource findMatching(Collection list, callbacks.AppFilter mapper, TagItem item) throws Exception {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -106,7 +105,7 @@ public class DialogRx {
     public static <T> Single<T> chooseItem(Activity activity, ChooserRequest<T> chooserRequest) {
         ItemList list = new ItemList();
 
-        Func mapper = chooserRequest.getMapper();
+        callbacks.AppFilter mapper = chooserRequest.getMapper();
         String title = chooserRequest.getTitle();
         Collection<T> items = chooserRequest.getItems();
         for (T item : items) {
@@ -117,7 +116,7 @@ public class DialogRx {
                 return Single.error(e);
             }
         }
-        list.setSelectAll(chooserRequest.isSelectAll());
+        list.setSearchable(chooserRequest.isSelectAll());
         return showChoices(activity, title, list, chooserRequest.getDefaultIndex()).flatMap(item -> findSameItem(items, mapper, item));
     }
 
@@ -136,7 +135,7 @@ public class DialogRx {
             Util.showToast(activity, "No notification channels exist yet. A new one will be created for you.");
             return Single.just(new NotificationChannel("Default Notifications", "Something", NotificationManager.IMPORTANCE_LOW));
         } else
-            return chooseFromCollectionWith(activity, "Notification Channel", false, notificationChannelList, new Func<NotificationChannel, TagItem>() {
+            return chooseFromCollectionWith(activity, "Notification Channel", false, notificationChannelList, new callbacks.AppFilter<NotificationChannel, TagItem>() {
             @Override
             public TagItem call(NotificationChannel notificationChannel) throws Exception {
                 return new TagItem(notificationChannel.getId(), notificationChannel.getName().toString(), null);
@@ -147,11 +146,11 @@ public class DialogRx {
     public static class ChooserRequest<T> {
         private String title;
         private Collection<T> items;
-        private Func<T, TagItem> mapper;
+        private callbacks.AppFilter<T, TagItem> mapper;
         private int defaultIndex;
         private boolean selectAll;
 
-        public ChooserRequest(String title, Collection<T> items, Func<T, TagItem> mapper) {
+        public ChooserRequest(String title, Collection<T> items, callbacks.AppFilter<T, TagItem> mapper) {
             this.title = title;
             this.items = items;
             this.mapper = mapper;
@@ -161,7 +160,7 @@ public class DialogRx {
             return selectAll;
         }
 
-        public Func<T, TagItem> getMapper() {
+        public callbacks.AppFilter<T, TagItem> getMapper() {
             return mapper;
         }
 
@@ -200,7 +199,7 @@ public class DialogRx {
         return pack.getIcons().doFinally(helper::dismissProgress).toList().flatMap((list) -> chooseIcon(pack, activity, list));
     }
 
-    public static <T> Single<T> chooseFromCollectionImpl(Activity activity, String title, boolean useFilePicker, Collection<T> items, Func<T, TagItem> mapper, boolean selectAll, boolean returnImmediatelyIfOneItem) {
+    public static <T> Single<T> chooseFromCollectionImpl(Activity activity, String title, boolean useFilePicker, Collection<T> items, callbacks.AppFilter<T, TagItem> mapper, boolean selectAll, boolean returnImmediatelyIfOneItem) {
         if (items != null && items.size() != 0) {
             if (returnImmediatelyIfOneItem && items.size() == 1) return Single.just(items.iterator().next());
             ItemList list = new ItemList();
@@ -212,7 +211,7 @@ public class DialogRx {
                     return Single.error(e);
                 }
             }
-            list.setSelectAll(selectAll);
+            list.setSearchable(selectAll);
             return showChooser(activity, title, useFilePicker, list).flatMap(item -> findMatching(items, mapper, item));
         } else {
             return cancelled();
@@ -225,7 +224,7 @@ public class DialogRx {
     }
 
     public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, ItemList list) {
-        return Single.create(emitter -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<TagItem> emitter) -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
     }
 
     public static Single<DialogButton> showButtonDialog(DialogOptions options) {
@@ -297,19 +296,19 @@ public class DialogRx {
     public static class AppFilter {
         private boolean includeSystem;
         private boolean includeDisabled;
-        private Producer<Single<AppEntryList>> supplier;
-        private Func<AppEntry, Boolean> filter;
+        private Callable<Single<AppEntryList>> supplier;
+        private callbacks.AppFilter<AppEntry, Boolean> filter;
 
         public AppFilter(boolean includeSystem, boolean includeDisabled) {
             this.includeSystem = includeSystem;
             this.includeDisabled = includeDisabled;
         }
 
-        public Producer<Single<AppEntryList>> getSupplier() {
+        public Callable<Single<AppEntryList>> getSupplier() {
             return supplier;
         }
 
-        public Func<AppEntry, Boolean> getFilter() {
+        public callbacks.AppFilter<AppEntry, Boolean> getFilter() {
             return filter;
         }
 
@@ -338,7 +337,7 @@ public class DialogRx {
 
     private static TagItem toIconPackItem(IconPack pack, IconPack.IconEntry icon) throws Exception {
         String name = icon.getName();
-        return new TagItem(name, name, IconHelper.getIconPath(pack.id, name).toString());
+        return new TagItem(name, name, IconPackHandler.iconPackUri(pack.id, name).toString());
     }
 
     private static void presentButtonDialog(DialogOptions options, boolean isChooserDialog, SingleEmitter l) throws Exception {
@@ -371,7 +370,7 @@ public class DialogRx {
     }
 
     private static void pickFromSubject(Activity activity, String description, ItemList list, boolean filePicker, SingleEmitter subject) throws Exception {
-        ChooserDialogs.show(activity, description, list, (item) -> completeOrCancel(subject, item), filePicker);
+        ListPickerDialog.showWithFlag(activity, description, list, (item) -> completeOrCancel(subject, item), filePicker);
     }
 
     private static void showThreeChoiceDialog(Context context, String title, String message, String first, String second, String third, SingleEmitter l) throws Exception {
@@ -394,25 +393,25 @@ public class DialogRx {
     }
 
     private static TagItem toIconPackEntry(IconPack p) throws Exception {
-        return new TagItem(p.id, p.name, IconPackHelper.getIconPath(p.id).toString());
+        return new TagItem(p.id, p.name, AppIconHandler.appIconUri(p.id).toString());
     }
 
     private static SingleSource buildAppChooser(AppFilter filter, Activity activity, ProgressHelper progressHelper, Object progress) throws Exception {
         AppEntryList list;
-        Producer<Single<AppEntryList>> supplier = filter.getSupplier();
+        Callable<Single<AppEntryList>> supplier = filter.getSupplier();
         if (supplier != null) {
             list = supplier.call().blockingGet();
         } else {
             list = Util.getInstalledApps(activity, filter.isIncludeDisabled(), filter.isIncludeSystem());
         }
-        Func<AppEntry, Boolean> listFilter = filter.getFilter();
+        callbacks.AppFilter<AppEntry, Boolean> listFilter = filter.getFilter();
         if (listFilter != null) list = new AppEntryList(ListPredicates.filterList(list, listFilter));
         progressHelper.dismissProgress();
         return chooseItem(activity, new ChooserRequest<>("Select App", list, app -> toAppItem(app)).withSelectAll(true));
     }
 
     private static TagItem toAppItem(AppEntry app) throws Exception {
-        return new AppTagItem(app.getId(), app.getName());
+        return new AppItem(app.getLabel(), app.getValue());
     }
 
     private static void failIfActive(SingleEmitter l) {
@@ -423,7 +422,7 @@ public class DialogRx {
         l.onSuccess(true);
     }
 
-    private static SingleSource findSameItem(Collection list, Func mapper, TagItem item) throws Exception {
+    private static SingleSource findSameItem(Collection list, callbacks.AppFilter mapper, TagItem item) throws Exception {
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Object next = it.next();
@@ -490,11 +489,11 @@ public class DialogRx {
         return (t, throwable) -> handleErrorOrIgnore(t, throwable);
     }
 
-    public static <T> Single<T> chooseFromCollectionWith(Activity activity, String title, boolean useFilePicker, Collection<T> items, Func<T, TagItem> mapper) {
+    public static <T> Single<T> chooseFromCollectionWith(Activity activity, String title, boolean useFilePicker, Collection<T> items, callbacks.AppFilter<T, TagItem> mapper) {
         return chooseFromCollection(activity, title, useFilePicker, items, mapper, false);
     }
 
-    public static <T> Single<T> chooseFromCollection(Activity activity, String title, boolean useFilePicker, Collection<T> items, Func<T, TagItem> mapper, boolean selectAll) {
+    public static <T> Single<T> chooseFromCollection(Activity activity, String title, boolean useFilePicker, Collection<T> items, callbacks.AppFilter<T, TagItem> mapper, boolean selectAll) {
         return chooseFromCollectionImpl(activity, title, useFilePicker, items, mapper, selectAll, true);
     }
 
@@ -503,11 +502,11 @@ public class DialogRx {
     }
 
     public static Single<String> showTextInput(Activity activity, String title, String message, String prefill) {
-        return Single.create(emitter -> showTextInputDialog(activity, title, message, prefill, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<String> emitter) -> showTextInputDialog(activity, title, message, prefill, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
     }
 
     public static Single<ThreeChoices> chooseThreeChoices(Context context, String title, String message, String first, String second, String third) {
-        return Single.create(emitter -> showThreeChoiceDialog(context, title, message, first, second, third, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<ThreeChoices> emitter) -> showThreeChoiceDialog(context, title, message, first, second, third, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
     }
 
     private static void failOnCancel(SingleEmitter l) {
@@ -515,7 +514,7 @@ public class DialogRx {
     }
 
     private static void showChoicesDialog(Activity activity, String description, ItemList list, Integer defaultIndex, SingleEmitter l) throws Exception {
-        ChoiceHelper.show(activity, description, list, defaultIndex, item -> completeWithItem(l, item));
+        GridPickerDialog.showGrid(activity, description, list, defaultIndex, item -> completeWithItem(l, item));
     }
 
     public static Single<Boolean> showAcceptPrompt(Activity activity, String title, String message) {

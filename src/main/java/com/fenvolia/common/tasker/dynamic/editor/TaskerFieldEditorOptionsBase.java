@@ -23,14 +23,14 @@ public abstract class TaskerFieldEditorOptionsBase<TPreference extends Preferenc
         final Options result = new Options();
         ArrayList<Option> optionValues = null;
         if (options instanceof String[]) {
-            optionValues = ListPredicates.map(CommonApplication.getInstance(), (String[])options, new AppFilter<String, Option>() {
+            optionValues = ListPredicates.mapArray(CommonApplication.getInstance(), (String[])options, new AppFilter<String, Option>() {
                 @Override
                 public Option call(String s) throws Exception {
                     return new Option(s);
                 }
             });
         } else if (options instanceof TaskerInputOption[]) {
-            optionValues = ListPredicates.map(CommonApplication.getInstance(), (TaskerInputOption[])options, x->new Option(x.getId(), x.getName()));
+            optionValues = ListPredicates.mapArray(CommonApplication.getInstance(), (TaskerInputOption[])options, x->new Option(x.getId(), x.getName()));
         }
         if (optionValues != null) {
             result.addAll(optionValues);

@@ -12,6 +12,6 @@ public abstract class TaskerFieldEditorString<TPreference extends Preference> ex
     }
     @Override
     protected void setScreenPreference(String typedValue) {
-        PreferenceStorage.putString(this.context, getKey(), typedValue);
+        PreferenceStorage.setString(this.context, getKey(), typedValue);
     }
 }

@@ -34,6 +34,6 @@ public class TaskerFieldEditorTexts extends TaskerFieldEditor<String[], EditText
 
     @Override
     protected void setScreenPreference(String[] typedValue) {
-        PreferenceStorage.putString(context, getKey(), convert(typedValue));
+        PreferenceStorage.setString(context, getKey(), convert(typedValue));
     }
 }

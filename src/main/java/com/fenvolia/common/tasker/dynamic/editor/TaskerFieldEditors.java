@@ -71,7 +71,7 @@ public class TaskerFieldEditors extends ArrayList<TaskerFieldEditorBase> {
         return stringConverter.convert(object, sep);
     }
 
-    public static <T> String convert(TaskerDynamicInput.TaskerDynamicInputBase<T> taskerDynamicInput) {
+    public static String convert(TaskerDynamicInput.TaskerDynamicInputBase<?> taskerDynamicInput) {
         if (!taskerDynamicInput.hasInput()) return null;
         return convert(taskerDynamicInput.getValue(), taskerDynamicInput.getSeparator());
     }

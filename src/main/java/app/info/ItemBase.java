@@ -1,0 +1,5 @@
+package app.info;
+
+/** Base of the items that the AutoApps broadcasts carry. */
+public abstract class ItemBase {
+}

@@ -1,0 +1,6 @@
+package com.fenvolia.common;
+
+/** The theme of the see-through host activity. */
+public final class ThemeIds {
+    public static final int blankActivity = R.style.BlankActivity;
+}

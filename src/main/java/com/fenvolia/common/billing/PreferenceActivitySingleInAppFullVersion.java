@@ -1,0 +1,29 @@
+package com.fenvolia.common.billing;
+
+import com.fenvolia.common.tasker.IntentTaskerPlugin;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
+
+import callbacks.Callback;
+
+/**
+ * A configuration screen of a plug-in that has a lite and a full version: the hooks that tell
+ * whether this install is the lite one and how the full version is offered.
+ */
+public abstract class PreferenceActivitySingleInAppFullVersion<TIntent extends IntentTaskerPlugin> extends PreferenceActivitySingle<TIntent> {
+
+    protected abstract boolean isLite();
+
+    /** Calls back with whether this install is the lite one, checking the purchase if needed. */
+    public abstract void isLiteWithCheck(Callback<Boolean> callback);
+
+    protected abstract boolean offerTrial();
+
+    protected abstract boolean shouldPurchaseThroughAutoApps();
+
+    protected abstract String getSeparateFullVersionPackageName();
+
+    /** The key that the in-app purchase is checked with; none unless a screen names one. */
+    protected String getPublicKey() {
+        return null;
+    }
+}
