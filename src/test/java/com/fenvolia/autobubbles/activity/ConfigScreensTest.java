@@ -23,21 +23,21 @@ import org.robolectric.android.controller.ActivityController;
 /** Tasker's edit screens for the two actions, opened and left the way Tasker does it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigScreensTest {
-    static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
-    static final String BLURB = "com.twofortyfouram.locale.intent.extra.BLURB";
+    public static final String BUNDLE = "com.twofortyfouram.locale.intent.extra.BUNDLE";
+    public static final String BLURB = "com.twofortyfouram.locale.intent.extra.BLURB";
 
-    static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+    public static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
         Intent intent = new Intent("com.twofortyfouram.locale.intent.action.EDIT_SETTING");
         if (bundle != null) intent.putExtra(BUNDLE, bundle);
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         return controller.get();
     }
 
-    static void text(Activity screen, String key, String value) {
+    public static void text(Activity screen, String key, String value) {
         ((EditTextPreference) ((PreferenceActivity) screen).findPreference(key)).setText(value);
     }
 
-    static Intent back(Activity screen) {
+    public static Intent back(Activity screen) {
         // the permissions the screen asks for before it returns, granted as a user would
         shadowOf(screen.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS",
                 "net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND");

@@ -1,0 +1,228 @@
+package com.fenvolia.autobubbles.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerImpl;
+
+import com.fenvolia.autobubbles.activity.ActivityConfigCreateBubble;
+import com.fenvolia.autobubbles.activity.ActivityConfigManageBubble;
+import com.fenvolia.autobubbles.activity.ConfigScreensTest;
+import com.fenvolia.autobubbles.floatingview.BubbleView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import com.fenvolia.autobubbles.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tasker fires the actions with FIRE_SETTING; the bubble shows and Tasker gets the result. */
+@RunWith(RobolectricTestRunner.class)
+public class FireActionsTest {
+    static final String RESULT = "net.dinglisch.android.tasker.extras.RESULT_CODE";
+    static final String COMPLETION = "net.dinglisch.android.tasker.extras.COMPLETION_INTENT";
+
+    final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /** The services end with the test, as the process would, so the next test starts afresh. */
+    @After
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services) service.destroy();
+    }
+
+    Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sends FIRE_SETTING as Tasker does and runs the services Android would start, until done. */
+    Intent fire(Bundle bundle) throws Exception {
+        Intent completion = new Intent("net.dinglisch.android.tasker.COMPLETED").setPackage("net.dinglisch.android.taskerm");
+        Intent fire = new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING")
+                .setPackage(app().getPackageName())
+                .putExtra(ConfigScreensTest.BUNDLE, bundle)
+                .putExtra(COMPLETION, completion.toUri(Intent.URI_INTENT_SCHEME));
+        app().sendOrderedBroadcast(fire, null);
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(app()).getNextStartedService();
+            if (started != null) {
+                Class<? extends Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(cls, started).create().startCommand(0, 1));
+            }
+            for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+                if ("net.dinglisch.android.tasker.COMPLETED".equals(sent.getAction())) {
+                    shadowOf(app()).clearBroadcastIntents();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return sent;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("Tasker got no result");
+    }
+
+    /** The bubbles on screen. */
+    List<View> windows() {
+        ShadowWindowManagerImpl shadow = Shadow.extract(app().getSystemService(Context.WINDOW_SERVICE));
+        List<View> bubbles = new ArrayList<>();
+        for (View view : shadow.getViews()) {
+            if (view instanceof BubbleView) bubbles.add(view);
+        }
+        return bubbles;
+    }
+
+    @Test
+    public void createBubbleShowsItAndTaskerGetsSuccess() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        File icon = new File(app().getFilesDir(), "icon.png");
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ActivityConfigCreateBubble screen = ConfigScreensTest.open(ActivityConfigCreateBubble.class, null);
+        ConfigScreensTest.text(screen, "config_Name", "notes");
+        ConfigScreensTest.text(screen, "config_X", "10");
+        ConfigScreensTest.text(screen, "config_Y", "20");
+        ConfigScreensTest.text(screen, "config_Width", "64");
+        ConfigScreensTest.text(screen, "config_Height", "48");
+        ConfigScreensTest.text(screen, "config_IconImage", icon.getAbsolutePath());
+        ConfigScreensTest.text(screen, "config_Tap", "open notes");
+        Bundle bundle = ConfigScreensTest.back(screen).getBundleExtra(ConfigScreensTest.BUNDLE);
+
+        Intent result = fire(bundle);
+
+        assertEquals(-1, result.getIntExtra(RESULT, 0));
+        assertEquals(1, windows().size());
+        BubbleView bubble = (BubbleView) windows().get(0);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) bubble.getLayoutParams();
+        float density = app().getResources().getDisplayMetrics().density;
+        int width = Math.round(64 * density), height = Math.round(48 * density);
+        assertEquals(width, params.width);
+        assertEquals(height, params.height);
+        Point screenSize = bubble.getScreenSize();
+        assertEquals((int) (screenSize.x * 0.1f) - width / 2, params.x);
+        assertEquals((int) (screenSize.y * 0.2f) - height / 2, params.y);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) bubble.findViewById(R.id.imageview_bubble)).getDrawable()).getBitmap();
+        assertEquals(width, shown.getWidth());
+        // the 8x8 icon file scaled to the bubble (the launcher icon it would fall back to is 48x48)
+        assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains("width 8 and height 8"));
+    }
+
+    Bundle createBundle(String name) {
+        ActivityConfigCreateBubble screen = ConfigScreensTest.open(ActivityConfigCreateBubble.class, null);
+        ConfigScreensTest.text(screen, "config_Name", name);
+        return ConfigScreensTest.back(screen).getBundleExtra(ConfigScreensTest.BUNDLE);
+    }
+
+    Bundle manageBundle(String name, String action) {
+        ActivityConfigManageBubble screen = ConfigScreensTest.open(ActivityConfigManageBubble.class, null);
+        ConfigScreensTest.text(screen, "config_Name", name);
+        ((ListPreference) screen.findPreference("config_Action")).setValue(action);
+        return ConfigScreensTest.back(screen).getBundleExtra(ConfigScreensTest.BUNDLE);
+    }
+
+    @Test
+    public void manageBubbleHidesShowsTogglesAndDeletes() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        fire(createBundle("notes"));
+        fire(createBundle("notes"));
+        assertEquals("a second create replaces the bubble", 1, windows().size());
+
+        assertEquals(-1, fire(manageBundle("notes", "Hide")).getIntExtra(RESULT, 0));
+        assertEquals(0, windows().size());
+        fire(manageBundle("notes", "Show"));
+        assertEquals(1, windows().size());
+        fire(manageBundle("notes", "ToggleShow"));
+        assertEquals(0, windows().size());
+        fire(manageBundle("notes", "ToggleShow"));
+        assertEquals(1, windows().size());
+        ServiceAutoBubbles service = ServiceAutoBubbles.getInstance();
+        fire(manageBundle("notes", "Delete"));
+        assertEquals(0, windows().size());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void manageBubbleErrorsReachTaskerAndTheNotification() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("config_notify_action_errors", true).commit();
+        Intent result = fire(manageBundle("nothere", "Hide"));
+        assertNotEquals(-1, result.getIntExtra(RESULT, -1));
+        Bundle vars = result.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
+        assertEquals("Bubble doesn't exist", vars.getString("%errmsg"));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean posted = false;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            posted |= "Bubble doesn't exist".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        }
+        assertTrue(posted);
+
+        Bundle noAction = manageBundle("nothere", null);
+        assertEquals("No action specified", fire(noAction).getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES").getString("%errmsg"));
+    }
+
+    /** A device's window manager when the app may not draw over other apps. */
+    @Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            int type = ((WindowManager.LayoutParams) params).type;
+            if (type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY || type == WindowManager.LayoutParams.TYPE_PHONE) {
+                throw new WindowManager.BadTokenException("Unable to add window -- permission denied for this window type");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void missingOverlayPermissionIsNotified() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
+        fire(createBundle("notes"));
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        boolean posted = false;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            posted |= "Permission Needed".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        }
+        assertTrue("windows: " + windows().size(), posted);
+    }
+}
