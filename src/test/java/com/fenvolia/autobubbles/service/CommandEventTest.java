@@ -1,0 +1,150 @@
+package com.fenvolia.autobubbles.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenvolia.autobubbles.activity.ActivityConfigCommand;
+import com.fenvolia.autobubbles.activity.ActivityConfigCreateBubble;
+import com.fenvolia.autobubbles.activity.ConfigScreensTest;
+import com.fenvolia.autobubbles.floatingview.BubbleView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** A tap on a bubble sends its command; Tasker's query of the Command event answers it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommandEventTest extends TaskerHost {
+
+    BubbleView bubble(String tap, String longTap, String doubleTap) throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityConfigCreateBubble screen = ConfigScreensTest.open(ActivityConfigCreateBubble.class, null);
+        ConfigScreensTest.text(screen, "config_Name", "notes");
+        ConfigScreensTest.text(screen, "config_Tap", tap);
+        ConfigScreensTest.text(screen, "config_LongTap", longTap);
+        ConfigScreensTest.text(screen, "config_DoubleTap", doubleTap);
+        fire(ConfigScreensTest.back(screen).getBundleExtra(ConfigScreensTest.BUNDLE));
+        return (BubbleView) windows().get(0);
+    }
+
+    static View touchable(View view) {
+        if (shadowOf(view).getOnTouchListener() != null) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = touchable(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 5, 5, 0);
+        shadowOf(view).getOnTouchListener().onTouch(view, event);
+    }
+
+    /** The REQUEST_QUERY that the app broadcast last, asking Tasker to query the Command event. */
+    Intent requestQuery() {
+        Intent found = null;
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("com.twofortyfouram.locale.intent.action.REQUEST_QUERY".equals(sent.getAction())) found = sent;
+        }
+        return found;
+    }
+
+    Bundle commandFilter(String command) {
+        Intent edit = new Intent("net.dinglisch.android.tasker.ACTION_EDIT_EVENT");
+        Activity screen = Robolectric.buildActivity(ActivityConfigCommand.class, edit).setup().get();
+        ConfigScreensTest.text(screen, "command", command);
+        return ConfigScreensTest.back(screen).getBundleExtra(ConfigScreensTest.BUNDLE);
+    }
+
+    /** Tasker's query: the event's bundle plus the pass-through of the request; the result code. */
+    Intent query(Bundle filter, Intent request) throws Exception {
+        Intent query = new Intent("com.twofortyfouram.locale.intent.action.QUERY_CONDITION")
+                .setPackage(app().getPackageName())
+                .putExtras(request.getExtras())
+                .putExtra(ConfigScreensTest.BUNDLE, filter);
+        AtomicReference<Intent> answer = new AtomicReference<>();
+        app().sendOrderedBroadcast(query, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                answer.set(new Intent().putExtra("code", getResultCode()).putExtras(getResultExtras(true)));
+            }
+        }, null, 0, null, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer to the query", answer.get());
+        return answer.get();
+    }
+
+    @Test
+    public void tapSendsCommandAndTheQueryMatchesIt() throws Exception {
+        shadowOf(app()).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND");
+        BubbleView bubble = bubble("open notes", "close notes", null);
+        View view = touchable(bubble);
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent toTasker = shadowOf(app()).getNextStartedService();
+        assertEquals("net.dinglisch.android.taskerm", toTasker.getComponent().getPackageName());
+        assertEquals("open notes", toTasker.getStringExtra("command"));
+        Intent request = requestQuery();
+        assertNotNull(request);
+        assertEquals(ActivityConfigCommand.class.getName(), request.getStringExtra("com.twofortyfouram.locale.intent.extra.ACTIVITY"));
+
+        Intent matched = query(commandFilter("open notes"), request);
+        assertEquals(16, matched.getIntExtra("code", 0));
+        Bundle vars = matched.getBundleExtra("net.dinglisch.android.tasker.extras.VARIABLES");
+        assertEquals("open notes", vars.getString("%abmessage"));
+        assertEquals(17, query(commandFilter("close notes"), request).getIntExtra("code", 0));
+        // an empty filter is allowed by the screen; the filter then matches any command
+        assertEquals(16, query(commandFilter(""), request).getIntExtra("code", 0));
+
+        touch(view, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        touch(view, MotionEvent.ACTION_UP);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("close notes", shadowOf(app()).getNextStartedService().getStringExtra("command"));
+    }
+
+    @Test
+    public void doubleTapSendsItsOwnCommand() throws Exception {
+        shadowOf(app()).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND");
+        View view = touchable(bubble("open notes", null, "pin notes"));
+        for (int i = 0; i < 2; i++) {
+            touch(view, MotionEvent.ACTION_DOWN);
+            touch(view, MotionEvent.ACTION_UP);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pin notes", shadowOf(app()).getNextStartedService().getStringExtra("command"));
+        assertEquals(null, shadowOf(app()).getNextStartedService());
+    }
+}
