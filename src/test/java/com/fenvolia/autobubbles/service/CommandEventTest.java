@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ServiceInfo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,10 +27,17 @@ import com.fenvolia.autobubbles.activity.ActivityConfigCreateBubble;
 import com.fenvolia.autobubbles.activity.ConfigScreensTest;
 import com.fenvolia.autobubbles.floatingview.BubbleView;
 
+import com.fenvolia.common.genericactions.ServiceGenericActions;
+import com.fenvolia.reactive.ActivityBlankRx;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -146,5 +159,56 @@ public class CommandEventTest extends TaskerHost {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("pin notes", shadowOf(app()).getNextStartedService().getStringExtra("command"));
         assertEquals(null, shadowOf(app()).getNextStartedService());
+    }
+
+    /** Tasker's command service when the app lacks its permission: it refuses the command. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class RefusingTasker extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startForegroundService(Intent service) {
+            if (service.getComponent() != null && "net.dinglisch.android.taskerm".equals(service.getComponent().getPackageName())) {
+                throw new SecurityException("Not allowed to start service " + service);
+            }
+            return super.startForegroundService(service);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingTasker.class)
+    public void refusedCommandAsksForTaskersPermission() throws Exception {
+        // Tasker is installed with its command service
+        PackageInfo tasker = new PackageInfo();
+        tasker.packageName = "net.dinglisch.android.taskerm";
+        tasker.applicationInfo = new ApplicationInfo();
+        tasker.applicationInfo.packageName = tasker.packageName;
+        shadowOf(app().getPackageManager()).installPackage(tasker);
+        ServiceInfo service = new ServiceInfo();
+        service.packageName = tasker.packageName;
+        service.name = "com.fenvolia.taskerm.command.ServiceSendCommand";
+        service.applicationInfo = tasker.applicationInfo;
+        shadowOf(app().getPackageManager()).addOrUpdateService(service);
+        View view = touchable(bubble("open notes", null, null));
+        shadowOf(app()).denyPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND");
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification asking = null;
+        for (Notification n : shadowOf(notifications).getAllNotifications()) {
+            if ("Tasker Commands".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) asking = n;
+        }
+        assertNotNull(asking);
+        // the user taps it: the generic action runs in its service and asks for the permission
+        Intent action = shadowOf(asking.contentIntent).getSavedIntent();
+        Robolectric.buildService(ServiceGenericActions.class, action).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent blank = shadowOf(app()).getNextStartedActivity();
+        ActivityBlankRx host = Robolectric.buildActivity(ActivityBlankRx.class, blank).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] requested = shadowOf(host).getLastRequestedPermission().requestedPermissions;
+        assertEquals("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", requested[0]);
     }
 }
