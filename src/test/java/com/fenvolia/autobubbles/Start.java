@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceScreen;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -46,11 +47,16 @@ public class Start {
             System.out.println("Screen: " + activity.getClass().getName());
             System.out.println("Title: " + activity.getTitle());
             if (activity instanceof PreferenceActivity) {
-                PreferenceScreen screen = ((PreferenceActivity) activity).getPreferenceScreen();
-                for (int i = 0; i < screen.getPreferenceCount(); i++) {
-                    System.out.println("Preference: " + screen.getPreference(i).getTitle()
-                            + " - " + screen.getPreference(i).getSummary());
-                }
+                print(((PreferenceActivity) activity).getPreferenceScreen(), "");
+            }
+        }
+
+        static void print(PreferenceGroup group, String indent) {
+            for (int i = 0; i < group.getPreferenceCount(); i++) {
+                Preference preference = group.getPreference(i);
+                System.out.println(indent + "Preference: " + preference.getTitle()
+                        + (preference.getSummary() != null ? " - " + preference.getSummary() : ""));
+                if (preference instanceof PreferenceGroup) print((PreferenceGroup) preference, indent + "  ");
             }
         }
     }

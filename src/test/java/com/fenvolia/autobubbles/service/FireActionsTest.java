@@ -2,11 +2,9 @@ package com.fenvolia.autobubbles.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -14,34 +12,25 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerImpl;
 
 import com.fenvolia.autobubbles.activity.ActivityConfigCreateBubble;
-import com.fenvolia.autobubbles.activity.ActivityConfigManageBubble;
 import com.fenvolia.autobubbles.activity.ConfigScreensTest;
 import com.fenvolia.autobubbles.floatingview.BubbleView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -49,8 +38,6 @@ import com.fenvolia.autobubbles.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Tasker fires the actions with FIRE_SETTING; the bubble shows and Tasker gets the result. */
 @RunWith(RobolectricTestRunner.class)
