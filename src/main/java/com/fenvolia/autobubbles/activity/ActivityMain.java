@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fenvolia.autobubbles.R;
 import com.fenvolia.common.billing.BillingPreferenceActivity;
 
-import helpers.ExceptionNotifier;
+import com.fenvolia.autoapps.BroadcastReceiverAutoApps;
 
 public class ActivityMain extends BillingPreferenceActivity {
 	
@@ -36,7 +36,7 @@ public class ActivityMain extends BillingPreferenceActivity {
 
 	@Override
 	public boolean isLicensed() {
-		return ExceptionNotifier.check(this);
+		return BroadcastReceiverAutoApps.checkLicense(this);
 	}
 
 	@Override
