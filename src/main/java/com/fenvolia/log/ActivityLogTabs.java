@@ -272,7 +272,7 @@ public class ActivityLogTabs extends FragmentActivity {
 	}
 
 	public static void addLogAlways(String logMessage, String category) {
-		addLogStatic(logMessage, true, category);
+		addLogStatic(logMessage, false, category);
 	}
 
 	public static boolean areLogsEnabled(Context context) {
