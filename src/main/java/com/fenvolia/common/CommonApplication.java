@@ -1,10 +1,13 @@
 package com.fenvolia.common;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
+import com.fenvolia.common.billing.BroadcastReceiverFullVersionUnlocked;
 import com.fenvolia.common.jobs.JobService;
 
 /**
@@ -37,5 +40,12 @@ public class CommonApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the app's own "islicensed" broadcast (LiteLicense, ServiceCheckLicense), an implicit one
+        // that a receiver in the manifest would not get
+        IntentFilter unlocked = new IntentFilter("islicensed");
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(new BroadcastReceiverFullVersionUnlocked(), unlocked, RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(new BroadcastReceiverFullVersionUnlocked(), unlocked);
     }
 }
