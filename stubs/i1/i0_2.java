@@ -1,0 +1,7 @@
+// Stand-in for Play services' connection-failed listener (family D in the vendor notes), which
+// gms.internal.ia0 implements.
+package i1;
+
+public interface i0_2 {
+    void a(f1.a_2 result);
+}
