@@ -25,6 +25,14 @@ public class ApiClientBuilder<O extends Api.ApiOptions> {
 
     private ApiKey<O> apiKey;
 
+    public ApiClientBuilder(Context context, Api<O> api, O options, ApiKey<O> apiKey, int clientId) {
+        this.context = context;
+        this.api = api;
+        this.options = options;
+        this.apiKey = apiKey;
+        this.clientId = clientId;
+    }
+
     private ClientSettings.Builder buildClientSettings() {
         ClientSettings.Builder settingsBuilder = new ClientSettings.Builder();
         Account account = null;
