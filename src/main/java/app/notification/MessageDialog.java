@@ -99,13 +99,13 @@ public class MessageDialog {
 		if (Util.isEmpty(negativeButton))
 			negativeButton = "Close";
 
-		if (negativeAction != null || positiveAction == null) {
-			builder.setPositiveButton(positiveButton, (di, which)->onPositiveClick(view, pref, negativeAction, di, which));
+		if (positiveAction != null || negativeAction == null) {
+			builder.setPositiveButton(positiveButton, (di, which)->onPositiveClick(view, pref, positiveAction, di, which));
 		}
 
-		if (positiveAction != null) {
+		if (negativeAction != null) {
 			builder.setNegativeButton(negativeButton, (di, which)->{
-				onNegativeClick(view, pref, positiveAction, di, which);
+				onNegativeClick(view, pref, negativeAction, di, which);
 			});
 		}
 

@@ -347,8 +347,8 @@ public class DialogRx {
                 options.getPositiveLabel(),
                 options.getMessage(),
                 options.isCancelable(),
-                isChooserDialog ? () -> completeClose2(l) : null,
                 () -> completeOk(l),
+                isChooserDialog ? () -> completeClose2(l) : null,
                 () -> completeClose(options, l),
                 options.getNegativeLabel(),
                 options.getNeutralLabel()
