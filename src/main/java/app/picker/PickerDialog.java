@@ -202,12 +202,12 @@ abstract public class PickerDialog<TListView extends AbsListView> {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Util.dismissDialog(dialog);
+                    dialog.cancel();
                 }
             });
             builder.setCancelable(true);
-            // Cancelling the dialog, e.g. with the back key, reports a null selection to the
-            // callback.
+            // Cancelling the dialog, with the Cancel button or e.g. the back key, reports a null
+            // selection to the callback.
             builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                 @Override
