@@ -34,10 +34,9 @@ public final class rm extends at<rm, rm.a_2> implements cu {
             return this;
         }
 
-        // Always resets field 1 to 0; the argument is not used.
         public final rm.a_2 j(int value) {
             g();
-            ((rm) b).n(0);
+            ((rm) b).n(value);
             return this;
         }
 

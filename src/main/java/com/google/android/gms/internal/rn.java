@@ -28,10 +28,9 @@ public final class rn extends at<rn, rn.a_2> implements cu {
             return this;
         }
 
-        // Always resets field 1 to 0; the argument is not used.
         public final rn.a_2 j(int value) {
             g();
-            ((rn) b).n(0);
+            ((rn) b).n(value);
             return this;
         }
 

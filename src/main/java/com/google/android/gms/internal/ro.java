@@ -188,10 +188,9 @@ public final class ro extends at<ro, ro.a_2> implements cu {
     }
 
     public static final class a_2 extends at.a_2<ro, ro.a_2> implements cu {
-        // Always resets field 1 to 0; the argument is not used.
         public final ro.a_2 j(int value) {
             g();
-            ((ro) b).n(0);
+            ((ro) b).n(value);
             return this;
         }
 
