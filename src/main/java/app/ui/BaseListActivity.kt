@@ -63,7 +63,7 @@ abstract class BaseListActivity<
 
     private inner class ItemsFetcher(private val activity: BaseListActivity<*, *, *, *, *, *, *>, private val viewModel: TViewModel) {
         fun handle(refresh: Boolean) {
-            RxUtilsKt.subscribeNullSafe(loadItems(viewModel.isReady), ItemsUpdateHandler(viewModel)::handle)
+            RxUtilsKt.subscribeNullSafe(loadItems(refresh), ItemsUpdateHandler(viewModel)::handle)
         }
 
         inner class ItemsUpdateHandler(private val viewModel: TViewModel) {

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvolia.common.MenuIds;
 import com.fenvolia.common.MiscUtilsKt;
 import com.fenvolia.common.R;
 import com.fenvolia.common.Util;
+import com.fenvolia.common.ViewIds;
+import com.fenvolia.reactive.ActivityBlankRx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import app.picker.TagItem;
 
 import o2.SelectImage;
 import o2.SelectImageList;
@@ -62,18 +67,7 @@ public class SelectImagesTest {
         Arrays.sort(shown);
         assertEquals("[first.png, second.png]", Arrays.toString(shown));
 
-        // the dialogs the screen opens first (instructions, info about the screen) are dismissed as a user would
-        boolean dismissed;
-        do {
-            dismissed = false;
-            for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                    dismissed = true;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (dismissed);
+        dismissFirstDialogs();
 
         // touch the first image and choose delete in the sheet of actions
         View first = null;
@@ -110,6 +104,63 @@ public class SelectImagesTest {
         SelectImageList result = Util.readExtra(shadowOf(screen).getResultIntent(), SelectImageList.class);
         assertEquals(1, result.size());
         assertEquals("/sdcard/Pictures/second.png", result.get(0).getPath());
+    }
+
+    /** The dialogs the screen opens first (instructions, info about the screen), dismissed as a user would. */
+    static void dismissFirstDialogs() {
+        boolean dismissed;
+        do {
+            dismissed = false;
+            for (Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                    dismissed = true;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (dismissed);
+    }
+
+    @Test
+    public void addingImagesLetsTheUserPickSeveral() throws Exception {
+        SelectImageList images = new SelectImageList(Arrays.asList(new SelectImage("/sdcard/Pictures/first.png")));
+        ActivitySelectImages screen = Robolectric.buildActivity(ActivitySelectImages.class, MiscUtilsKt.createComponentIntent(images, ActivitySelectImages.class)).setup().get();
+        rows(screen, 1);
+        dismissFirstDialogs();
+        shadowOf(screen.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // the add action asks where the images come from; the user chooses files
+        shadowOf(screen).clickMenuItem(MenuIds.actionItem);
+        ListView choices = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (choices == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing()) choices = latest.findViewById(ViewIds.list);
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < choices.getCount(); i++) {
+            if ("files".equals(((TagItem) choices.getItemAtPosition(i)).getKey())) choices.performItemClick(null, i, i);
+        }
+
+        // the system's picker is asked for several images
+        Intent blank = null;
+        end = System.currentTimeMillis() + 10000;
+        while (blank == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            blank = shadowOf(screen.getApplication()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        Activity host = Robolectric.buildActivity(ActivityBlankRx.class, blank).setup().get();
+        Intent picker = null;
+        end = System.currentTimeMillis() + 10000;
+        while (picker == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            picker = shadowOf(host).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
     }
 
     static TextView findText(View view, String text) {
