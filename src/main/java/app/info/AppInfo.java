@@ -224,6 +224,7 @@ public class AppInfo {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof AppInfo)) return false;
         return ((AppInfo)o).getPackageName2().equals(this.getPackageName2());
     }
 

@@ -69,7 +69,7 @@ public class DialogHelper {
 					new MainThreadPoster().post(new Runnable() {
 						@Override
 						public void run() {
-							currentDialog = DialogHelper.showConfirmDialogSimple(context, title, message, positiveText, negativeText, new Runnable() {
+							currentDialog = DialogHelper.showConfirmDialog(context, title, message, positiveText, negativeText, new Runnable() {
 								@Override
 								public void run() {
 									worker.setResult(true);
@@ -79,6 +79,12 @@ public class DialogHelper {
 								@Override
 								public void run() {
 									worker.setResult(false);
+								}
+							}, new Runnable() {
+
+								@Override
+								public void run() {
+									worker.setResult(null);
 								}
 							});
 						}

@@ -33,6 +33,7 @@ public final class BottomSheetOptionsAdapter<TItem> extends ListAdapter<ControlB
         if (iconRes == null) {
             icon.setVisibility(8);
         } else {
+            icon.setVisibility(0);
             icon.setImageResource(iconRes.intValue());
         }
 

@@ -26,7 +26,6 @@ public class Analytics {
             try {
                 oldVersion = getCachedVersion(context);
                 if (newVersion>oldVersion){
-                    cacheVersion(context, newVersion);
                     contentUrl = getContentUrl(context);
                     content = new HttpRequest().sendGet(contentUrl).getResult();
                 }
@@ -34,6 +33,8 @@ public class Analytics {
                     content = getCachedContent(context);
                 }
                 analytics = GsonProvider.getGson().fromJson(content, Analytics.class);
+                if (newVersion>oldVersion)
+                    cacheVersion(context, newVersion);
             } catch (Exception e2) {
                 return analytics;
             }
