@@ -1,7 +1,10 @@
 package com.fenvolia.common.activity;
 
+import android.preference.EditTextPreference;
+
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.dialogs.DialogDateTimePicker;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
 public class BrowseForDateTime extends  BrowseForBase {
 
@@ -36,7 +39,7 @@ public class BrowseForDateTime extends  BrowseForBase {
 		}.start();
 	}
 
-	protected BrowseForDateTime() {
-		super(null, 0, null);
+	public BrowseForDateTime(PreferenceActivitySingle<?> context, int requestCode, EditTextPreference preference) {
+		super(context, requestCode, preference);
 	}
 }

@@ -2,8 +2,10 @@ package com.fenvolia.common.activity;
 
 import android.annotation.TargetApi;
 import android.os.Build;
+import android.preference.EditTextPreference;
 
 import com.fenvolia.common.PreferenceKeys;
+import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.common8.SdkVersion;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
@@ -40,7 +42,7 @@ public class BrowseForLanguage extends BrowseForRx<Locale> {
 		return context.getString(PreferenceKeys.language);
 	}
 
-	protected BrowseForLanguage() {
-		super(null, 0, null);
+	public BrowseForLanguage(PreferenceActivitySingle<?> context, int requestCode, EditTextPreference preference) {
+		super(context, requestCode, preference);
 	}
 }

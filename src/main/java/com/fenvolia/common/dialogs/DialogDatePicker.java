@@ -2,6 +2,7 @@ package com.fenvolia.common.dialogs;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.DatePicker;
 
 import com.fenvolia.common.CallbackFuture;
@@ -26,12 +27,12 @@ public class DialogDatePicker extends DatePickerDialog {
                         worker.setResult(dateResult);
                     }
 
-                }, result);
+                }, result, dialog -> worker.setResult(null));
             }
         });
     }
 
-    public static void showDatePicker(final Context context, final String title, final OnDateSetListener listener, final DateResult result) {
+    public static void showDatePicker(final Context context, final String title, final OnDateSetListener listener, final DateResult result, final DialogInterface.OnCancelListener onCancel) {
         new MainThreadPoster().post(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +56,7 @@ public class DialogDatePicker extends DatePickerDialog {
                     }
                 }, year, month, day);
                 d.setTitle(title);
+                d.setOnCancelListener(onCancel);
                 d.show();
             }
         });

@@ -2,6 +2,7 @@ package com.fenvolia.common.dialogs;
 
 import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TimePicker;
 
 import com.fenvolia.common.CallbackFuture;
@@ -21,7 +22,7 @@ public class DialogTimePicker extends TimePickerDialog {
         super(context, callBack, hourOfDay, minute, is24HourView);
     }
 
-    public static void showTimePicker(final Context context, final String title, final OnTimeSetListener listener, final TimeResult result) {
+    public static void showTimePicker(final Context context, final String title, final OnTimeSetListener listener, final TimeResult result, final DialogInterface.OnCancelListener onCancel) {
         new MainThreadPoster().post(new Runnable() {
             @Override
             public void run() {
@@ -40,6 +41,7 @@ public class DialogTimePicker extends TimePickerDialog {
                     }
                 }, hour, minute, true);
                 d.setTitle(title);
+                d.setOnCancelListener(onCancel);
                 d.show();
             }
         });
@@ -86,7 +88,7 @@ public class DialogTimePicker extends TimePickerDialog {
                         TimeResult timeResult = new TimeResult(hour, minute);
                         setResult(timeResult);
                     }
-                }, params.result);
+                }, params.result, dialog -> setResult(null));
                 return true;
             }
         }

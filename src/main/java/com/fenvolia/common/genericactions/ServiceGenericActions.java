@@ -86,8 +86,9 @@ public class ServiceGenericActions extends IntentService {
 	}
 
 	public static io.reactivex.Completable startAction(AppAction action) {
+		CompletableSubject completion = registerCompletion(action);
 		startInBackground(getStartIntent(action));
-		return registerCompletion(action);
+		return completion;
 	}
 
 	@TargetApi(Build.VERSION_CODES.O)

@@ -2,6 +2,7 @@ package com.fenvolia.autobubbles.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import com.fenvolia.autobubbles.activity.ActivityConfigCreateBubble;
 import com.fenvolia.autobubbles.activity.ConfigScreensTest;
 import com.fenvolia.autobubbles.floatingview.BubbleView;
 
+import com.fenvolia.common.genericactions.GenericActionOpenUrl;
 import com.fenvolia.common.genericactions.ServiceGenericActions;
 import com.fenvolia.reactive.ActivityBlankRx;
 
@@ -38,8 +40,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** A tap on a bubble sends its command; Tasker's query of the Command event answers it. */
@@ -209,5 +213,26 @@ public class CommandEventTest extends TaskerHost {
         shadowOf(Looper.getMainLooper()).idle();
         String[] requested = shadowOf(host).getLastRequestedPermission().requestedPermissions;
         assertEquals("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND", requested[0]);
+    }
+
+    /** A system that runs the generic-actions service as soon as it is started. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class PromptGenericActions extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startForegroundService(Intent service) {
+            ComponentName started = super.startForegroundService(service);
+            if (ServiceGenericActions.class.getName().equals(started.getClassName())) {
+                ServiceGenericActions actions = Robolectric.buildService(ServiceGenericActions.class, service).create().startCommand(0, 1).get();
+                shadowOf((Looper) ReflectionHelpers.getField(actions, "mServiceLooper")).idle();
+            }
+            return started;
+        }
+    }
+
+    @Test
+    @Config(shadows = PromptGenericActions.class)
+    public void genericActionCompletesWhenItsServiceIsQuick() {
+        assertTrue(ServiceGenericActions.startAction(new GenericActionOpenUrl("https://example.org")).blockingAwait(5, TimeUnit.SECONDS));
     }
 }
