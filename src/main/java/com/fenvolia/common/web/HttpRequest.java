@@ -108,10 +108,11 @@ public class HttpRequest {
 	}
 	private String readStream(InputStream stream) throws IOException{
 		BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-		String line = null;  
+		char[] chars = new char[4096];
+		int read;
 		StringBuffer response = new StringBuffer();  
-		while((line = reader.readLine()) != null) {  
-		    response.append(line);  
+		while((read = reader.read(chars)) != -1) {  
+		    response.append(chars, 0, read);  
 		}  
 		stream.close();
 		return response.toString();
@@ -267,6 +268,8 @@ public class HttpRequest {
 		          }
 		        });
 		}
+		final WebView loaded = webView;
+		if (loaded != null) new MainThreadPoster().post(loaded::destroy);
 		return new HttpResult(html);
 	}
 
@@ -314,10 +317,14 @@ public class HttpRequest {
 	}
 	public OutputStream getOutputStream(String url, String method, Header... headers) throws IOException{
 		HttpURLConnection connection = getHttpURLConnection(url, method, headers);
+		// the body is streamed as it is written; the connection stays open for the caller's writes
+		connection.setDoOutput(true);
+		connection.setChunkedStreamingMode(0);
 		try {
 			return connection.getOutputStream();
-		} finally {
+		} catch (IOException e) {
 			connection.disconnect();
+			throw e;
 		}
 	}
 	public HttpResult sendGet(final String url, final List<NameValuePair> urlParameters, int maxTries, int maxSecondsPerTry, final HttpRequestRetryAction actionForRetries) throws Exception {
@@ -353,6 +360,8 @@ public class HttpRequest {
 	public HttpResult sendGet(String url, List<NameValuePair> urlParameters, NameValuePair... headers) throws ParseException, IOException{
 		if (urlParameters == null){
 			urlParameters = new ArrayList<NameValuePair>();
+		} else {
+			urlParameters = new ArrayList<NameValuePair>(urlParameters);
 		}
 		urlParameters.add(new BasicNameValuePair("v", "20140704"));
 		String urlParametersString = URLEncodedUtils.format(urlParameters, HTTP.UTF_8);
@@ -380,7 +389,8 @@ public class HttpRequest {
 		try {
 			if (httpClient != null) {
 				System.out.println("Abort.");
-				httpPost.abort();
+				if (httpPost != null) httpPost.abort();
+				if (httpGet != null) httpGet.abort();
 			}
 		} catch (Exception e) {
 			System.out.println("Foursquare Intents" + e);
