@@ -146,12 +146,12 @@ public class AlarmCountdown {
         return formatter.format(minutes());
     }
 
-    @TaskerVariable(Name = "daysc", Label = "Cumulative Months to next alarm")
+    @TaskerVariable(Name = "monthsc", Label = "Cumulative Months to next alarm")
     public String getMonthsCumulativeString() {
         return formatter.format(cumulativeMonths());
     }
 
-    @TaskerVariable(Name = "days", Label = "Months to next alarm")
+    @TaskerVariable(Name = "months", Label = "Months to next alarm")
     public String getMonthsString() {
         return formatter.format(months());
     }
@@ -166,12 +166,12 @@ public class AlarmCountdown {
         return formatter.format(seconds());
     }
 
-    @TaskerVariable(Name = "daysc", Label = "Cumulative Years to next alarm")
+    @TaskerVariable(Name = "yearsc", Label = "Cumulative Years to next alarm")
     public String getYearsCumulativeString() {
         return Integer.toString((int) years());
     }
 
-    @TaskerVariable(Name = "days", Label = "Years to next alarm")
+    @TaskerVariable(Name = "years", Label = "Years to next alarm")
     public String getYearsString() {
         return formatter.format(years());
     }

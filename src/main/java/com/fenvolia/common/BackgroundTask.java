@@ -6,7 +6,8 @@ public abstract class BackgroundTask extends AsyncTask<Void, Void, Void>
 {
 	protected BackgroundTask()
 	{
-		this.execute();
+		// started once the subclass's constructor has set its fields
+		new MainThreadPoster().post(() -> execute());
 	}
 
 	protected abstract void doWork();

@@ -41,7 +41,7 @@ public class ListPredicates {
 
     public static <TIn> boolean allMatchElements(Context c, callbacks.AppFilter<TIn, Boolean> predicate, TIn... els) {
         try {
-            return anyMatch(c, predicate, Arrays.asList(els));
+            return allMatch(c, predicate, Arrays.asList(els));
         } catch (Exception e) {
             Util.handleException(c, e);
             return false;

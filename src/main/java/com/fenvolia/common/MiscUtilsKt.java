@@ -131,7 +131,7 @@ public final class MiscUtilsKt {
                             case Cursor.FIELD_TYPE_NULL:
                                 break;
                             case Cursor.FIELD_TYPE_INTEGER:
-                                value = Integer.valueOf(cursor.getInt(i));
+                                value = Long.valueOf(cursor.getLong(i));
                                 break;
                             case Cursor.FIELD_TYPE_FLOAT:
                                 value = Float.valueOf(cursor.getFloat(i));
@@ -149,9 +149,9 @@ public final class MiscUtilsKt {
                         row.put(columnName, (Serializable)value);
                     }
                     rowsCount++;
+                    result.add(row);
                 } catch (Exception e) {
                 }
-                result.add(row);
             }
         } finally {
             cursor.close();
