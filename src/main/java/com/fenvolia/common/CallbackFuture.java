@@ -60,6 +60,7 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
             }
             return super.get();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             finalizeWithCallbableError((TArg) args);
             return null;
         } catch (ExecutionException e2) {

@@ -24,6 +24,7 @@ public abstract class ResultLatchTask<TArg extends TaskArgs, TProgress, TResult>
                 countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
             doAfterWait(args);
         }

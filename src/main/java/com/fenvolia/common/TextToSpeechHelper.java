@@ -17,6 +17,7 @@ public class TextToSpeechHelper extends UtteranceProgressListener implements
 					@Override
 					public void onInit(int status) {
 						if (status != TextToSpeech.SUCCESS) {
+							if (textToSpeech != null) textToSpeech.shutdown();
 							emitter.onError(new RuntimeException("Couldn't initialize TTS"));
 							return;
 						}

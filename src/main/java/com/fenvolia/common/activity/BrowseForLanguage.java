@@ -20,7 +20,7 @@ public class BrowseForLanguage extends BrowseForRx<Locale> {
 	public String toLabel(Locale locale) {
 		if (SdkVersion.isBefore(Build.VERSION_CODES.LOLLIPOP))
 		{
-			return locale.getLanguage() + "-" + locale.getCountry();
+			return locale.getCountry().isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + locale.getCountry();
 		}
 		else{
 			 return locale.toLanguageTag();

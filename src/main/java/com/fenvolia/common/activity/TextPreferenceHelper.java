@@ -63,7 +63,7 @@ abstract public class TextPreferenceHelper {
         // "b", the result is "a,b"; with replace set, it is just "b".
         if(hasPreference() && isAppendAllowed()&& !replace){
             String currentText = preference.getText();
-            if(currentText!=null)
+            if(!Util.isEmpty(currentText))
                 text = currentText+getSeparator()+text;
         }
         preference.setText(text);

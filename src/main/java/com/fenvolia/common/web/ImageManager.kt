@@ -120,9 +120,12 @@ fun InputStream.toFile(file: File): Long {
     val parentFile = file.parentFile
     if (!parentFile.exists() && !parentFile.mkdirs()) return 0
     val output = file.outputStream()
-    val bytes = copyTo(output)
-    output.close()
-    close()
+    val bytes = try {
+        copyTo(output)
+    } finally {
+        output.close()
+        close()
+    }
     return bytes
 }
 
