@@ -134,7 +134,7 @@ public final class MiscUtilsKt {
                                 value = Long.valueOf(cursor.getLong(i));
                                 break;
                             case Cursor.FIELD_TYPE_FLOAT:
-                                value = Float.valueOf(cursor.getFloat(i));
+                                value = Double.valueOf(cursor.getDouble(i));
                                 break;
                             case Cursor.FIELD_TYPE_BLOB:
                                 value = cursor.getBlob(i);

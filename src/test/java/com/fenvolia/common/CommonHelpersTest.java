@@ -49,12 +49,12 @@ public class CommonHelpersTest {
         assertTrue(ListPredicates.allMatchElements(app, (Integer n) -> n > 1, 2, 3));
     }
 
-    /** A provider with one row: a time in milliseconds. */
+    /** A provider with one row: a time in milliseconds and a latitude. */
     public static class TimesProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] columns, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"time"});
-            cursor.addRow(new Object[]{1700000000000L});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"time", "latitude"});
+            cursor.addRow(new Object[]{1700000000000L, 48.8583701});
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -64,11 +64,12 @@ public class CommonHelpersTest {
     }
 
     @Test
-    public void providerRowsKeepLongIntegers() {
+    public void providerRowsKeepTheirNumbersWhole() {
         Robolectric.setupContentProvider(TimesProvider.class, "times");
         ArrayList<HashMap<String, java.io.Serializable>> rows = MiscUtilsKt.queryCursorRows(RuntimeEnvironment.getApplication(),
                 Uri.parse("content://times/all"), null, null, null, 10);
         assertEquals(1700000000000L, ((Number) rows.get(0).get("time")).longValue());
+        assertEquals(48.8583701, ((Number) rows.get(0).get("latitude")).doubleValue(), 0);
     }
 
     static class Greeting extends BackgroundTask {
