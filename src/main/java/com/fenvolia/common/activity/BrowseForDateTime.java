@@ -5,6 +5,7 @@ import android.preference.EditTextPreference;
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.dialogs.DialogDateTimePicker;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
+import com.google.gson.JsonParseException;
 
 public class BrowseForDateTime extends  BrowseForBase {
 
@@ -32,7 +33,12 @@ public class BrowseForDateTime extends  BrowseForBase {
 	public void browse() {
 		new Thread() {
 			public void run() {
-				DialogDateTimePicker.DateTimeResult dateTimeResult = DialogDateTimePicker.DateTimeResult.fromJson(getPreference().getText());
+				DialogDateTimePicker.DateTimeResult dateTimeResult = null;
+				try {
+					dateTimeResult = DialogDateTimePicker.DateTimeResult.fromJson(getPreference().getText());
+				} catch (JsonParseException e) {
+					// text that no picker wrote, typed or a variable: the pickers start from now
+				}
 				DialogDateTimePicker.DateTimeResult file = DialogDateTimePicker.pickDateTime(context, getTitle(), dateTimeResult);
 				setResultObject(file);
 			}

@@ -50,7 +50,8 @@ public class BrowseForDateTimeTest {
     public void pickedDateAndTimeFillThePreference() throws Exception {
         ActivityConfigCreateBubble screen = ConfigScreensTest.open(ActivityConfigCreateBubble.class, null);
         EditTextPreference pref = (EditTextPreference) screen.findPreference("config_Name");
-        pref.setText(null);
+        // a variable typed in by hand: the pickers start from today
+        pref.setText("%date");
         BrowseForDateTime browser = new BrowseForDateTime(screen, 1, pref);
         assertEquals("Date and Time", browser.getTitle());
         assertEquals("Language", new BrowseForLanguage(screen, 2, pref).getTitle());
@@ -62,7 +63,7 @@ public class BrowseForDateTimeTest {
         TimePickerDialog time = shown(TimePickerDialog.class);
         time.updateTime(9, 30);
         press(time, DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 100 && pref.getText() == null; i++) {
+        for (int i = 0; i < 100 && pref.getText().equals("%date"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
