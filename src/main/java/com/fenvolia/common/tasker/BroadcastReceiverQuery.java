@@ -178,8 +178,13 @@ public abstract class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
                 int requestID = TaskerPlugin.Event.retrievePassThroughMessageID(originalIntent);
                 Log.v("LASTMESSAGEQUERY", "Request Id: " + requestID);
                 IntentTaskerConditionPlugin bundle = setResultIntent(context, intent, requestID);
-                if (bundle == null) com.fenvolia.common.Util.logException(
+                if (bundle == null) {
+                    com.fenvolia.common.Util.logException(
                         new TaskerIntentException("Type " + IntentTaskerPlugin.getTaskerIntentType(context, intent) + " not being created."));
+                    setResultCodeAsync(18);
+                    finishAsync();
+                    return;
+                }
                 taskerIntent = bundle;
 
                 if (onReceiveSpecific(context, bundle, originalIntent)) {

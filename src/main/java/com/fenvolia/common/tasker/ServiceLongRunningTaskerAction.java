@@ -3,9 +3,9 @@
  * Every start intent is turned into a plugin intent by a subclass-supplied factory and fired on
  * its own background thread. A fire either returns a result at once or, when it returns null, is
  * fired again with a callback that reports later. Both paths end in signalFinish, which hands
- * Tasker a result code and a variables map, then stops the service unless shouldStopOnSignalFinish
- * is overridden. On failure the variables carry the error message and code, and a notification may
- * be shown.
+ * Tasker a result code and a variables map, then stops the service once no other action runs,
+ * unless shouldStopOnSignalFinish is overridden. On failure the variables carry the error
+ * message and code, and a notification may be shown.
  */
 package com.fenvolia.common.tasker;
 
@@ -22,6 +22,7 @@ import com.fenvolia.common8.NotificationInfo;
 import com.fenvolia.common8.SdkVersion;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import callbacks.Callback;
 
@@ -84,6 +85,7 @@ public abstract class ServiceLongRunningTaskerAction extends Service {
         return factory;
     }
     private IntentTaskerPluginFactory<IntentTaskerActionPlugin> factory;
+    private final AtomicInteger actionsRunning = new AtomicInteger();
 
     @TargetApi(24)
     @Override
@@ -98,6 +100,7 @@ public abstract class ServiceLongRunningTaskerAction extends Service {
             // Set before startForegroundIfNeeded and the factory lookup, because both rely on this
             // service as their context.
             context = this;
+            actionsRunning.incrementAndGet();
             startForegroundIfNeeded();
             final IntentTaskerActionPlugin taskerIntent = (IntentTaskerActionPlugin) getIntentFactoryNotNull().get(intent, true, false);
             // The work runs off the main thread so onStartCommand returns promptly. Any exception
@@ -162,11 +165,11 @@ public abstract class ServiceLongRunningTaskerAction extends Service {
 
     /**
      * Uses the service's context field, so it depends on onStartCommand having run. The stop check
-     * runs after the finish signal has been sent.
+     * runs after the finish signal has been sent, and stops the service once no other action runs.
      */
     protected void signalFinish(IntentTaskerActionPlugin taskerIntent, ActionFireResult callbackResult) {
         signalFinish(this.context, taskerIntent, callbackResult);
-        if (shouldStopOnSignalFinish()) {
+        if (actionsRunning.decrementAndGet() <= 0 && shouldStopOnSignalFinish()) {
             stopSelf();
         }
     }

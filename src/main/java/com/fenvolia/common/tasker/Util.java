@@ -46,7 +46,7 @@ public class Util {
 			messageAndCommand.setMessage(message);
 			if (message.contains(commandSeparator)) {
 				String[] split = message.split(commandSeparator);
-				String firstStringToSplit = split.length > 0 ? split[0] : null;
+				String firstStringToSplit = split.length > 0 ? split[0] : "";
 				String[] splitCommandParams = firstStringToSplit.split(" ");
 				for (String param : splitCommandParams) {
 					messageAndCommand.addCommandParam(param);

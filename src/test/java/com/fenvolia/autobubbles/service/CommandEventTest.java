@@ -235,4 +235,22 @@ public class CommandEventTest extends TaskerHost {
     public void genericActionCompletesWhenItsServiceIsQuick() {
         assertTrue(ServiceGenericActions.startAction(new GenericActionOpenUrl("https://example.org")).blockingAwait(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void queryOfAnEventTheAppCannotBuildIsAnsweredUnknown() throws Exception {
+        Bundle filter = commandFilter("open notes");
+        filter.putString("com.fenvolia.common.TYPE_ID", "com.fenvolia.common.tasker.IntentCommand");
+        assertEquals(18, query(filter, new Intent().putExtra("x", 1)).getIntExtra("code", 0));
+    }
+
+    @Test
+    public void commandOfOnlyTheSeparatorIsMatched() throws Exception {
+        shadowOf(app()).grantPermissions("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND");
+        View view = touchable(bubble("=:=", null, null));
+        touch(view, MotionEvent.ACTION_DOWN);
+        touch(view, MotionEvent.ACTION_UP);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(16, query(commandFilter("=:="), requestQuery()).getIntExtra("code", 0));
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenvolia.autobubbles.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,7 +29,9 @@ import com.fenvolia.autobubbles.floatingview.BubbleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -38,6 +42,8 @@ import com.fenvolia.autobubbles.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Tasker fires the actions with FIRE_SETTING; the bubble shows and Tasker gets the result. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +151,46 @@ public class FireActionsTest extends TaskerHost {
             posted |= "Permission Needed".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         }
         assertTrue("windows: " + windows().size(), posted);
+    }
+
+    @Test
+    public void overlappingActionsKeepTheirServiceUntilBothEnd() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        List<Intent> starts = new ArrayList<>();
+        for (String name : new String[]{"notes", "todo"}) {
+            Intent completion = new Intent("net.dinglisch.android.tasker.COMPLETED").setPackage("net.dinglisch.android.taskerm");
+            app().sendOrderedBroadcast(new Intent("com.twofortyfouram.locale.intent.action.FIRE_SETTING").setPackage(app().getPackageName())
+                    .putExtra(ConfigScreensTest.BUNDLE, createBundle(name)).putExtra(COMPLETION, completion.toUri(Intent.URI_INTENT_SCHEME)), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            starts.add(shadowOf(app()).getNextStartedService());
+        }
+        ServiceController<ServiceLongRunningTaskerActionAutoBubbles> actions =
+                Robolectric.buildService(ServiceLongRunningTaskerActionAutoBubbles.class, starts.get(0)).create().startCommand(0, 1);
+        services.add(actions);
+        // the first action waits for the bubble service, which starts; the second one runs meanwhile
+        for (int i = 0; i < 500 && shadowOf(app()).getNextStartedService() == null; i++) Thread.sleep(20);
+        ServiceController<ServiceAutoBubbles> bubbles = Robolectric.buildService(ServiceAutoBubbles.class).create();
+        services.add(bubbles);
+        actions.withIntent(starts.get(1)).startCommand(0, 2);
+        for (int i = 0; i < 500 && completed() < 1; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        assertFalse(shadowOf(actions.get()).isStoppedBySelf());
+
+        bubbles.startCommand(0, 1);
+        for (int i = 0; i < 500 && completed() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, completed());
+        Thread.sleep(100);
+        assertTrue(shadowOf(actions.get()).isStoppedBySelf());
+    }
+
+    int completed() {
+        int count = 0;
+        for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
+            if ("net.dinglisch.android.tasker.COMPLETED".equals(sent.getAction())) count++;
+        }
+        return count;
     }
 }
