@@ -125,7 +125,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         else if (!isSelectionARange)
             sb.insert(selectionStart, tag);
         else
-            sb.replace(selectionStart, selectionEnd, tag);
+            sb.replace(Math.min(selectionStart, selectionEnd), Math.max(selectionStart, selectionEnd), tag);
         return sb.toString();
     }
 	

@@ -90,4 +90,9 @@ public class ConfigScreensTest {
         assertEquals("Hide", bundle.getString("config_Action"));
         assertTrue(result.getStringExtra(BLURB).contains("Hide"));
     }
+
+    @Test
+    public void tagReplacesATextSelectedBackwards() {
+        assertEquals("open %abmessage", com.fenvolia.common.tasker.PreferenceActivitySingle.appendTag("%abmessage", "open notes", 10, 5));
+    }
 }
