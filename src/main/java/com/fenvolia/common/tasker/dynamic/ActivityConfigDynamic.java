@@ -257,30 +257,33 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         Runnable runnable = new Runnable() {
             public void run() {
                 ActivityConfigDynamic.this.generatedInputs = taskerDynamicInput.getGeneratedInputs(ActivityConfigDynamic.this, true);
-                ArrayList<String> generatedInputPossiblePaths = taskerDynamicInput.getGeneratedInputPossiblePaths();
-                ActivityConfigDynamic.this.notifyHieararchyChangedForPaths(generatedInputPossiblePaths);
-                ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
-                    protected void addPreference(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, PreferenceGroup preferenceGroup, Preference preference) {
-                        PreferencePaths path = taskerDynamicGeneratedInput.getPath();
-                        if (Util.isNullOrEmpty(path)) {
-                            super.addPreference(taskerDynamicGeneratedInput, preferenceGroup, preference);
-                            return;
+                // The preferences and their tags belong to the main thread
+                ActivityConfigDynamic.this.runOnUiThread(() -> {
+                    ArrayList<String> generatedInputPossiblePaths = taskerDynamicInput.getGeneratedInputPossiblePaths();
+                    ActivityConfigDynamic.this.notifyHieararchyChangedForPaths(generatedInputPossiblePaths);
+                    ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
+                        protected void addPreference(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, PreferenceGroup preferenceGroup, Preference preference) {
+                            PreferencePaths path = taskerDynamicGeneratedInput.getPath();
+                            if (Util.isNullOrEmpty(path)) {
+                                super.addPreference(taskerDynamicGeneratedInput, preferenceGroup, preference);
+                                return;
+                            }
+                            ActivityConfigDynamic activityConfigDynamic = ActivityConfigDynamic.this;
+                            PreferenceGroup findForPath = activityConfigDynamic.findForPath(activityConfigDynamic.getPreferenceScreen(), path);
+                            super.addPreference(taskerDynamicGeneratedInput, findForPath, preference);
+                            if (findForPath != null && findForPath.getPreferenceCount() > 0) {
+                                ActivityConfigDynamic.this.notifyHierarchyChanged(findForPath.getPreference(0));
+                            }
                         }
-                        ActivityConfigDynamic activityConfigDynamic = ActivityConfigDynamic.this;
-                        PreferenceGroup findForPath = activityConfigDynamic.findForPath(activityConfigDynamic.getPreferenceScreen(), path);
-                        super.addPreference(taskerDynamicGeneratedInput, findForPath, preference);
-                        if (findForPath != null && findForPath.getPreferenceCount() > 0) {
-                            ActivityConfigDynamic.this.notifyHierarchyChanged(findForPath.getPreference(0));
+
+                        public TaskerFieldEditorBase get(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, TaskerDynamicInput taskerDynamicInput) {
+                            return TaskerFieldEditors.getFieldEditor(ActivityConfigDynamic.this, taskerDynamicGeneratedInput, taskerDynamicInput);
                         }
-                    }
 
-                    public TaskerFieldEditorBase get(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, TaskerDynamicInput taskerDynamicInput) {
-                        return TaskerFieldEditors.getFieldEditor(ActivityConfigDynamic.this, taskerDynamicGeneratedInput, taskerDynamicInput);
-                    }
-
-                    protected DynamicPreferenceTag populate(DynamicPreferenceTag dynamicPreferenceTag) {
-                        return super.populate(dynamicPreferenceTag).setGenerated(true);
-                    }
+                        protected DynamicPreferenceTag populate(DynamicPreferenceTag dynamicPreferenceTag) {
+                            return super.populate(dynamicPreferenceTag).setGenerated(true);
+                        }
+                    });
                 });
             }
         };

@@ -135,7 +135,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
             if (TaskerDynamicInput.isNotNull(optionsBlurb)) {
                 try {
                     Method rootMethod = input.getRootMethod(optionsBlurb);
-                    if (taskerInput.IsOptionsMultiple()) {
+                    if (rootMethod != null && taskerInput.IsOptionsMultiple()) {
                         ArrayList<String> keys = Util.toStringList(valueString);
                         ArrayList<String> blurbs = new ArrayList<>();
                         for (String key : keys) {
@@ -243,6 +243,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
                     ITaskerDynamicOutput<TInput> outputOnException = (ITaskerDynamicOutput<TInput>) provider.handleException(t, input);
                     if (outputOnException != null) {
                         this.results.add(outputOnException);
+                        objectsWithVariableNames.add(provider.getInputWithVariableName(input));
                         return new ActionFireResult();
                     } else {
                         throw t;

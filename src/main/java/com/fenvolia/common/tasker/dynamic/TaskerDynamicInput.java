@@ -188,7 +188,7 @@ public abstract class TaskerDynamicInput {
     }
 
     public boolean getSettingsTogglePreferenceStateToPutIn(String settingValue, int preferenceKey, boolean preferenceDefaultValue) {
-        SettingAction action = getSettingsToggleEnum(settingValue);
+        SettingAction action = getSettingAction(settingValue);
         if (action == SettingAction.Enable) return true;
         if (action == SettingAction.Disable) return false;
 
@@ -516,7 +516,7 @@ public abstract class TaskerDynamicInput {
         private Method getSetMethod() {
             if (setMethod == null) {
                 try {
-                    setMethod = TaskerDynamicInput.this.getClass().getMethod(getMethod.getName().replace("get", "set"), getMethod.getReturnType());
+                    setMethod = TaskerDynamicInput.this.getClass().getMethod(getMethod.getName().replaceFirst("^get", "set"), getMethod.getReturnType());
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                     Util.handleException(taskerIntent.getContext(), e);

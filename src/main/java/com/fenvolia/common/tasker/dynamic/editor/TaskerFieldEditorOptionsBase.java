@@ -59,9 +59,9 @@ public abstract class TaskerFieldEditorOptionsBase<TPreference extends Preferenc
 
         // Parses an option written as "key:value"
         public Option(String value) {
-            String[] valueSplit = value.split(":");
+            String[] valueSplit = value.split(":", 2);
             this.key = valueSplit[0];
-            this.value = valueSplit[1];
+            this.value = valueSplit.length > 1 ? valueSplit[1] : valueSplit[0];
         }
 
         public Option(String key, String value) {
