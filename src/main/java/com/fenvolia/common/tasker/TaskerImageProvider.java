@@ -53,19 +53,20 @@ public class TaskerImageProvider {
 
         File file = new File(filePath);
 
-        InputStream inputStream = new FileInputStream(file);
+        try (InputStream inputStream = new FileInputStream(file)) {
 
-        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
 
-        int bufferSize = 1024;
-        byte[] buffer = new byte[bufferSize];
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
 
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+
+            return byteBuffer.toByteArray();
         }
-
-        return byteBuffer.toByteArray();
     }
 
     public static String getImageBase64(Context c, String imageFilename) {
