@@ -312,7 +312,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 			String toReturn = bundle.getString(key);
 			if (checkTaskerVar && toReturn != null && toReturn.startsWith("%"))
 				toReturn = null;
-			if (!"".equals(toReturn))
+			if (toReturn != null && !"".equals(toReturn))
 				return toReturn;
 		}
 		if (isNew(intent))
@@ -464,7 +464,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 					if (com.fenvolia.common.Util.isNotEmpty(s)) {
 						toUse = s;
 					}
-				} catch (ArrayIndexOutOfBoundsException e) {
+				} catch (IndexOutOfBoundsException e) {
 
 				}
 			}
@@ -522,7 +522,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 	}
 
-	private static DateFormat sdfTime = new SimpleDateFormat("HH:mm a");
+	private static DateFormat sdfTime = new SimpleDateFormat("hh:mm a");
 
 	private static DateFormat sdf = DateFormat.getDateInstance();
 
@@ -808,15 +808,20 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 	// Requests are queued and sent one at a time, 3 seconds apart, by a single worker thread
 	public static void RequestQuerySetOk(Context context, RequestQuery requestQuery) {
-		requestOkQueue.add(requestQuery);
 		synchronized (requestOkQueue) {
+			requestOkQueue.add(requestQuery);
 			if (requestOkQueueThread == null) {
 				requestOkQueueThread = new Thread() {
 					@Override
 					public void run() {
 						try {
 							while (true) {
-								RequestQuery requestQuery = requestOkQueue.removeFirst();
+								RequestQuery requestQuery;
+								synchronized (requestOkQueue) {
+									if (requestOkQueue.isEmpty())
+										requestOkQueueThread = null;
+									requestQuery = requestOkQueue.removeFirst();
+								}
 								if (requestQuery.isSetOk())
 									requestOk(context, requestQuery.getClazz());
 								else
@@ -1014,6 +1019,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 			ArrayList<String> variablesToReplace = getVariablesToReplace();
 			if (!variablesToReplace.contains(key))
 				variablesToReplace.add(key);
+			setVariablesToReplace(variablesToReplace);
 		}
 		checkValueTrigger(key);
 	}

@@ -67,7 +67,7 @@ private fun Activity.showNotOkOverlayPermission() =
 fun Activity.handleOverlayPermissionResult(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
         overlayPermissionRequest -> {
-            if (resultCode != Activity.RESULT_OK)
+            if (!Util.hasDrawOverlayPermission())
                 showNotOkOverlayPermission()
         }
     }

@@ -118,6 +118,7 @@ public class TaskerVariableClass {
 		try {
 			ret = (String[]) method.invoke(object);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
+			Log.e("TaskerVariableClass", e.getMessage(), e);
 		}
 		return ret;
 	}
@@ -130,6 +131,7 @@ public class TaskerVariableClass {
 		try {
 			ret = (Calendar) method.invoke(object);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
+			Log.e("TaskerVariableClass", e.getMessage(), e);
 		}
 		return ret;
 	}
@@ -175,7 +177,7 @@ public class TaskerVariableClass {
 	}
 
 	private static String getVarNameFromMethod(String namePrefix, Method m) {
-		return namePrefix + m.getName().replace("get", "").toLowerCase();
+		return namePrefix + m.getName().replaceFirst("^get", "").toLowerCase();
 	}
 
 	public String getHtmlLabel() {
