@@ -312,7 +312,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 			String toReturn = bundle.getString(key);
 			if (checkTaskerVar && toReturn != null && toReturn.startsWith("%"))
 				toReturn = null;
-			if (toReturn != null && !"".equals(toReturn))
+			if (bundle.containsKey(key) && !"".equals(toReturn))
 				return toReturn;
 		}
 		if (isNew(intent))
