@@ -81,7 +81,7 @@ public class DialogRx {
         List list = new ArrayList();
         if (SdkVersion.isBefore(21)) {
             for (Locale locale : Locale.getAvailableLocales()) {
-                if (tts.isLanguageAvailable(locale) == 2) {
+                if (tts.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
                     list.add(locale);
                 }
             }
@@ -133,7 +133,7 @@ public class DialogRx {
         List<NotificationChannel> notificationChannelList = NotificationInfo.getNotificationChannels();
         if (notificationChannelList == null || notificationChannelList.size() == 0) {
             Util.showToast(activity, "No notification channels exist yet. A new one will be created for you.");
-            return Single.just(new NotificationChannel("Default Notifications", "Something", NotificationManager.IMPORTANCE_LOW));
+            return Single.just(new NotificationChannel("Default Notifications", "Default Notifications", NotificationManager.IMPORTANCE_LOW));
         } else
             return chooseFromCollectionWith(activity, "Notification Channel", false, notificationChannelList, new callbacks.AppFilter<NotificationChannel, TagItem>() {
             @Override
@@ -187,6 +187,7 @@ public class DialogRx {
         if (throwable == null) return true;
         if (throwable instanceof CancelException) return true;
         String errorMessage = throwable.getMessage();
+        if (!Util.isNotEmpty(errorMessage)) errorMessage = throwable.toString();
         if (Util.isNotEmpty(errorMessage)) {
             Log.e("RxError", Log.getStackTraceString(throwable));
             Util.showToast(CommonApplication.getInstance(), errorMessage);
