@@ -59,11 +59,11 @@ public final class MediaNotificationExtender extends NotificationExtender<ArgsNo
         }
 
         int state = argsNotificationInfoMedia.getPlaybackState();
-        argsNotificationInfoMedia.getPlaybackPosition();
+        long position = argsNotificationInfoMedia.getPlaybackPosition();
         PlaybackState.Builder playBackStateBuilder = (new PlaybackState.Builder());
         // stop, pause, play, skip to previous, skip to next and play/pause
         playBackStateBuilder.setActions(567L);
-        playBackStateBuilder.setState(state, 0L, 1.0F);
+        playBackStateBuilder.setState(state, position, 1.0F);
         playBackStateBuilder.addCustomAction(
                 new PlaybackState.CustomAction.Builder("blblal", "Blal", IconIds.customAction).build());
 
@@ -148,7 +148,7 @@ public final class MediaNotificationExtender extends NotificationExtender<ArgsNo
         intent.putExtra("playing", args.isPlaying());
         intent.putExtra("ListSize", 1);
         intent.putExtra("duration", args.getPlaybackDuration());
-        intent.putExtra("position", 1);
+        intent.putExtra("position", args.getPlaybackPosition());
         this.getContext().sendBroadcast(intent);
     }
 }
