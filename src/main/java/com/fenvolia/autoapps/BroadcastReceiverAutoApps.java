@@ -28,7 +28,7 @@ public class BroadcastReceiverAutoApps extends BroadcastReceiver {
         	ActionList localActions = new ActionList();
         	actions = localActions;
             try {
-                actions.addAll(onCreateListener.call(actions ));
+                actions.addAll(onCreateListener.call(new ActionList()));
             } catch (Exception e) {
                 Util.handleException(context, e);
             }

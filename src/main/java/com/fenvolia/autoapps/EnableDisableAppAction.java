@@ -20,7 +20,6 @@ public class EnableDisableAppAction extends
 	public void populateIntent(Intent intent, AppItem app) {
 		intent.setComponent(new ComponentName(app.app.getPackageName2(), BroadcastReceiverAutoApps.class.getName()));
 		intent.putExtra("com.fenvolia.autoapps.EXTRA_ENABLE_DISABLE", app.enabled);
-		context.sendBroadcast(intent);
 	}
 
 	public EnableDisableAppAction(Context context) {

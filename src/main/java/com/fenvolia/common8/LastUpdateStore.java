@@ -51,6 +51,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 		}
 		
 		private void pruneExpired() {
+			synchronized (lastUpdateList) {
 			long timeNow = (new Date()).getTime();
 			for (int i = 0; i < this.size(); i++) {
 				TLastReceivedUpdate update = lastUpdateList.get(i);
@@ -65,6 +66,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 					i--;
 					log(String.format("Removed update %s",update==null?"null":update.toString()));
 				}
+			}
 			}
 		}
 		
@@ -168,6 +170,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 		int messageId = input!=null?input.getMessageId():-1;
 		if (messageId == -1) // no message id: take the newest (or newest matching) stored update
 		{
+			synchronized (lastUpdateList) {
 			if (lastUpdateList.size() > 0) {
 				if (filter==null){
 					localLastUpdate = lastUpdateList.get(lastUpdateList
@@ -179,6 +182,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 				lastUpdateList.pruneExpired();
 				
 	
+			}
 			}
 		}else {
 			localLastUpdate = lastUpdateList.takeByMessageId(messageId);

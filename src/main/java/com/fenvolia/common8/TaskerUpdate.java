@@ -121,7 +121,7 @@ public abstract class TaskerUpdate<T>
 	}
 
 	protected String getUpdateTypeName() {
-        return getUpdate().getClass().getName();
+        return getUpdate() == null ? "" : getUpdate().getClass().getName();
     }
 		
 	protected String getUpdateString(T update) {

@@ -101,6 +101,8 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                     layoutParams.y = (int) (((float) layoutParams.y) + f2);
                     this.downY = y;
                 }
+                this.downX = x;
+                this.downY = y;
                 this.windowManager.updateViewLayout(this, this.params);
                 return;
             case MotionEvent.ACTION_UP:
@@ -143,6 +145,9 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                 this.clickHandled = false;
                 this.clickFinished = false;
                 this.lastClickTime = new Date().getTime();
+                return;
+            case MotionEvent.ACTION_CANCEL:
+                this.longClickTimer.cancel();
                 return;
             default:
                 return;
@@ -369,6 +374,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
     private void showView() {
         if (!this.shown) {
             this.shown = true;
+            this.flinged = false;
             try {
                 WindowManager.LayoutParams defaultParams = getDefaultParams();
                 getWindowManager().addView(this, defaultParams);
