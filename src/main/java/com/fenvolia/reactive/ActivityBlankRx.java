@@ -16,6 +16,7 @@ import io.reactivex.Single;
 import io.reactivex.subjects.SingleSubject;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -24,17 +25,23 @@ import kotlin.jvm.internal.Intrinsics;
 public class ActivityBlankRx extends AppCompatActivity {
 
     private static final Lazy<PendingList> pendingLists = LazyKt.lazy(ListFactory.INSTANCE);
+    private static final String EXTRA_PENDING_ID = "pending_id";
 
     private static final class PendingActivity {
         private final SingleSubject<ActivityBlankRx> subject;
         private SingleSubject<ActivityBlankRx> resultSubject;
         private ActivityBlankRx activity;
+        private final String id = UUID.randomUUID().toString();
 
         public PendingActivity() {
             SingleSubject<ActivityBlankRx> create = SingleSubject.create();
             subject = create;
             SingleSubject<ActivityBlankRx> resultCreate = SingleSubject.create();
             resultSubject = resultCreate;
+        }
+
+        public final String getId() {
+            return id;
         }
 
         public final ActivityBlankRx getActivity() {
@@ -79,6 +86,7 @@ public class ActivityBlankRx extends AppCompatActivity {
             getPendingList().add(pending);
             Intent intent = new Intent(CommonApplication.getInstance(), ActivityBlankRx.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            intent.putExtra(EXTRA_PENDING_ID, pending.getId());
             if (flags != null) {
                 intent.addFlags(flags);
             }
@@ -141,6 +149,15 @@ public class ActivityBlankRx extends AppCompatActivity {
             return null;
         }
 
+        public final PendingActivity findById(String id) {
+            for (PendingActivity pendingActivity : this) {
+                if (pendingActivity != null && pendingActivity.getId().equals(id)) {
+                    return pendingActivity;
+                }
+            }
+            return null;
+        }
+
         public final PendingActivity peekLast() {
             int size = size();
             if (size > 0) return get(size - 1);
@@ -184,7 +201,7 @@ public class ActivityBlankRx extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         Util.setupActivity(this);
-        PendingActivity pending = COMPANION.getPendingList().peekLast();
+        PendingActivity pending = COMPANION.getPendingList().findById(getIntent().getStringExtra(EXTRA_PENDING_ID));
         if (pending != null) {
             pending.setActivity(this);
             pending.getSubject().onSuccess(this);

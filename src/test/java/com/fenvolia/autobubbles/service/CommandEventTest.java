@@ -3,6 +3,7 @@ package com.fenvolia.autobubbles.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,12 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.observers.TestObserver;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -208,7 +212,14 @@ public class CommandEventTest extends TaskerHost {
         Intent action = shadowOf(asking.contentIntent).getSavedIntent();
         Robolectric.buildService(ServiceGenericActions.class, action).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent blank = shadowOf(app()).getNextStartedActivity();
+        // the service runs the action on its own thread; Android then creates the screen it starts
+        Intent blank = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (blank == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            blank = shadowOf(app()).getNextStartedActivity();
+        }
         ActivityBlankRx host = Robolectric.buildActivity(ActivityBlankRx.class, blank).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String[] requested = shadowOf(host).getLastRequestedPermission().requestedPermissions;
@@ -252,5 +263,19 @@ public class CommandEventTest extends TaskerHost {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(16, query(commandFilter("=:="), requestQuery()).getIntExtra("code", 0));
+    }
+
+    @Test
+    public void blankScreensLaunchedTogetherEachReachTheirCaller() {
+        // two requests before Android creates the first screen, as when the notification is tapped twice
+        TestObserver<ActivityBlankRx> first = ActivityBlankRx.COMPANION.launch(null).test();
+        TestObserver<ActivityBlankRx> second = ActivityBlankRx.COMPANION.launch(null).test();
+        ActivityController<ActivityBlankRx> one = Robolectric.buildActivity(ActivityBlankRx.class, shadowOf(app()).getNextStartedActivity()).setup();
+        ActivityController<ActivityBlankRx> two = Robolectric.buildActivity(ActivityBlankRx.class, shadowOf(app()).getNextStartedActivity()).setup();
+        first.assertValueCount(1);
+        second.assertValueCount(1);
+        assertNotSame(first.values().get(0), second.values().get(0));
+        one.destroy();
+        two.destroy();
     }
 }
