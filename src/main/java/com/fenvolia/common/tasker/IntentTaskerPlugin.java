@@ -1392,8 +1392,6 @@ public abstract class IntentTaskerPlugin extends Intent {
 			original += " (exact)";
 		if (invert)
 			original += " (invert)";
-		if (invert)
-			original += " (invert)";
 		if (containsAll)
 			original += " (contains all)";
 
