@@ -833,7 +833,8 @@ public abstract class IntentTaskerPlugin extends Intent {
 							}
 						} catch (NoSuchElementException ex) {
 							synchronized (requestOkQueue) {
-								requestOkQueueThread = null;
+								if (requestOkQueueThread == this)
+									requestOkQueueThread = null;
 							}
 						}
 					}
