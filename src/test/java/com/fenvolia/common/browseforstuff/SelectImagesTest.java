@@ -131,36 +131,32 @@ public class SelectImagesTest {
 
         // the add action asks where the images come from; the user chooses files
         shadowOf(screen).clickMenuItem(MenuIds.actionItem);
-        ListView choices = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (choices == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ListView choices = await(() -> {
             Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest.isShowing()) choices = latest.findViewById(ViewIds.list);
-            Thread.sleep(20);
-        }
+            return latest != null && latest.isShowing() ? latest.findViewById(ViewIds.list) : null;
+        });
         for (int i = 0; i < choices.getCount(); i++) {
             if ("files".equals(((TagItem) choices.getItemAtPosition(i)).getKey())) choices.performItemClick(null, i, i);
         }
 
         // the system's picker is asked for several images
-        Intent blank = null;
-        end = System.currentTimeMillis() + 10000;
-        while (blank == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            blank = shadowOf(screen.getApplication()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent blank = await(() -> shadowOf(screen.getApplication()).getNextStartedActivity());
         Activity host = Robolectric.buildActivity(ActivityBlankRx.class, blank).setup().get();
-        Intent picker = null;
-        end = System.currentTimeMillis() + 10000;
-        while (picker == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            picker = shadowOf(host).getNextStartedActivity();
-            Thread.sleep(20);
-        }
+        Intent picker = await(() -> shadowOf(host).getNextStartedActivity());
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         assertTrue(picker.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+    }
+
+    /** What found gives once it gives anything, the main looper idled while the background work answers. */
+    static <T> T await(java.util.function.Supplier<T> found) throws Exception {
+        T value = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (value == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            value = found.get();
+            Thread.sleep(20);
+        }
+        return value;
     }
 
     static TextView findText(View view, String text) {
