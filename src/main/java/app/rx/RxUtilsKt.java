@@ -68,8 +68,8 @@ public final class RxUtilsKt {
       }
       Function1 nullableAction = new NullableAction();
       Consumer consumer = it -> invokeNullableAction(nullableAction, it);
-      Function1 errorLogger = ErrorLogger2.instance;
-      return single.subscribe(consumer, it -> invokeErrorLogger2(errorLogger, it));
+      Function1 errorLogger = ErrorLogger.instance;
+      return single.subscribe(consumer, it -> invokeErrorLogger(errorLogger, it));
    }
 
    public static Disposable subscribeNullSafe$default(io.reactivex.Single single, Function1 runnable, int mask, Object marker) {
@@ -78,10 +78,6 @@ public final class RxUtilsKt {
 
    private static final void invokeNullableAction(Function1 action, Object value) {
       action.invoke(value);
-   }
-
-   private static final void invokeErrorLogger2(Function1 errorLogger, Object error) {
-      errorLogger.invoke(error);
    }
 
    public static final Disposable runInBackground(kotlin.jvm.functions.Function0<Unit> getter) {
