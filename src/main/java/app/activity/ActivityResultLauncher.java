@@ -51,7 +51,7 @@ public abstract class ActivityResultLauncher<TArgs extends RequestArgs, TPublish
      * @param args settings intent to start
      */
     protected Single<TPublish> observeResult(final TArgs args) {
-        return RxSchedulers.mainScheduler().flatMap(it -> createPublisher(args, it));
+        return RxSchedulers.singleOnMain().flatMap(it -> createPublisher(args, it));
     }
 
     private SingleSource createPublisher(TArgs args, Object it) throws Exception {

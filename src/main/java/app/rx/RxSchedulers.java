@@ -11,28 +11,28 @@ import io.reactivex.functions.Consumer;
 public class RxSchedulers {
     public static Object lock = new Object();
 
-    public static Single<Object> ioScheduler() {
-        return Single.just(lock).observeOn(ioScheduler2());
+    public static Single<Object> singleOnIo() {
+        return Single.just(lock).observeOn(ioThread());
     }
 
     public static Disposable runInBackground(Runnable runnable) {
-        return Single.just(lock).observeOn(ioScheduler2()).subscribe(ignored -> runRunnable(runnable, ignored));
+        return Single.just(lock).observeOn(ioThread()).subscribe(ignored -> runRunnable(runnable, ignored));
     }
 
     private static void runRunnable(Runnable runnable, Object ignored) throws Exception {
         runnable.run();
     }
 
-    public static Observable<Object> backgroundScheduler() {
-        return Observable.just(lock).observeOn(ioScheduler2());
+    public static Observable<Object> observableOnIo() {
+        return Observable.just(lock).observeOn(ioThread());
     }
 
-    public static Single<Object> mainScheduler() {
-        return Single.just(lock).observeOn(mainScheduler2());
+    public static Single<Object> singleOnMain() {
+        return Single.just(lock).observeOn(mainThread());
     }
 
     public static Disposable runOnMainThread(Runnable runnable) {
-        return Single.just(lock).observeOn(mainScheduler2()).subscribe(new Consumer<Object>() {
+        return Single.just(lock).observeOn(mainThread()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object ignored) throws Exception {
                 runnable.run();
@@ -41,11 +41,11 @@ public class RxSchedulers {
     }
 
 
-    public static Scheduler ioScheduler2() {
+    public static Scheduler ioThread() {
         return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public static Scheduler mainScheduler2() {
+    public static Scheduler mainThread() {
         return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

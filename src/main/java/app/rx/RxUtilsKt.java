@@ -97,7 +97,7 @@ public final class RxUtilsKt {
    }
 
    public static final <T> io.reactivex.Single<T> flatMapBackground(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
-      io.reactivex.Single single = RxSchedulers.ioScheduler().flatMap(it -> invokeBackgroundRunnable(runnable, it));
+      io.reactivex.Single single = RxSchedulers.singleOnIo().flatMap(it -> invokeBackgroundRunnable(runnable, it));
       return single;
    }
 
@@ -106,7 +106,7 @@ public final class RxUtilsKt {
    }
 
    public static final <T> io.reactivex.Single<T> flatMapMain(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
-      io.reactivex.Single single = RxSchedulers.mainScheduler().flatMap(it -> invokeMainRunnable(runnable, it));
+      io.reactivex.Single single = RxSchedulers.singleOnMain().flatMap(it -> invokeMainRunnable(runnable, it));
       return single;
    }
 
@@ -116,7 +116,7 @@ public final class RxUtilsKt {
 
    public static final <T> io.reactivex.Single<T> fromCallableBackground(kotlin.jvm.functions.Function0<? extends T> runnable) {
       io.reactivex.Single single = io.reactivex.Single.fromCallable(() -> invokeCallable(runnable));
-      io.reactivex.Single result = subscribeOnIo(single).subscribeOn(RxSchedulers.ioScheduler2());
+      io.reactivex.Single result = subscribeOnIo(single).subscribeOn(RxSchedulers.ioThread());
       return result;
    }
 
@@ -129,11 +129,11 @@ public final class RxUtilsKt {
    }
 
    public static final <T> io.reactivex.Single<T> subscribeOnIo(io.reactivex.Single<T> single) {
-      return single.observeOn(RxSchedulers.ioScheduler2());
+      return single.observeOn(RxSchedulers.ioThread());
    }
 
    public static final <T> Observable<T> subscribeOnMain(Observable<T> observable) {
-      return observable.observeOn(RxSchedulers.mainScheduler2());
+      return observable.observeOn(RxSchedulers.mainThread());
    }
 
    private static final ObservableSource applyMapper(Function1 mapper, Object value) {

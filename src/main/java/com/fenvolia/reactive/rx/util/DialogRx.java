@@ -93,7 +93,7 @@ public class DialogRx {
 
     public static Single<AppEntry> loadInstalledApps(Activity activity, AppFilter filter) {
         ProgressHelper helper = ProgressHelper.createProgressFor(activity, "Getting installed apps...");
-        return RxSchedulers.ioScheduler().doFinally(helper::dismissProgress).flatMap((o) -> buildAppChooser(filter, activity, helper, o));
+        return RxSchedulers.singleOnIo().doFinally(helper::dismissProgress).flatMap((o) -> buildAppChooser(filter, activity, helper, o));
     }
 
     public static void errorIfActive(SingleEmitter emitter) {
@@ -126,7 +126,7 @@ public class DialogRx {
     }
 
     public static Single<TagItem> showChoices(Activity activity, String description, ItemList list, Integer defaultIndex) {
-        return Single.create((SingleOnSubscribe<TagItem>) l -> showChoicesDialog(activity, description, list, defaultIndex, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleOnSubscribe<TagItem>) l -> showChoicesDialog(activity, description, list, defaultIndex, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<NotificationChannel> chooseNotificationChannel(Activity activity) {
@@ -225,14 +225,14 @@ public class DialogRx {
     }
 
     public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, ItemList list) {
-        return Single.create((SingleEmitter<TagItem> emitter) -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<TagItem> emitter) -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<DialogButton> showButtonDialog(DialogOptions options) {
         if (!MessageDialog.shouldShow(options.getActivity(), options.getTitle()))
             return Single.just(DialogButton.Ok);
         boolean isChooserDialog = options.isAllowBack();
-        return Single.create((SingleEmitter<DialogButton> l) -> presentButtonDialog(options, isChooserDialog, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<DialogButton> l) -> presentButtonDialog(options, isChooserDialog, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public enum DialogButton {
@@ -455,11 +455,11 @@ public class DialogRx {
     }
 
     public static Single<Boolean> showConfirm(Activity activity, String title, String message) {
-        return Single.create((SingleEmitter<Boolean> l) -> showConfirmDialog(activity, title, message, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<Boolean> l) -> showConfirmDialog(activity, title, message, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<Boolean> showConfirmWithContext(Context context, String title, String message) {
-        return Single.create((SingleEmitter<Boolean> l) -> showConfirmDialogWithContext(context, title, message, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<Boolean> l) -> showConfirmDialogWithContext(context, title, message, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     private static void completeOk(SingleEmitter l) {
@@ -503,11 +503,11 @@ public class DialogRx {
     }
 
     public static Single<String> showTextInput(Activity activity, String title, String message, String prefill) {
-        return Single.create((SingleEmitter<String> emitter) -> showTextInputDialog(activity, title, message, prefill, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<String> emitter) -> showTextInputDialog(activity, title, message, prefill, emitter)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<ThreeChoices> chooseThreeChoices(Context context, String title, String message, String first, String second, String third) {
-        return Single.create((SingleEmitter<ThreeChoices> emitter) -> showThreeChoiceDialog(context, title, message, first, second, third, emitter)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<ThreeChoices> emitter) -> showThreeChoiceDialog(context, title, message, first, second, third, emitter)).subscribeOn(RxSchedulers.mainThread());
     }
 
     private static void failOnCancel(SingleEmitter l) {
@@ -519,11 +519,11 @@ public class DialogRx {
     }
 
     public static Single<Boolean> showAcceptPrompt(Activity activity, String title, String message) {
-        return Single.create((SingleEmitter<Boolean> l) -> showAcceptDialog(activity, title, message, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<Boolean> l) -> showAcceptDialog(activity, title, message, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<Boolean> showYesNoPrompt(Activity activity, String title, String message, String yes, String no) {
-        return Single.create((SingleEmitter<Boolean> l) -> showYesNoDialog(activity, title, message, yes, no, l)).subscribeOn(RxSchedulers.mainScheduler2());
+        return Single.create((SingleEmitter<Boolean> l) -> showYesNoDialog(activity, title, message, yes, no, l)).subscribeOn(RxSchedulers.mainThread());
     }
 
     private static void completeAccepted(SingleEmitter l) {

@@ -24,8 +24,8 @@ public class TaskerFieldEditorMultiOptions extends TaskerFieldEditorOptionsBase<
     protected MultiSelectListPreference getPreferenceSpecific(final TaskerInput taskerInput, final TaskerDynamicInputMethod inputMethod) {
         final MultiSelectListPreference multiSelectListPreference = new MultiSelectListPreference(context);
         multiSelectListPreference.setEnabled(false);
-        RxSchedulers.ioScheduler().map(o -> getOptions(taskerInput, inputMethod))
-                .observeOn(RxSchedulers.mainScheduler2())
+        RxSchedulers.singleOnIo().map(o -> getOptions(taskerInput, inputMethod))
+                .observeOn(RxSchedulers.mainThread())
                 .subscribe(options -> {
                     multiSelectListPreference.setEnabled(true);
                     PreferenceActivitySingle.setListPreferenceValues(multiSelectListPreference, options, option -> option.value, option -> option.key);

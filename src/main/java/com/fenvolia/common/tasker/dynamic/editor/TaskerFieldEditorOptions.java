@@ -20,7 +20,7 @@ public class TaskerFieldEditorOptions extends TaskerFieldEditorOptionsBase<ListP
         final ListPreference listPref = new ListPreference(this.context);
         listPref.setEnabled(false);
         // Options are loaded in the background; the preference is enabled once they arrive
-        RxSchedulers.ioScheduler().map(x->getOptions(input, inputMethod)).observeOn(RxSchedulers.mainScheduler2()).subscribe(options->{
+        RxSchedulers.singleOnIo().map(x->getOptions(input, inputMethod)).observeOn(RxSchedulers.mainThread()).subscribe(options->{
             listPref.setEnabled(true);
             PreferenceActivitySingle.setListPreferenceValues(listPref, options, x->x.value, x->x.key);
         }, DialogRx.getErrorHandler());
