@@ -116,7 +116,7 @@ public final class RxUtilsKt {
 
    public static final <T> io.reactivex.Single<T> fromCallableBackground(kotlin.jvm.functions.Function0<? extends T> runnable) {
       io.reactivex.Single single = io.reactivex.Single.fromCallable(() -> invokeCallable(runnable));
-      io.reactivex.Single result = subscribeOnIo(single).subscribeOn(RxSchedulers.ioThread());
+      io.reactivex.Single result = observeOnIo(single).subscribeOn(RxSchedulers.ioThread());
       return result;
    }
 
@@ -128,11 +128,11 @@ public final class RxUtilsKt {
       return single.blockingGet();
    }
 
-   public static final <T> io.reactivex.Single<T> subscribeOnIo(io.reactivex.Single<T> single) {
+   public static final <T> io.reactivex.Single<T> observeOnIo(io.reactivex.Single<T> single) {
       return single.observeOn(RxSchedulers.ioThread());
    }
 
-   public static final <T> Observable<T> subscribeOnMain(Observable<T> observable) {
+   public static final <T> Observable<T> observeOnMain(Observable<T> observable) {
       return observable.observeOn(RxSchedulers.mainThread());
    }
 

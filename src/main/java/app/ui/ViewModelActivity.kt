@@ -128,7 +128,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
      * onDestroy; addIfNotNull skips a null result.
      */
     protected fun <T> Observable<T>.observe(observer: (T) -> Unit) = MiscUtilsKt.addIfNotNull(destroyDisposables,
-        RxUtilsKt.subscribeSafely(RxUtilsKt.subscribeOnMain(this),
+        RxUtilsKt.subscribeSafely(RxUtilsKt.observeOnMain(this),
             observer)
     )
 

@@ -73,7 +73,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     protected final <T> CompositeDisposable subscribeTo(Single<T> observable, final Function1<? super T, Unit> observer) {
         CompositeDisposable disposables = getDisposables();
-        Single<T> scheduled = observable == null ? null : RxUtilsKt.subscribeOnIo(observable);
+        Single<T> scheduled = observable == null ? null : RxUtilsKt.observeOnIo(observable);
         return MiscUtilsKt.addIfNotNull(disposables, scheduled == null ? null : scheduled.subscribe(observer::invoke, new OnErrorReference(this)::invoke));
     }
 
