@@ -107,7 +107,7 @@ abstract class BaseListActivity<
     }
     private val swipeRefreshLayout: SwipeRefreshLayout? by lazy { findViewById<SwipeRefreshLayout>(MenuIds.swipeRefresh) }
 
-    private val bottomOptions: BottomSheetOptionList<TItem> by lazy { model.items }
+    private val bottomOptions: BottomSheetOptionList<TItem> by lazy { model.itemOptions }
 
     val scaleGestureDetector: ScaleGestureDetector by lazy { ScaleGestureDetector(self, ScaleListener()) }
     private inner class ScaleListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -130,7 +130,7 @@ abstract class BaseListActivity<
         MiscUtilsKt.alsoWith(model) {
             it.resultObservable.observe(ItemsStateHandler(this@BaseListActivity)::handle)
             it.loadingObservable.observe(ScrollPositionSaver(model, this@BaseListActivity)::handle)
-            it.scrollingObservable.observe(ItemsFetcher(this@BaseListActivity, model)::handle)
+            it.refreshObservable.observe(ItemsFetcher(this@BaseListActivity, model)::handle)
             it.listModeObservable.observe(ListModeChangeHandler(this@BaseListActivity)::handle)
         }
     }
@@ -140,19 +140,19 @@ abstract class BaseListActivity<
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         swipeRefreshLayout?.apply {
-            if (model.isZoomEnabled) {
+            if (model.isSwipeRefreshEnabled) {
                 isEnabled = true
                 setOnRefreshListener { model.reset() }
             } else {
                 isEnabled = false
             }
         }
-        if (model.hasOptions()) {
+        if (model.showsInfoOnStart()) {
             Util.doOnce(self, showInfoKey) {
                 showInfoDialog(true)
             }
         }
-        if (model.isBusy) {
+        if (model.hasDividers()) {
             recyclerView.addItemDecoration(DividerItemDecoration(recyclerView.context, layoutManager.orientation))
         }
     }

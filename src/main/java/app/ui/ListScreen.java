@@ -7,21 +7,21 @@ import java.util.Collection;
 public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> extends ScreenViewModel<TViewState> {
   io.reactivex.Observable<Result<TItems>> getResultObservable();
 
-  io.reactivex.Observable<Boolean> getScrollingObservable();
+  io.reactivex.Observable<Boolean> getRefreshObservable();
 
   io.reactivex.Observable<ListMode> getListModeObservable();
 
-  boolean isZoomEnabled();
+  boolean isSwipeRefreshEnabled();
 
   void setCurrentScale(float scale);
 
   io.reactivex.Observable<Boolean> getLoadingObservable();
 
-  BottomSheetOptionList<TItem> getItems();
+  BottomSheetOptionList<TItem> getItemOptions();
 
-  void setOptions(BottomSheetOptionList<TItem> options);
+  void populateItemOptions(BottomSheetOptionList<TItem> options);
 
-  boolean hasOptions();
+  boolean showsInfoOnStart();
 
   void setItems(Collection<? extends TItem> newItems);
 
@@ -29,7 +29,7 @@ public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TVi
 
   boolean isReady();
 
-  boolean isBusy();
+  boolean hasDividers();
 
   String getItemTitle(TItem item);
 
@@ -38,7 +38,7 @@ public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TVi
   public static final class ListScreenHelpers {
     public static <TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> BottomSheetOptionList<TItem> collectOptions(ListScreen<TItems, TItem, TViewState> screen) {
       BottomSheetOptionList<TItem> items = new BottomSheetOptionList<>();
-      screen.setOptions(items);
+      screen.populateItemOptions(items);
       return items;
     }
   }

@@ -15,11 +15,11 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
 
   io.reactivex.subjects.PublishSubject<TViewState> getStateObservable();
 
-  void populateItems(ArrayList<MenuOption> items);
+  void populateMenuOptions(ArrayList<MenuOption> items);
 
-  int getPosition();
+  int getMenuResId();
 
-  ArrayList<MenuOption> getSelectedItems();
+  ArrayList<MenuOption> getMenuOptions();
 
   public static final class ScreenHelpers {
     public static <TViewState extends BaseViewModel> void emitTrue(ScreenViewModel<TViewState> screen, io.reactivex.subjects.PublishSubject<Boolean> $receiver) {
@@ -27,9 +27,9 @@ public interface ScreenViewModel<TViewState extends BaseViewModel> {
       $receiver.onNext(true);
     }
 
-    public static <TViewState extends BaseViewModel> ArrayList<MenuOption> collectItems(ScreenViewModel<TViewState> screen) {
+    public static <TViewState extends BaseViewModel> ArrayList<MenuOption> collectMenuOptions(ScreenViewModel<TViewState> screen) {
       ArrayList<MenuOption> items = new ArrayList<>();
-      screen.populateItems(items);
+      screen.populateMenuOptions(items);
       return items;
     }
   }

@@ -71,8 +71,8 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
     }
 
     protected fun createMenuHolder() =
-        OptionsMenuHolder(model.getPosition()).apply {
-            val selected = model.selectedItems
+        OptionsMenuHolder(model.getMenuResId()).apply {
+            val selected = model.menuOptions
             setItems(*selected.toTypedArray())
         }
 

@@ -89,9 +89,9 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
     }
 
     @Override
-    public void setOptions(BottomSheetOptionList<SelectImage> options) {
+    public void populateItemOptions(BottomSheetOptionList<SelectImage> options) {
         Intrinsics.checkNotNullParameter(options, "options");
-        super.setOptions(options);
+        super.populateItemOptions(options);
         final class AddItemCallback extends Lambda implements Function1 {
             AddItemCallback() {
                 super(1);

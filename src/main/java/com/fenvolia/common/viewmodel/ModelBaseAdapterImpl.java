@@ -78,7 +78,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     public void triggerRefresh() {
-        getScrollingObservable().onNext(true);
+        getRefreshObservable().onNext(true);
     }
 
     @Override
@@ -121,8 +121,8 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public void populateItems(ArrayList<MenuOption> options) {
-        super.populateItems(options);
+    public void populateMenuOptions(ArrayList<MenuOption> options) {
+        super.populateMenuOptions(options);
         final ModelBaseAdapterImpl adapter = this;
         CollectionsKt.addAll(options,
                 new MenuOption[]{new MenuOption(MenuIds.listModeItem, (item) -> cycleListMode(adapter, item), (item) -> applyListModeIcon(adapter, item)),
@@ -138,12 +138,12 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public int getPosition() {
+    public int getMenuResId() {
         return titleRes;
     }
 
     @Override
-    public BottomSheetOptionList<TItem> getItems() {
+    public BottomSheetOptionList<TItem> getItemOptions() {
         return ListScreen.ListScreenHelpers.collectOptions(this);
     }
 
@@ -166,7 +166,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public void setOptions(BottomSheetOptionList<TItem> option) {
+    public void populateItemOptions(BottomSheetOptionList<TItem> option) {
         class ItemClickHandler extends Lambda implements Function1 {
             ItemClickHandler() {
                 super(1);
@@ -196,17 +196,17 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public boolean hasOptions() {
+    public boolean showsInfoOnStart() {
         return swipeEnabled;
     }
 
     @Override
-    public boolean isZoomEnabled() {
+    public boolean isSwipeRefreshEnabled() {
         return getRepository().hasRefresher();
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean hasDividers() {
         return swipeRefreshable;
     }
 
@@ -219,7 +219,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     }
 
     @Override
-    public PublishSubject<Boolean> getScrollingObservable() {
+    public PublishSubject<Boolean> getRefreshObservable() {
         return visibilitySubject;
     }
 

@@ -56,17 +56,17 @@ public abstract class ModelBaseImpl<TRepository extends RepositoryBase, TViewSta
     }
 
     @Override
-    public int getPosition() {
+    public int getMenuResId() {
         return 0;
     }
 
     @Override
-    public ArrayList<MenuOption> getSelectedItems() {
-        return ScreenViewModel.ScreenHelpers.collectItems(this);
+    public ArrayList<MenuOption> getMenuOptions() {
+        return ScreenViewModel.ScreenHelpers.collectMenuOptions(this);
     }
 
     @Override
-    public void populateItems(ArrayList<MenuOption> options) {
+    public void populateMenuOptions(ArrayList<MenuOption> options) {
 
     }
 
