@@ -17,13 +17,13 @@ public final class SelectImagesState extends ListViewModelBase {
     static final kotlin.reflect.KProperty[] properties3 = new kotlin.reflect.KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectImagesState.class, "selectedImage", "getSelectedImage()Lo2/SelectImage;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(SelectImagesState.class, "selectedImages", "getSelectedImages()Lo2/SelectImageList;", 0))};
 
     /** Asks the screen to pick a new file for this image. */
-    public final void addItem(SelectImage image) {
+    public final void setSelectedImage(SelectImage image) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(image, "image");
         this.selectedImageDelegate.setValue(this, properties3[0], image);
     }
 
     /** Asks the screen to hand back these images as its result. */
-    public final void replaceItems(SelectImageList images) {
+    public final void setSelectedImages(SelectImageList images) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(images, "images");
         this.selectedImagesDelegate.setValue(this, properties3[1], images);
     }

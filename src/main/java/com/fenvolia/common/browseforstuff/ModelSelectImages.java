@@ -106,7 +106,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
                     public final void a(SelectImagesState selectImagesState) {
                         Intrinsics.checkNotNullParameter(selectImagesState, "$this$announceState");
-                        selectImagesState.addItem(it);
+                        selectImagesState.setSelectedImage(it);
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                             Intrinsics.checkNotNullExpressionValue(removeFilePrefixNotNull, "removeFilePrefixNotNull(it.path)");
                             selectImage.setPath(removeFilePrefixNotNull);
                         }
-                        selectImagesState.replaceItems(selectImageList);
+                        selectImagesState.setSelectedImages(selectImageList);
                     }
 
                     @Override
