@@ -9,8 +9,8 @@ import com.fenvolia.common.PreferenceStorage;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.web.HttpRequest;
 
-public class Analytics {
-    private static Analytics fetchUpdateInfo(Context context){
+public class UpdateInfo {
+    private static UpdateInfo fetchUpdateInfo(Context context){
         int newVersion = -1;
         try {
             newVersion = Util.parseInt(new HttpRequest().sendGet(getVersionUrl(context)).getResult(), -1);
@@ -18,7 +18,7 @@ public class Analytics {
 
         }
 
-        Analytics analytics = null;
+        UpdateInfo updateInfo = null;
         if (newVersion != -1) {
             int oldVersion = -1;
             String contentUrl = null;
@@ -32,28 +32,28 @@ public class Analytics {
                 else{
                     content = getCachedContent(context);
                 }
-                analytics = GsonProvider.getGson().fromJson(content, Analytics.class);
+                updateInfo = GsonProvider.getGson().fromJson(content, UpdateInfo.class);
                 if (newVersion>oldVersion)
                     cacheVersion(context, newVersion);
             } catch (Exception e2) {
-                return analytics;
+                return updateInfo;
             }
             try {
-                if (analytics != null) {
-                    analytics.onNewVersion(context, oldVersion);
+                if (updateInfo != null) {
+                    updateInfo.onNewVersion(context, oldVersion);
                 }
                 cacheContent(context, content);
             } catch (Exception e4) {
 
             }
         }
-        return analytics;
+        return updateInfo;
     }
 
-    private static void fetchUpdateInfoAsync(final Context context, final Callback<Analytics> callback){
+    private static void fetchUpdateInfoAsync(final Context context, final Callback<UpdateInfo> callback){
         new Thread(){
             public void run(){
-                Analytics updateInfo = fetchUpdateInfo(context);
+                UpdateInfo updateInfo = fetchUpdateInfo(context);
                 callback.run(updateInfo);
             }
         }.start();
@@ -63,10 +63,10 @@ public class Analytics {
         if (PreferenceStorage.getTime(context, "showAppUpdates").year  ==1970)
             PreferenceStorage.setNow(context, "showAppUpdates");
         if (PreferenceStorage.isPastDays(context, "showAppUpdates", 3, false, true)){
-            fetchUpdateInfoAsync(context, new Callback<Analytics>() {
-                public void run(Analytics analytics) {
-                    if (analytics!=null)
-                        analytics.showUpdate(context);
+            fetchUpdateInfoAsync(context, new Callback<UpdateInfo>() {
+                public void run(UpdateInfo updateInfo) {
+                    if (updateInfo!=null)
+                        updateInfo.showUpdate(context);
                 }
             });
         }
