@@ -69,7 +69,7 @@ public class AppInfo {
 
     public Intent createLaunchIntent()
     {
-        String packageName = getPackageName2();
+        String packageName = getEffectivePackageName();
         if (!isInstalled())
         {
             return PlayStoreIntents.forPackage(packageName);
@@ -83,7 +83,7 @@ public class AppInfo {
         }
         else
         {
-            launchIntent = createLaunchIntent2();
+            launchIntent = createPackageLaunchIntent();
         }
 
         return launchIntent;
@@ -92,15 +92,15 @@ public class AppInfo {
     public ComponentName getLaunchComponent(){
         String launchActivityClass = getLaunchActivityClass();
         if (launchActivityClass != null && !"".equals(launchActivityClass)){
-            return new ComponentName(getPackageName2(), launchActivityClass);
+            return new ComponentName(getEffectivePackageName(), launchActivityClass);
         }
         return null;
 
     }
 
-    private Intent createLaunchIntent2()
+    private Intent createPackageLaunchIntent()
     {
-        return getContext().getPackageManager().getLaunchIntentForPackage(getPackageName2());
+        return getContext().getPackageManager().getLaunchIntentForPackage(getEffectivePackageName());
     }
 
     private static class GrayscaleTransformation implements Transformation {
@@ -142,7 +142,7 @@ public class AppInfo {
     }
 
     // Uses the primary package unless a fallback exists and the primary is not installed
-    public String getPackageName2() {
+    public String getEffectivePackageName() {
         if (getFallbackPackageName() == null) return packageName;
 
         if (isPackageInstalled()) return packageName;
@@ -158,7 +158,7 @@ public class AppInfo {
 
     public Resources getResources() throws PackageManager.NameNotFoundException {
         if (resources == null) {
-            String packageName = getPackageName2();
+            String packageName = getEffectivePackageName();
             PackageManager pm = getContext().getPackageManager();
             resources = pm.getResourcesForApplication(packageName);
         }
@@ -166,7 +166,7 @@ public class AppInfo {
     }
 
     private int getResourceId(String name, String defType) throws PackageManager.NameNotFoundException {
-        return getResources().getIdentifier(name,defType,getPackageName2());
+        return getResources().getIdentifier(name,defType,getEffectivePackageName());
 
     }
 
@@ -225,12 +225,12 @@ public class AppInfo {
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof AppInfo)) return false;
-        return ((AppInfo)o).getPackageName2().equals(this.getPackageName2());
+        return ((AppInfo)o).getEffectivePackageName().equals(this.getEffectivePackageName());
     }
 
     @Override
     public int hashCode() {
-        return this.getPackageName2().hashCode();
+        return this.getEffectivePackageName().hashCode();
     }
 
     public Context getContext() {

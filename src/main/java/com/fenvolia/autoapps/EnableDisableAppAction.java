@@ -18,7 +18,7 @@ public class EnableDisableAppAction extends
 
 	@Override
 	public void populateIntent(Intent intent, AppItem app) {
-		intent.setComponent(new ComponentName(app.app.getPackageName2(), BroadcastReceiverAutoApps.class.getName()));
+		intent.setComponent(new ComponentName(app.app.getEffectivePackageName(), BroadcastReceiverAutoApps.class.getName()));
 		intent.putExtra("com.fenvolia.autoapps.EXTRA_ENABLE_DISABLE", app.enabled);
 	}
 
