@@ -48,7 +48,7 @@ abstract class BaseListActivity<
                 bindItems(items)
                 restoreScrollPosition(items.savedPosition)
             }
-            state.message2?.let { RxUtilsKt.subscribeNullSafe(DialogRx.showConfirm(activity.self, "Message", it)) {} }
+            state.message?.let { RxUtilsKt.subscribeNullSafe(DialogRx.showConfirm(activity.self, "Message", it)) {} }
             if (state is Result.SuccessResult || state is Result.ErrorResult) {
                 activity.setRefreshing(false)
             }

@@ -24,7 +24,7 @@ public abstract class Result<T> {
     return this.value;
   }
 
-  public final String getMessage2() {
+  public final String getMessage() {
     return this.message;
   }
 
