@@ -38,7 +38,7 @@ public class ItemAdapter extends ArrayAdapter<TagItem> {
     private Integer selectedColor;
     private boolean useHtml;
     /**
-     * Taken from ItemList.getPageSize, which defaults to 50 dp in pixels.
+     * Taken from ItemList.getImageSize, which defaults to 50 dp in pixels.
      */
     private int imageSize;
     private int textSize;
@@ -50,7 +50,7 @@ public class ItemAdapter extends ArrayAdapter<TagItem> {
         this.items = items;
         this.layoutResource = layoutResource;
         this.useHtml = useHtml;
-        this.imageSize = items.getPageSize();
+        this.imageSize = items.getImageSize();
         this.textSize = items.getTextSize();
         // Builds and caches each item's display subtitle up front, so getView reuses that text.
         // The flag used here sticks for the item's lifetime.

@@ -24,7 +24,7 @@ public class ItemList extends ArrayList<TagItem> {
         if (textSize == null) {
             textSize = 16;
         }
-        this.pageSize = imageSize;
+        this.imageSize = imageSize;
         this.textSize = textSize;
     }
 
@@ -48,12 +48,12 @@ public class ItemList extends ArrayList<TagItem> {
     /**
      * Holds the image size in pixels, which ItemAdapter reads as its imageSize.
      */
-    private int pageSize;
+    private int imageSize;
     private Integer textColor;
     private int textSize;
 
-    public int getPageSize() {
-        return pageSize;
+    public int getImageSize() {
+        return imageSize;
     }
 
     public Integer getTextColor() {
