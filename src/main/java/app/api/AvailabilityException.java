@@ -25,11 +25,11 @@ public class AvailabilityException extends Exception {
                 allUnsuccessful = false;
             }
             String apiName = api.getApiName();
-            String valueOf = String.valueOf(connectionResult);
-            messages.add(new StringBuilder((String.valueOf(apiName).length() + 2) + valueOf.length()).append(apiName).append(": ").append(valueOf).toString());
+            String resultText = String.valueOf(connectionResult);
+            messages.add(new StringBuilder((String.valueOf(apiName).length() + 2) + resultText.length()).append(apiName).append(": ").append(resultText).toString());
         }
-        String str = allUnsuccessful ? "None of the queried APIs are available. " : "Some of the queried APIs are unavailable. ";
-        String valueOf2 = String.valueOf(TextUtils.join("; ", messages));
-        return valueOf2.length() != 0 ? str.concat(valueOf2) : new String(str);
+        String prefix = allUnsuccessful ? "None of the queried APIs are available. " : "Some of the queried APIs are unavailable. ";
+        String joined = String.valueOf(TextUtils.join("; ", messages));
+        return joined.length() != 0 ? prefix.concat(joined) : new String(prefix);
     }
 }

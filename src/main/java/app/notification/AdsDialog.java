@@ -63,7 +63,7 @@ public class AdsDialog extends Dialog {
 			setOnDismissListener(new OnDismissListener() {
 
 				@Override
-				public void onDismiss(final DialogInterface arg0) {
+				public void onDismiss(final DialogInterface dialog) {
 					dismissAction.run();
 				}
 			});

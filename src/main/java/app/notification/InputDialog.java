@@ -67,7 +67,7 @@ public class InputDialog {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				if (!okPressed) {
 					if (cancel != null) {
 						cancel.run();

@@ -231,7 +231,7 @@ abstract public class PickerDialog<TListView extends AbsListView> {
             owner.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                     Object object = owner.items.get(position);
                     if (callback != null) {
                         callback.run((TagItem) object);
