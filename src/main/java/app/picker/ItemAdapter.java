@@ -91,7 +91,7 @@ public class ItemAdapter extends ArrayAdapter<TagItem> {
                 stateListDrawable.addState(new int[]{}, transparent);
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (SdkVersion.isBefore(16)) {
+                if (SdkVersion.isBefore(Build.VERSION_CODES.JELLY_BEAN)) {
                     frameLayout.setBackgroundDrawable(stateListDrawable);
                 } else {
                     frameLayout.setBackground(stateListDrawable);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import kotlin.Unit;
@@ -31,9 +32,9 @@ public final class BottomSheetOptionsAdapter<TItem> extends ListAdapter<ControlB
         ImageView icon = binding.icon;
         Integer iconRes = item.getIcon();
         if (iconRes == null) {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
         } else {
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             icon.setImageResource(iconRes.intValue());
         }
 
