@@ -45,6 +45,6 @@ public final class ActivityRequest<TResult> {
     }
 
     public ActivityRequest(int requestCode, Intent intent, Function1<? super Intent, ? extends TResult> convertResults, TResult defaultResult) {
-        this((int) requestCode, (ActivityStarter) (new IntentStarter(intent)), convertResults, (TResult) defaultResult);
+        this(requestCode, new IntentStarter(intent), convertResults, defaultResult);
     }
 }

@@ -55,6 +55,6 @@ public abstract class ActivityResultLauncher<TArgs extends RequestArgs, TPublish
     }
 
     private SingleSource createPublisher(TArgs args, Object it) throws Exception {
-        return getOrCreateFragment((TArgs) args).start((TArgs) args);
+        return getOrCreateFragment(args).start(args);
     }
 }

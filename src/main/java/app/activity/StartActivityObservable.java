@@ -1,9 +1,7 @@
 package app.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 
 import com.fenvolia.reactive.ActivityBlankRx;
 
@@ -18,7 +16,7 @@ public final class StartActivityObservable extends SimpleActivityResult {
         ActivityStarter starter = this.request.getStarter();
         Intent intent;
         if (starter instanceof ClassStarter) {
-            intent = new Intent((Context) this.activity, ((ClassStarter) starter).getActivityClass());
+            intent = new Intent(this.activity, ((ClassStarter) starter).getActivityClass());
             Bundle extras = ((ClassStarter) starter).getExtras();
             if (extras != null) {
                 intent.putExtras(extras);
@@ -35,7 +33,7 @@ public final class StartActivityObservable extends SimpleActivityResult {
     }
 
     StartActivityObservable(ActivityBlankRx activity, ActivityRequest request) {
-        super((FragmentActivity) activity);
+        super(activity);
         this.activity = activity;
         this.request = request;
     }
@@ -49,6 +47,6 @@ public final class StartActivityObservable extends SimpleActivityResult {
     }
 
     public final Single execute() {
-        return observeResult((RequestArgs) (new RequestArgs(this.request.getRequestCode())));
+        return observeResult(new RequestArgs(this.request.getRequestCode()));
     }
 }

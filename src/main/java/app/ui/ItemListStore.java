@@ -9,7 +9,7 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
 
   public ItemListStore(TItems newItems) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(newItems, "newItems");
-    this.items = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0)(new ItemsSupplier(newItems)));
+    this.items = kotlin.LazyKt.lazy(new ItemsSupplier(newItems));
   }
 
   private final io.reactivex.Completable updateItems(kotlin.jvm.functions.Function1<? super TItems, Unit> action) {
@@ -20,13 +20,13 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
   }
 
   public io.reactivex.Completable addItem(TItem item) {
-    return this.updateItems((kotlin.jvm.functions.Function1)(new AddIfAbsentAction(item)));
+    return this.updateItems(new AddIfAbsentAction(item));
   }
 
   @Override
   public io.reactivex.Completable addAll(Collection<? extends TItem> items) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
-    return this.updateItems((kotlin.jvm.functions.Function1)(new AddAllAction(items, this)));
+    return this.updateItems(new AddAllAction(items, this));
   }
 
   @Override
@@ -37,13 +37,13 @@ public final class ItemListStore<TItem, TItems extends PersistentItemList<TItem>
 
   @Override
   public io.reactivex.Completable remove(TItem item) {
-    return this.updateItems((kotlin.jvm.functions.Function1)(new RemoveItemAction(item)));
+    return this.updateItems(new RemoveItemAction(item));
   }
 
   @Override
   public io.reactivex.Completable replaceAll(Collection<? extends TItem> items) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
-    return this.updateItems((kotlin.jvm.functions.Function1)(new ReplaceItemsAction(items)));
+    return this.updateItems(new ReplaceItemsAction(items));
   }
 
   @Override

@@ -27,7 +27,7 @@ public abstract class ListViewModelBase extends BaseViewModel {
 
   public final void setSavedPosition(SavedPosition value) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
-    this.savedPositionDelegate.setValue(this, properties2[0], (Object)value);
+    this.savedPositionDelegate.setValue(this, properties2[0], value);
   }
 
   public final ListMode getListMode() {
@@ -36,7 +36,7 @@ public abstract class ListViewModelBase extends BaseViewModel {
 
   public final void setListMode(ListMode value) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
-    this.listModeDelegate.setValue(this, properties2[1], (Object)value);
+    this.listModeDelegate.setValue(this, properties2[1], value);
   }
 
   public final float getCurrentScale() {
