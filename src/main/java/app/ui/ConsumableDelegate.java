@@ -6,11 +6,9 @@ public final class ConsumableDelegate<T> {
   // Reading the value also clears it, so it is delivered only once
   public final T getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
-    Object value = this.value;
+    T value = this.value;
     this.value = null;
-    T setter = (T)value;
-
-    return setter;
+    return value;
   }
 
   public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, T value) {
