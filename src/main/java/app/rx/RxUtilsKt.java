@@ -97,8 +97,7 @@ public final class RxUtilsKt {
    }
 
    public static final <T> io.reactivex.Single<T> flatMapBackground(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
-      io.reactivex.Single single = RxSchedulers.singleOnIo().flatMap(it -> invokeBackgroundRunnable(runnable, it));
-      return single;
+      return RxSchedulers.singleOnIo().flatMap(it -> invokeBackgroundRunnable(runnable, it));
    }
 
    private static final SingleSource invokeBackgroundRunnable(kotlin.jvm.functions.Function0 runnable, Object ignored) {
@@ -106,8 +105,7 @@ public final class RxUtilsKt {
    }
 
    public static final <T> io.reactivex.Single<T> flatMapMain(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
-      io.reactivex.Single single = RxSchedulers.singleOnMain().flatMap(it -> invokeMainRunnable(runnable, it));
-      return single;
+      return RxSchedulers.singleOnMain().flatMap(it -> invokeMainRunnable(runnable, it));
    }
 
    private static final SingleSource invokeMainRunnable(kotlin.jvm.functions.Function0 runnable, Object ignored) {
@@ -116,8 +114,7 @@ public final class RxUtilsKt {
 
    public static final <T> io.reactivex.Single<T> fromCallableBackground(kotlin.jvm.functions.Function0<? extends T> runnable) {
       io.reactivex.Single single = io.reactivex.Single.fromCallable(() -> invokeCallable(runnable));
-      io.reactivex.Single result = observeOnIo(single).subscribeOn(RxSchedulers.ioThread());
-      return result;
+      return observeOnIo(single).subscribeOn(RxSchedulers.ioThread());
    }
 
    private static final Object invokeCallable(kotlin.jvm.functions.Function0 runnable) {
