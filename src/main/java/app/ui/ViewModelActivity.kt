@@ -54,7 +54,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
      * invalidateOptionsMenu marks this not computed with setComputed(false), so the next read
      * rebuilds the holder from the model's current position and selection.
      */
-    private val optionsMenuNotNull: LazyValue<OptionsMenuHolder> by LazyProvider { createMenuHolder() }
+    private val optionsMenu: LazyValue<OptionsMenuHolder> by LazyProvider { createMenuHolder() }
 
     /**
      * handlingState is true only while a state is being applied, and stateInitialized makes
@@ -77,7 +77,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
         }
 
     override fun invalidateOptionsMenu() {
-        optionsMenuNotNull.setComputed(false)
+        optionsMenu.setComputed(false)
         super.invalidateOptionsMenu()
     }
 
@@ -91,11 +91,11 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuResId = optionsMenuNotNull.value.menuResId()
+        val menuResId = optionsMenu.value.menuResId()
         // A resource id of 0 means no menu; returning false shows none.
         return if (menuResId != 0) {
             menuInflater.inflate(menuResId, menu)
-            optionsMenuNotNull.value.inflate(menu)
+            optionsMenu.value.inflate(menu)
             true
         } else
             false
@@ -107,12 +107,12 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        optionsMenuNotNull.value.selectItem(item)
+        optionsMenu.value.selectItem(item)
         return super.onOptionsItemSelected(item)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        optionsMenuNotNull.value.items.forEach {
+        optionsMenu.value.items.forEach {
             it.prepare(menu)
         }
         return super.onPrepareOptionsMenu(menu)
