@@ -11,7 +11,7 @@ public abstract class ListViewModelBase extends BaseViewModel {
   private final PreferenceDelegate savedPositionDelegate;
   private final PreferenceDelegate listModeDelegate;
   private final FloatPreferenceDelegate currentScaleDelegate;
-  static final kotlin.reflect.KProperty[] properties2 = new kotlin.reflect.KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "listMode", "getListMode()Lcom/fenvolia/common/viewmodel/ListMode;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "currentScale", "getCurrentScale()F", 0))};
+  static final kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "savedPosition", "getSavedPosition()Lcom/fenvolia/common/viewmodel/SavedPosition;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "listMode", "getListMode()Lcom/fenvolia/common/viewmodel/ListMode;", 0)), Reflection.mutableProperty1(new MutablePropertyReference1Impl(ListViewModelBase.class, "currentScale", "getCurrentScale()F", 0))};
 
   public ListViewModelBase() {
     SavedPosition defaultPosition = new SavedPosition(0, 0, 3, null);
@@ -27,23 +27,23 @@ public abstract class ListViewModelBase extends BaseViewModel {
 
   public final void setSavedPosition(SavedPosition value) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
-    this.savedPositionDelegate.setValue(this, properties2[0], value);
+    this.savedPositionDelegate.setValue(this, properties[0], value);
   }
 
   public final ListMode getListMode() {
-    return (ListMode)this.listModeDelegate.getValue(this, properties2[1]);
+    return (ListMode)this.listModeDelegate.getValue(this, properties[1]);
   }
 
   public final void setListMode(ListMode value) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "<set-?>");
-    this.listModeDelegate.setValue(this, properties2[1], value);
+    this.listModeDelegate.setValue(this, properties[1], value);
   }
 
   public final float getCurrentScale() {
-    return this.currentScaleDelegate.getValue(this, properties2[2]);
+    return this.currentScaleDelegate.getValue(this, properties[2]);
   }
 
   public final void setCurrentScale(float scale) {
-    this.currentScaleDelegate.setValue(this, properties2[2], scale);
+    this.currentScaleDelegate.setValue(this, properties[2], scale);
   }
 }
