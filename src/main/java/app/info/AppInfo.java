@@ -211,12 +211,12 @@ public class AppInfo {
     {
         this.setContext(context);
 
-        String packageName = getContext().getString(PreferenceKeys.appName);
-        String absoluteName = getContext().getPackageName();
+        String appName = getContext().getString(PreferenceKeys.appName);
+        String packageName = getContext().getPackageName();
         String launchActivityClass = getContext().getString(PreferenceKeys.launchActivityClass);
         this
-                .setPackageName(absoluteName)
-                .setAppName(packageName)
+                .setPackageName(packageName)
+                .setAppName(appName)
                 ;
         this.setLaunchActivityClass(launchActivityClass);
 
