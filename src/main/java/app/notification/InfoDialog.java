@@ -114,11 +114,11 @@ public class InfoDialog extends Dialog {
 
 			// Opens every link other than the info page itself outside the dialog
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url2) {
-				if (url2.equals(url))
+			public boolean shouldOverrideUrlLoading(WebView view, String link) {
+				if (link.equals(url))
 					return false;
 				Intent i = new Intent(Intent.ACTION_VIEW);
-				i.setData(Uri.parse(url2));
+				i.setData(Uri.parse(link));
 				context.startActivity(i);
 				return true;
 			}

@@ -37,9 +37,9 @@ public interface ListScreen<TItems extends PersistentItemList<TItem>, TItem, TVi
 
   public static final class ListScreenHelpers {
     public static <TItems extends PersistentItemList<TItem>, TItem, TViewState extends ListViewModelBase> BottomSheetOptionList<TItem> collectOptions(ListScreen<TItems, TItem, TViewState> screen) {
-      BottomSheetOptionList<TItem> items = new BottomSheetOptionList<>();
-      screen.populateItemOptions(items);
-      return items;
+      BottomSheetOptionList<TItem> options = new BottomSheetOptionList<>();
+      screen.populateItemOptions(options);
+      return options;
     }
   }
 }

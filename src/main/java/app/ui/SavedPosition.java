@@ -4,9 +4,9 @@ public final class SavedPosition {
     private int index;
     private int top;
 
-    public SavedPosition(int indexBase, int topBase) {
-        this.index = indexBase;
-        this.top = topBase;
+    public SavedPosition(int index, int top) {
+        this.index = index;
+        this.top = top;
     }
 
     // Default-argument constructor: each set bit in the mask selects the default for that argument
