@@ -122,8 +122,8 @@ public class MessageDialog {
 	private void onPositiveClick(View view, String pref, Runnable positiveAction, DialogInterface di, int which) {
 		handleCheckboxConfirm(view, pref, positiveAction);
 	}
-	private void onNegativeClick(View view, String pref, Runnable positiveAction, DialogInterface di, int which) {
-		handleCheckboxConfirm(view, pref, positiveAction);
+	private void onNegativeClick(View view, String pref, Runnable negativeAction, DialogInterface di, int which) {
+		handleCheckboxConfirm(view, pref, negativeAction);
 	}
 
 	private static void onCancelled(Runnable cancelAction, DialogInterface di) {

@@ -12,9 +12,9 @@ final class IdentityMapper extends Lambda implements kotlin.jvm.functions.Functi
     // Wraps the value in an observable that reports errors and falls back to the same value
     @Override
     public final ObservableSource invoke(Object value) {
-        Observable mapper = Observable.just(value);
+        Observable observable = Observable.just(value);
         final kotlin.jvm.functions.Function1 errorHandler = new ErrorMapper(value);
-        return mapper.onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource>) throwable -> invokeErrorHandler(errorHandler, throwable));
+        return observable.onErrorResumeNext((io.reactivex.functions.Function<Throwable, ObservableSource>) throwable -> invokeErrorHandler(errorHandler, throwable));
     }
 
     IdentityMapper() {
