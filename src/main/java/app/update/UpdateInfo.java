@@ -35,7 +35,7 @@ public class UpdateInfo {
                 updateInfo = GsonProvider.getGson().fromJson(content, UpdateInfo.class);
                 if (newVersion>oldVersion)
                     cacheVersion(context, newVersion);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 return updateInfo;
             }
             try {
@@ -43,7 +43,7 @@ public class UpdateInfo {
                     updateInfo.onNewVersion(context, oldVersion);
                 }
                 cacheContent(context, content);
-            } catch (Exception e4) {
+            } catch (Exception e) {
 
             }
         }
