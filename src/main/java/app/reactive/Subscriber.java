@@ -1,8 +1,0 @@
-package app.reactive;
-
-public interface Subscriber<T> {
-  void onSubscribe(Subscription s);
-  void onNext(T t);
-  void onError(Throwable t);
-  void onComplete();
-}

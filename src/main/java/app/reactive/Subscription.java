@@ -1,6 +1,0 @@
-package app.reactive;
-
-public interface Subscription {
-  void request(long n);
-  void cancel();
-}
