@@ -3,7 +3,7 @@
  * gets the view model from ViewModelProviders and subscribes to its state stream on the main
  * thread. Each state goes through applyState, which shows any error, calls renderState and, on the
  * first state only, onInitialStateLoaded. The options menu comes from an OptionsMenuHolder built
- * from the model's position and selected items. Subscriptions made with observe last until
+ * from the model's menu resource and menu options. Subscriptions made with observe last until
  * onDestroy, while stopDisposables is cleared in onStop.
  */
 package app.ui
@@ -52,7 +52,7 @@ abstract class ViewModelActivity<TViewModel, TDataBinding : ViewDataBinding, TVi
 
     /**
      * invalidateOptionsMenu marks this not computed with setComputed(false), so the next read
-     * rebuilds the holder from the model's current position and selection.
+     * rebuilds the holder from the model's current menu resource and menu options.
      */
     private val optionsMenu: LazyValue<OptionsMenuHolder> by LazyProvider { createMenuHolder() }
 
