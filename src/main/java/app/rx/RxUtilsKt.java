@@ -80,20 +80,20 @@ public final class RxUtilsKt {
       action.invoke(value);
    }
 
-   public static final Disposable runInBackground(kotlin.jvm.functions.Function0<Unit> getter) {
-      return RxSchedulers.runInBackground(() -> invokeBackgroundGetter(getter));
+   public static final Disposable runInBackground(kotlin.jvm.functions.Function0<Unit> action) {
+      return RxSchedulers.runInBackground(() -> invokeBackgroundAction(action));
    }
 
-   private static final void invokeBackgroundGetter(kotlin.jvm.functions.Function0 getter) {
-      getter.invoke();
+   private static final void invokeBackgroundAction(kotlin.jvm.functions.Function0 action) {
+      action.invoke();
    }
 
-   public static final Disposable runOnMainThread(kotlin.jvm.functions.Function0<Unit> getter) {
-      return RxSchedulers.runOnMainThread(() -> invokeMainGetter(getter));
+   public static final Disposable runOnMainThread(kotlin.jvm.functions.Function0<Unit> action) {
+      return RxSchedulers.runOnMainThread(() -> invokeMainAction(action));
    }
 
-   private static final void invokeMainGetter(kotlin.jvm.functions.Function0 getter) {
-      getter.invoke();
+   private static final void invokeMainAction(kotlin.jvm.functions.Function0 action) {
+      action.invoke();
    }
 
    public static final <T> io.reactivex.Single<T> flatMapBackground(kotlin.jvm.functions.Function0<? extends io.reactivex.Single<T>> runnable) {
