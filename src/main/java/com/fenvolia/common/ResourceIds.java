@@ -2,5 +2,5 @@ package com.fenvolia.common;
 
 public final class ResourceIds {
 
-  public static final int resourceId = 2131165395;
+  public static final int resourceId = R.menu.list_menu;
 }

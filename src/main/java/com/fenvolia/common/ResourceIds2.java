@@ -8,7 +8,7 @@ public final class ResourceIds2 {
     public static final int resIdSecond;
 
     static {
-        resIdFirst = 2130903044;
-        resIdSecond = 2130903045;
+        resIdFirst = R.array.booleansettingentries;
+        resIdSecond = R.array.booleansettingentryvalues;
     }
 }
