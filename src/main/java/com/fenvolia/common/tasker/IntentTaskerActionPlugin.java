@@ -15,7 +15,7 @@ import android.content.Intent;
 
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.PreferenceStorage;
-import com.fenvolia.common.ResourceIds2;
+import com.fenvolia.common.BooleanSettingArrays;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -268,7 +268,7 @@ public abstract class IntentTaskerActionPlugin extends IntentTaskerPlugin {
      */
     protected String getSelectedBooleanSetting(int keyResId) {
         String listEntry = getTaskerValue(keyResId);
-        return getEntryFromListValue(ResourceIds2.resIdFirst, ResourceIds2.resIdSecond, listEntry);
+        return getEntryFromListValue(BooleanSettingArrays.ENTRIES, BooleanSettingArrays.ENTRY_VALUES, listEntry);
     }
 
     protected void changeBooleanSetting(int keyResId, int booleanResId){
