@@ -24,7 +24,7 @@ import com.fenvolia.common.ListPredicates;
 import com.fenvolia.common.MenuIds;
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.PreferenceStorage;
-import com.fenvolia.common.ResourceIdsA;
+import com.fenvolia.common.MenuResourceIds;
 import com.fenvolia.common.Util;
 
 import analytics.SessionTracker;
@@ -191,7 +191,7 @@ public class ActivityLogTabs extends FragmentActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(ResourceIdsA.LOG_MENU, menu);
+		inflater.inflate(MenuResourceIds.LOG_MENU, menu);
 		return true;
 	}
 

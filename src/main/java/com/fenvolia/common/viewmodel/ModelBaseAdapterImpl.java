@@ -21,7 +21,7 @@ import android.view.MenuItem;
 
 import com.fenvolia.common.IconIds;
 import com.fenvolia.common.MenuIds;
-import com.fenvolia.common.ResourceIds;
+import com.fenvolia.common.MenuResourceIds;
 import com.fenvolia.common.PreferenceKeys;
 import com.fenvolia.common.MiscUtilsKt;
 
@@ -55,7 +55,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     private final boolean multiSelect = false;
     private final boolean actionEnabled = true;
     private final int iconRes = IconIds.actionIcon;
-    private final int titleRes = ResourceIds.resourceId;
+    private final int titleRes = MenuResourceIds.LIST_MENU;
     private final PublishSubject<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
     private final boolean swipeEnabled = true;
     private final boolean swipeRefreshable = false;
