@@ -1,7 +1,3 @@
-/*
- * Declares only a nested ArrayList subclass whose elements are plain Objects; neither type
- * parameter restricts what it holds.
- */
 package com.fenvolia.common;
 
 import java.util.ArrayList;

@@ -1,6 +1,3 @@
-/*
- * Declares an empty final class; it has no members to use.
- */
 package com.fenvolia.common.activity;
 
 public final class ActivityConstants {
