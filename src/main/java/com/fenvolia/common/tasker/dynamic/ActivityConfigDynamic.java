@@ -9,7 +9,7 @@ import android.preference.PreferenceGroup;
 import com.fenvolia.common.ListPredicates;
 import com.fenvolia.common.MainThreadPoster;
 import com.fenvolia.common.PreferenceKeys;
-import com.fenvolia.common.StyleIds;
+import com.fenvolia.common.PreferenceScreenIds;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.activity.BrowseForAppName;
 import com.fenvolia.common.activity.BrowseForAppPackage;
@@ -367,7 +367,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     }
 
     protected int getLayoutId() {
-        return StyleIds.resId;
+        return PreferenceScreenIds.CONFIG_DYNAMIC;
     }
 
     public PreferenceGroup getPreferenceCategoryInputFields() {
