@@ -23,7 +23,7 @@ public final class BooleanPreferenceDelegate {
         if (lVar != null) {
             lVar.invoke(Boolean.valueOf(value));
         }
-        PreferenceStorage.setBoolean(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
+        PreferenceStorage.setBoolean(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 
     public BooleanPreferenceDelegate(boolean value, String keySuffix, String prefName, kotlin.jvm.functions.Function1 onChange, int mask, DefaultConstructorMarker constructorMarker) {
@@ -32,6 +32,6 @@ public final class BooleanPreferenceDelegate {
 
     public final boolean getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
-        return PreferenceStorage.getBooleanOr(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
+        return PreferenceStorage.getBooleanOr(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 }

@@ -26,7 +26,7 @@ public final class FirstRunFlag {
                 return false;
             }
             CommonApplication host = CommonApplication.getInstance();
-            String key = PreferenceKeys2.companion.keyForProperty(property, keySuffix, prefName);
+            String key = PreferenceKeyResolver.companion.keyForProperty(property, keySuffix, prefName);
             // getBooleanOr also returns false when the read fails, so a failed read counts as "not
             // yet run" and the flag gets written.
             ran = PreferenceStorage.getBooleanOr(host, key, false);

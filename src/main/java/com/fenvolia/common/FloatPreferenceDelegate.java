@@ -15,11 +15,11 @@ public final class FloatPreferenceDelegate {
 
     public final float getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
-        return PreferenceStorage.getFloat(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), defaultValue);
+        return PreferenceStorage.getFloat(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), defaultValue);
     }
 
     public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, float value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
-        PreferenceStorage.setFloat(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
+        PreferenceStorage.setFloat(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 }

@@ -39,6 +39,6 @@ public final class IntPreferenceDelegate {
 
     public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> property, int value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
-        PreferenceStorage.setInt(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(property, this.keySuffix, this.prefName), value);
+        PreferenceStorage.setInt(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(property, this.keySuffix, this.prefName), value);
     }
 }

@@ -15,6 +15,6 @@ final class IntPreferenceValueReader extends kotlin.jvm.internal.Lambda<Integer>
 
     @Override
     public final Integer invoke() {
-        return PreferenceStorage.getInt(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(property, delegate.getKeySuffix(), delegate.getPrefName()), delegate.getDefaultValue());
+        return PreferenceStorage.getInt(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(property, delegate.getKeySuffix(), delegate.getPrefName()), delegate.getDefaultValue());
     }
 }

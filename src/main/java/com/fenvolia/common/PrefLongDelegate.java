@@ -1,5 +1,5 @@
 /*
- * Backs a long-valued property with a preference entry whose key PreferenceKeys2.companion.keyForProperty
+ * Backs a long-valued property with a preference entry whose key PreferenceKeyResolver.companion.keyForProperty
  * builds from the property, keySuffix and prefName. Reads parse the stored string through
  * PreferenceStorage.getLong2 and fall back to defaultValue when it is missing or empty, then pass
  * the number through converter. Writes store the raw value as text with no conversion. Both
@@ -33,7 +33,7 @@ public final class PrefLongDelegate {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         long storedValue = PreferenceStorage.getLong2(
             CommonApplication.getInstance(),
-            PreferenceKeys2.companion.keyForProperty(property, keySuffix, prefName), 
+            PreferenceKeyResolver.companion.keyForProperty(property, keySuffix, prefName), 
             defaultValue
         );
         // Example: with a converter that adds 1 and a stored "5", this returns 6. A null result
@@ -45,7 +45,7 @@ public final class PrefLongDelegate {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
         PreferenceStorage.setLong(
             CommonApplication.getInstance(), 
-            PreferenceKeys2.companion.keyForProperty(property, keySuffix, prefName), 
+            PreferenceKeyResolver.companion.keyForProperty(property, keySuffix, prefName), 
             value
         );
     }

@@ -1,5 +1,5 @@
 /*
- * Backs a String property with a preference entry keyed by PreferenceKeys2.companion.keyForProperty over
+ * Backs a String property with a preference entry keyed by PreferenceKeyResolver.companion.keyForProperty over
  * the property, keySuffix and prefName. Reads run a PrefStringReader through
  * MiscUtilsKt.tryOrElseWithDefaults and map a null or empty result to defaultValue. Writes
  * first pass the value through the optional converter, then store it with
@@ -55,7 +55,7 @@ public class PrefStringDelegate {
                 value = storedValue;
             }
         }
-        PreferenceStorage.setString(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(property, keySuffix, prefName), value);
+        PreferenceStorage.setString(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(property, keySuffix, prefName), value);
     }
 
     // Default-arguments constructor: bits in mask select which arguments fall back to defaults.
@@ -97,7 +97,7 @@ public class PrefStringDelegate {
         public final String invoke() {
             return PreferenceStorage.getString2(
                 CommonApplication.getInstance(), 
-                PreferenceKeys2.companion.keyForProperty(
+                PreferenceKeyResolver.companion.keyForProperty(
                     property, 
                     delegate.getKeySuffix(), 
                     delegate.getPrefName()

@@ -11,7 +11,7 @@ public final class PreferenceDelegate<T> {
     public final T getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         if (cachedValue == null || !useCache) {
-            cachedValue = PreferenceStorage.getObject(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), valueType);
+            cachedValue = PreferenceStorage.getObject(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), valueType);
         }
         T value = cachedValue;
         return value != null ? value : defaultValue;
@@ -20,7 +20,7 @@ public final class PreferenceDelegate<T> {
     public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, T value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         cachedValue = value;
-        PreferenceStorage.setObject(CommonApplication.getInstance(), PreferenceKeys2.companion.keyForProperty(kProperty, keySuffix, prefName), value);
+        PreferenceStorage.setObject(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }
 
     public PreferenceDelegate(Class<T> clzz, T defaultValue, boolean useCache, String suffix, String prefName) {

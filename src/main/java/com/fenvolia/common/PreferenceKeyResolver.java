@@ -2,14 +2,14 @@ package com.fenvolia.common;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class PreferenceKeys2<T> {
+public class PreferenceKeyResolver<T> {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker o1) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
