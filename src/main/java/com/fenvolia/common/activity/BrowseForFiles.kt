@@ -8,7 +8,7 @@ import android.preference.EditTextPreference
 import callbacks.Callback
 import com.fenvolia.common.CommonApplication
 import com.fenvolia.common.IconIds
-import com.fenvolia.common.IntPrefReader
+import com.fenvolia.common.DipConverter
 import com.fenvolia.common.R
 import com.fenvolia.common.Util
 import com.fenvolia.common.FilePathUtil
@@ -149,7 +149,7 @@ class BrowseForFiles @JvmOverloads constructor(
             allowLocalFiles: Boolean,
         ): ItemList {
             val itemsList = ItemList()
-            val iconColor = IntPrefReader.getIntPref(32)
+            val iconColor = DipConverter.toPixels(32)
 
             if (allowAppIcons) itemsList.add(
                 TagItem(
