@@ -149,32 +149,32 @@ class BrowseForFiles @JvmOverloads constructor(
             allowLocalFiles: Boolean,
         ): ItemList {
             val itemsList = ItemList()
-            val iconColor = DipConverter.toPixels(32)
+            val iconSize = DipConverter.toPixels(32)
 
             if (allowAppIcons) itemsList.add(
                 TagItem(
                     "appicons",
                     "App Icons",
                     IconIds.appIcons,
-                    iconColor
+                    iconSize
                 )
             )
             if (allowIconPacks) {
-                itemsList += TagItem("ipackicons", "Ipack Icons", IconIds.ipackIcons, iconColor)
+                itemsList += TagItem("ipackicons", "Ipack Icons", IconIds.ipackIcons, iconSize)
                 itemsList += TagItem(
                     "iconpackicons",
                     "Icon Pack Icons",
                     IconIds.iconPackIcons,
-                    iconColor
+                    iconSize
                 )
             }
 
-            if (allowLocalFiles) itemsList.add(TagItem("files", "Files", IconIds.files, iconColor))
+            if (allowLocalFiles) itemsList.add(TagItem("files", "Files", IconIds.files, iconSize))
             if (allowUrl) itemsList += TagItem(
                 "url",
                 CommonApplication.getInstance().getString(R.string.url),
                 IconIds.url,
-                iconColor
+                iconSize
             )
             return itemsList
         }
