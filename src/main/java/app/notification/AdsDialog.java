@@ -108,7 +108,7 @@ public class AdsDialog extends Dialog {
 			@Override
 			public void run() {
 				AdList ads;
-				String json = PreferenceStorage.getString2(activity, "adsjsonpref");
+				String json = PreferenceStorage.getString(activity, "adsjsonpref");
 				if (json == null) {
 					final String adJson = "{" +
 							"\t\"header\": \"These are not generic ads. These are other Tasker plugins that I think you might find useful.\"," +

@@ -46,7 +46,7 @@ public class InfoDialog extends Dialog {
 
 		WebView webView = (WebView) findViewById(MenuIds.webview_info);
 		String prefKey = getPrefKey();
-		String storedContent = PreferenceStorage.getString2(activity, prefKey);
+		String storedContent = PreferenceStorage.getString(activity, prefKey);
 		final String url = buildInfoUrl(activity);
 		WebViewClient client = createLinkClient(getContext(), url);
 		webView.setWebViewClient(client);

@@ -80,7 +80,7 @@ public class UpdateInfo {
     }
 
     private static String getCachedContent(Context context){
-        return PreferenceStorage.getString2(context, "/content");
+        return PreferenceStorage.getString(context, "/content");
     }
 
     private static int getCachedVersion(Context context){

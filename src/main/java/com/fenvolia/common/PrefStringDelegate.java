@@ -95,7 +95,7 @@ public class PrefStringDelegate {
 
         @Override
         public final String invoke() {
-            return PreferenceStorage.getString2(
+            return PreferenceStorage.getString(
                 CommonApplication.getInstance(), 
                 PreferenceKeyResolver.companion.keyForProperty(
                     property, 

@@ -108,7 +108,7 @@ public class PreferenceStorage  {
     }
 
     public static <T> T getObjectOr(Context context, String prefName, T orDefault, Class<T> type) {
-        String json = getString2(context, prefName);
+        String json = getString(context, prefName);
         // When Util.isNullOrEmpty accepts the stored string, orDefault is returned without
         // parsing; otherwise Gson builds an instance of type from the JSON.
         T objectToReturn = Util.isNullOrEmpty(json)?
@@ -118,7 +118,7 @@ public class PreferenceStorage  {
     }
 
     public static String[] getSplit(Context context, String prefName, String separator) {
-        String stringFromPrefs = getString2(context, prefName);
+        String stringFromPrefs = getString(context, prefName);
         // Returns an empty array rather than null when nothing is stored. Example: "a,b" with
         // separator "," gives {"a","b"}.
         return ((stringFromPrefs == null)|| stringFromPrefs.equals(""))?
@@ -231,10 +231,10 @@ public class PreferenceStorage  {
     }
 
     public static String getStringRes(Context context, int prefNameResId) {
-        return getString2(context, context.getString(prefNameResId));
+        return getString(context, context.getString(prefNameResId));
     }
 
-    public static String getString2(Context context, String prefName) {
+    public static String getString(Context context, String prefName) {
 
         SharedPreferences prefs = getPrefs(context);
         // Returns null when the key is absent.
@@ -268,7 +268,7 @@ public class PreferenceStorage  {
         return getObjectOr(context, prefName, null, type);
     }
 
-    public static Set<String> getStringSet2(Context context, String prefName, Set<String> orDefault) {
+    public static Set<String> getStringSet(Context context, String prefName, Set<String> orDefault) {
 
         SharedPreferences prefs = getPrefs(context);
         return prefs.getStringSet(prefName, orDefault);

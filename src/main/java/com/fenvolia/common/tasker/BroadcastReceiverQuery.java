@@ -321,15 +321,15 @@ public abstract class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
     }
 
     protected String getEventStatus(Context context) {
-        return PreferenceStorage.getString2(context, eventStatusPref);
+        return PreferenceStorage.getString(context, eventStatusPref);
     }
 
     public String getLastTarget() {
-        return PreferenceStorage.getString2(context, LAST_TARGET);
+        return PreferenceStorage.getString(context, LAST_TARGET);
     }
 
     public static String getLastMessage(Context context) {
-        return PreferenceStorage.getString2(context, LAST_MESSAGE);
+        return PreferenceStorage.getString(context, LAST_MESSAGE);
     }
 
     private Class<?> getConfigActivity() {

@@ -269,7 +269,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 	public IntentTaskerPlugin(Context context, String name) {
 		this(context);
-		initFromStringIntent(PreferenceStorage.getString2(context, name));
+		initFromStringIntent(PreferenceStorage.getString(context, name));
 	}
 
 	public IntentTaskerPlugin(Intent intent) {
@@ -282,7 +282,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public static String getTaskerDefaultValue(Context context, String key) {
-		return PreferenceStorage.getString2(context, key + DEFAULT_VALUE_SUFIX);
+		return PreferenceStorage.getString(context, key + DEFAULT_VALUE_SUFIX);
 	}
 
 	private static boolean setHostService(Context context, Intent intent) {
@@ -710,7 +710,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public static String getLastMessage(Context context) {
-		return PreferenceStorage.getString2(context, LAST_MESSAGE);
+		return PreferenceStorage.getString(context, LAST_MESSAGE);
 	}
 
 	public void setVariablesToReplaceFromKeys() {

@@ -34,7 +34,7 @@ public abstract class IntentTaskerPluginFactory<TIntent extends IntentTaskerPlug
     }
 
     public TIntent getFromPref(String pref){
-        String uriText = PreferenceStorage.getString2(context, pref);
+        String uriText = PreferenceStorage.getString(context, pref);
         // A missing preference yields null before any parsing is attempted.
         if (uriText==null)return null;
         Intent i;

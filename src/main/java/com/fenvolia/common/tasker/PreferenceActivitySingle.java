@@ -1057,12 +1057,12 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
 					@Override
 					public void doForListPreference(TIntent tIntent, String keyCode, ListPreference listPref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
 					}
 
 					@Override
 					public void doForEditTextPreference(TIntent tIntent, String keyCode, EditTextPreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
 					}
 
 					@Override
@@ -1073,17 +1073,17 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 					@Override
 					public void doForMultiSelectListPreference(TIntent tIntent, String keyCode,
 							MultiSelectListPreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getStringSet2(context,keyCode,new HashSet<String>()));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getStringSet(context,keyCode,new HashSet<String>()));
 					}
 					
 					@Override
 					public void doForRingtonePreference(TIntent tIntent, String keyCode, RingtonePreference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
 					}
 					
 					@Override
 					public void doForSystemIconPreference(TIntent tIntent, String keyCode, Preference pref) {
-						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString2(context,keyCode));
+						tIntent.setTaskerValue(keyCode, PreferenceStorage.getString(context,keyCode));
 					}
 				});
         
