@@ -114,9 +114,9 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         return resultSingle;
     }
 
-    private static final void invokeOnUpdate(Function1 $onUpdate, Object p0) {
-        Intrinsics.checkNotNullParameter($onUpdate, "$tmp0");
-        $onUpdate.invoke(p0);
+    private static final void invokeOnUpdate(Function1 onUpdate, Object value) {
+        Intrinsics.checkNotNullParameter(onUpdate, "$tmp0");
+        onUpdate.invoke(value);
     }
 
     public final void insert(Collection<? extends TItem> items, boolean refreshIfAble) {
@@ -163,13 +163,13 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * once that completes, refresh re-reads the cache and emits it. A failure in the refresher
      * step ends the chain before the cache is touched.
      */
-    protected final void applyToDataSources(Collection<? extends TItem> $this$applyToDataSources, boolean refreshIfAble, Function2<? super ItemListActions<TItem, TItems>, ? super Collection<? extends TItem>, ? extends Completable> block) {
-        Intrinsics.checkNotNullParameter($this$applyToDataSources, "<this>");
+    protected final void applyToDataSources(Collection<? extends TItem> items, boolean refreshIfAble, Function2<? super ItemListActions<TItem, TItems>, ? super Collection<? extends TItem>, ? extends Completable> block) {
+        Intrinsics.checkNotNullParameter(items, "<this>");
         Intrinsics.checkNotNullParameter(block, "block");
         try {
             // Anything thrown while building the chain, such as by block when BlockUpdater calls
             // it on the refresher, is emitted as an ErrorResult instead of reaching the caller.
-            subscribeCompletable(selectRefreshCompletable(refreshIfAble, new BlockUpdater( block, $this$applyToDataSources)), new ApplyUpdate($this$applyToDataSources, block));
+            subscribeCompletable(selectRefreshCompletable(refreshIfAble, new BlockUpdater( block, items)), new ApplyUpdate(items, block));
         } catch (Throwable e) {
             ReplaySubject<Result<TItems>> subject = this.observable;
             Intrinsics.checkNotNullExpressionValue(subject, "observable");
@@ -199,14 +199,14 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * A null receiver subscribes nothing and hands null to addIfNotNull. Otherwise, completion
      * runs observer and an error goes through CompletableErrorHandler to the observable.
      */
-    protected final CompositeDisposable subscribeCompletable(Completable $this$subscribeCompletable, Function0<Unit> observer) {
+    protected final CompositeDisposable subscribeCompletable(Completable completable, Function0<Unit> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         CompositeDisposable disposables = getDisposables();
         Disposable disposable;
-        if ($this$subscribeCompletable != null) {
+        if (completable != null) {
             Action onComplete = () -> invokeAction(observer);
             Function1 errorHandler = new CompletableErrorHandler();
-            disposable = $this$subscribeCompletable.subscribe(onComplete, error -> invokeCompletableErrorHandler(errorHandler, error));
+            disposable = completable.subscribe(onComplete, error -> invokeCompletableErrorHandler(errorHandler, error));
         } else {
             disposable = null;
         }
@@ -217,14 +217,14 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * Mirrors subscribeCompletable: a null receiver subscribes nothing, a success value is passed
      * to observer, and an error goes through SingleErrorHandler to the observable.
      */
-    protected final <T> CompositeDisposable subscribeSingle(Single<T> $this$subscribeSingle, Function1<? super T, Unit> observer) {
+    protected final <T> CompositeDisposable subscribeSingle(Single<T> single, Function1<? super T, Unit> observer) {
         Intrinsics.checkNotNullParameter(observer, "observer");
         CompositeDisposable disposables = getDisposables();
         Disposable disposable;
-        if ($this$subscribeSingle != null) {
+        if (single != null) {
             Consumer onSuccess = value -> invokeObserver(observer, value);
             Function1 errorHandler = new SingleErrorHandler();
-            disposable = $this$subscribeSingle.subscribe(onSuccess, error -> invokeSingleErrorHandler(errorHandler, error));
+            disposable = single.subscribe(onSuccess, error -> invokeSingleErrorHandler(errorHandler, error));
         } else {
             disposable = null;
         }
@@ -323,24 +323,24 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * These helpers back the lambdas in subscribeSingle and subscribeCompletable, forwarding each
      * callback to the wrapped function object.
      */
-    private static final void invokeObserver(Function1 $tmp0, Object value) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        $tmp0.invoke(value);
+    private static final void invokeObserver(Function1 observer, Object value) {
+        Intrinsics.checkNotNullParameter(observer, "$tmp0");
+        observer.invoke(value);
     }
 
-    private static final void invokeSingleErrorHandler(Function1 $tmp0, Object error) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        $tmp0.invoke(error);
+    private static final void invokeSingleErrorHandler(Function1 errorHandler, Object error) {
+        Intrinsics.checkNotNullParameter(errorHandler, "$tmp0");
+        errorHandler.invoke(error);
     }
 
-    private static final void invokeAction(Function0 $tmp0) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        $tmp0.invoke();
+    private static final void invokeAction(Function0 action) {
+        Intrinsics.checkNotNullParameter(action, "$tmp0");
+        action.invoke();
     }
 
-    private static final void invokeCompletableErrorHandler(Function1 $tmp0, Object error) {
-        Intrinsics.checkNotNullParameter($tmp0, "$tmp0");
-        $tmp0.invoke(error);
+    private static final void invokeCompletableErrorHandler(Function1 errorHandler, Object error) {
+        Intrinsics.checkNotNullParameter(errorHandler, "$tmp0");
+        errorHandler.invoke(error);
     }
 
     /**
