@@ -18,18 +18,18 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class BlockUpdater extends Lambda implements Function1 {
-    final Function2 $block;
-    final Collection $this_applyToDataSources;
+    final Function2 block;
+    final Collection items;
 
-    BlockUpdater(Function2 function2, Collection collection) {
+    BlockUpdater(Function2 block, Collection items) {
         super(1);
-        this.$block = function2;
-        this.$this_applyToDataSources = collection;
+        this.block = block;
+        this.items = items;
     }
 
-    public final Completable invoke(ItemListActions it) {
-        Intrinsics.checkNotNullParameter(it, "it");
-        return (Completable) this.$block.invoke(it, this.$this_applyToDataSources);
+    public final Completable invoke(ItemListActions dataSource) {
+        Intrinsics.checkNotNullParameter(dataSource, "it");
+        return (Completable) this.block.invoke(dataSource, this.items);
     }
 
     @Override

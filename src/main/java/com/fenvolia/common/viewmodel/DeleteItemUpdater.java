@@ -17,21 +17,21 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 final class DeleteItemUpdater extends Lambda implements Function2 {
-    final Object $item;
+    final Object item;
 
-    DeleteItemUpdater(Object $receiver) {
+    DeleteItemUpdater(Object item) {
         super(2);
-        this.$item = $receiver;
+        this.item = item;
     }
 
-    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
-        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return $this$updateDataSources.remove(this.$item);
+    public final Completable invoke(ItemListActions dataSource, Collection items) {
+        Intrinsics.checkNotNullParameter(dataSource, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(items, "it");
+        return dataSource.remove(this.item);
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        return invoke((ItemListActions) o, (Collection) o1);
+    public Object invoke(Object dataSource, Object items) {
+        return invoke((ItemListActions) dataSource, (Collection) items);
     }
 }

@@ -6,17 +6,17 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
 
 final class OnErrorReference extends FunctionReferenceImpl implements Function1 {
 
-    OnErrorReference(Object o) {
-        super(1, o, ModelBaseAdapterImpl.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
+    OnErrorReference(Object model) {
+        super(1, model, ModelBaseAdapterImpl.class, "onError", "onError(Ljava/lang/Throwable;)V", 0);
     }
 
-    public final void onError2(Throwable p1) {
-        ModelBaseAdapterImpl.handleError((ModelBaseAdapterImpl) receiver, p1);
+    public final void onError(Throwable error) {
+        ModelBaseAdapterImpl.handleError((ModelBaseAdapterImpl) receiver, error);
     }
 
     @Override
     public Object invoke(Object o) {
-        onError2((Throwable) o);
+        onError((Throwable) o);
         return Unit.INSTANCE;
     }
 }

@@ -23,14 +23,14 @@ final class UpdateItemUpdater extends Lambda implements Function2 {
         super(2);
     }
 
-    public final Completable invoke(ItemListActions $this$updateDataSources, Collection it) {
-        Intrinsics.checkNotNullParameter($this$updateDataSources, "$this$updateDataSources");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return $this$updateDataSources.addAll(it);
+    public final Completable invoke(ItemListActions dataSource, Collection items) {
+        Intrinsics.checkNotNullParameter(dataSource, "$this$updateDataSources");
+        Intrinsics.checkNotNullParameter(items, "it");
+        return dataSource.addAll(items);
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        return invoke((ItemListActions) o, (Collection) o1);
+    public Object invoke(Object dataSource, Object items) {
+        return invoke((ItemListActions) dataSource, (Collection) items);
     }
 }
