@@ -9,8 +9,8 @@ import android.os.Build;
 import java.util.List;
 
 public final class TaskerCommandSender {
-    public static final boolean sendCommand(Context $this$taskerCommandSender, String command) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$taskerCommandSender, "<this>");
+    public static final boolean sendCommand(Context context, String command) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(command, "command");
         if (command.length() == 0) {
             throw new RuntimeException("Empty command");
@@ -20,28 +20,28 @@ public final class TaskerCommandSender {
         intent.putExtra("command", command);
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                $this$taskerCommandSender.startForegroundService(intent);
+                context.startForegroundService(intent);
             } else {
-                $this$taskerCommandSender.startService(intent);
+                context.startService(intent);
             }
             return true;
         } catch (Throwable e) {
-            List<ResolveInfo> queryIntentServices = $this$taskerCommandSender.getPackageManager().queryIntentServices(intent, 0);
+            List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(intent, 0);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryIntentServices, "packageManager.queryIntentServices(intent, 0)");
             List resolveInfo = queryIntentServices;
             if (resolveInfo.size() == 0) {
                 return false;
             }
-            if (!hasTaskerPermission($this$taskerCommandSender)) {
+            if (!hasTaskerPermission(context)) {
                 throw new SecurityException("No permission to send Tasker Command");
             }
             throw new RuntimeException("Couldn't send command", e);
         }
     }
 
-    public static final boolean hasTaskerPermission(Context $this$hasTaskerPermission) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$hasTaskerPermission, "<this>");
-        if (Build.VERSION.SDK_INT < 23 || $this$hasTaskerPermission.checkSelfPermission("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND") == PackageManager.PERMISSION_GRANTED) {
+    public static final boolean hasTaskerPermission(Context context) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "<this>");
+        if (Build.VERSION.SDK_INT < 23 || context.checkSelfPermission("net.dinglisch.android.tasker.PERMISSION_SEND_COMMAND") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
