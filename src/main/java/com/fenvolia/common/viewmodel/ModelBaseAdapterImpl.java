@@ -106,7 +106,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     public void reset() {
         updateLoadingState();
         // Kotlin default-argument call: mask 1 leaves the flag at its default value
-        RepositoryBaseList.refreshItems2Default(getRepository(), false, 1, null);
+        RepositoryBaseList.refreshItemsWithDefaults(getRepository(), false, 1, null);
     }
 
     @Override
@@ -150,7 +150,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
     @Override
     public void setItems(Collection<? extends TItem> items) {
         // Kotlin default-argument call: mask 2 leaves the flag at its default value
-        RepositoryBaseList.replace2Default(getRepository(), items, false, 2, null);
+        RepositoryBaseList.replaceWithDefaults(getRepository(), items, false, 2, null);
     }
 
     public boolean getMultiSelect() {
@@ -240,7 +240,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     public void deleteItem(TItem item) {
         // Kotlin default-argument call: mask 2 leaves the flag at its default value
-        RepositoryBaseList.delete2Default(getRepository(), item, false, 2, null);
+        RepositoryBaseList.deleteWithDefaults(getRepository(), item, false, 2, null);
     }
 
 

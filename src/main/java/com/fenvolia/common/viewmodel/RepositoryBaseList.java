@@ -259,7 +259,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
     }
 
     // Default-argument entry points: a set bit in defaults makes the matching argument take its default value.
-    public static Single get2Default(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
+    public static Single getWithDefaults(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
         // A non-null marker is rejected. Bit 1 stands for refresh, the first argument, whose
         // default is false.
         if (marker != null) {
@@ -270,7 +270,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         return repository.get(refresh);
     }
 
-    public static void insert2Default(RepositoryBaseList repository, Collection items, boolean refreshIfAble, int defaults, Object marker) {
+    public static void insertWithDefaults(RepositoryBaseList repository, Collection items, boolean refreshIfAble, int defaults, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: insert");
         }
@@ -279,28 +279,28 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
         repository.insert(items, (defaults & 2) != 0 ? false : refreshIfAble);
     }
 
-    public static void refreshItems2Default(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
+    public static void refreshItemsWithDefaults(RepositoryBaseList repository, boolean refresh, int defaults, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: refreshItems");
         }
         repository.refreshItems((defaults & 1) != 0 ? false : refresh);
     }
 
-    public static void replace2Default(RepositoryBaseList repository, Collection items, boolean refreshIfAble, int defaults, Object marker) {
+    public static void replaceWithDefaults(RepositoryBaseList repository, Collection items, boolean refreshIfAble, int defaults, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: replace");
         }
         repository.replace(items, (defaults & 2) != 0 ? false : refreshIfAble);
     }
 
-    public static void update2Default(RepositoryBaseList repository, Object item, boolean refreshIfAble, int defaults, Object marker) {
+    public static void updateWithDefaults(RepositoryBaseList repository, Object item, boolean refreshIfAble, int defaults, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: update");
         }
         repository.update(item, (defaults & 2) != 0 ? false : refreshIfAble);
     }
 
-    public static void delete2Default(RepositoryBaseList repository, Object item, boolean refreshIfAble, int defaults, Object marker) {
+    public static void deleteWithDefaults(RepositoryBaseList repository, Object item, boolean refreshIfAble, int defaults, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: delete");
         }
@@ -356,7 +356,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
             Intrinsics.checkNotNullParameter(it, "it");
             // Bit 2 makes refreshIfAble take its default of false. The refresher is therefore
             // skipped, and only the cache is replaced, then re-read and emitted.
-            RepositoryBaseList.replace2Default(RepositoryBaseList.this, it, false, 2, null);
+            RepositoryBaseList.replaceWithDefaults(RepositoryBaseList.this, it, false, 2, null);
         }
 
         @Override
@@ -377,7 +377,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
 
         public final void replaceWith(TItems refreshedItems) {
             Intrinsics.checkNotNullParameter(refreshedItems, "refreshedItems");
-            RepositoryBaseList.replace2Default(RepositoryBaseList.this, refreshedItems, false, 2, null);
+            RepositoryBaseList.replaceWithDefaults(RepositoryBaseList.this, refreshedItems, false, 2, null);
         }
 
         @Override
