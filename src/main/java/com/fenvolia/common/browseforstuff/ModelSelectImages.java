@@ -56,7 +56,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 Intrinsics.checkNotNullExpressionValue(fixFilePathNonNull, "fixFilePathNonNull(it.path)");
                 selectImage.setPath(fixFilePathNonNull);
             }
-            RepositoryBaseList.replaceWithDefaults(getRepository(), readExtra, false, 2, (Object)null);
+            RepositoryBaseList.replaceWithDefaults(getRepository(), readExtra, false, 2, null);
         }
         final class RefreshIfEmptyCallback extends Lambda implements Function1 {
             RefreshIfEmptyCallback() {
@@ -77,14 +77,14 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
             }
         }
 
-        subscribeTo(RepositoryBaseList.getWithDefaults(getRepository(), false, 1, (Object)null), new RefreshIfEmptyCallback());
+        subscribeTo(RepositoryBaseList.getWithDefaults(getRepository(), false, 1, null), new RefreshIfEmptyCallback());
     }
 
     public final SelectImage updatePath(SelectImage item, String newPath) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(newPath, "newPath");
         item.setPath(newPath);
-        RepositoryBaseList.updateWithDefaults(getRepository(), item, false, 2, (Object)null);
+        RepositoryBaseList.updateWithDefaults(getRepository(), item, false, 2, null);
         return item;
     }
 
@@ -166,7 +166,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 return Unit.INSTANCE;
             }
         }
-        subscribeTo(RepositoryBaseList.getWithDefaults(getRepository(), false, 1, (Object)null), new UnprefixPathsCallback());
+        subscribeTo(RepositoryBaseList.getWithDefaults(getRepository(), false, 1, null), new UnprefixPathsCallback());
     }
 
     public ModelSelectImages(Application app) {
