@@ -63,7 +63,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 super(1);
             }
 
-            public final void a(SelectImageList selectImageList) {
+            public final void invoke(SelectImageList selectImageList) {
                 Intrinsics.checkNotNullParameter(selectImageList, "it");
                 if (selectImageList.size() == 0) {
                     triggerRefresh();
@@ -72,7 +72,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
             @Override
             public Object invoke(Object o) {
-                a((SelectImageList) o);
+                invoke((SelectImageList) o);
                 return Unit.INSTANCE;
             }
         }
@@ -97,21 +97,21 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 super(1);
             }
 
-            public final void a(final SelectImage it) {
+            public final void invoke(final SelectImage it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 final class AddItemAnnouncement extends Lambda implements Function1 {
                     AddItemAnnouncement() {
                         super(1);
                     }
 
-                    public final void a(SelectImagesState selectImagesState) {
+                    public final void invoke(SelectImagesState selectImagesState) {
                         Intrinsics.checkNotNullParameter(selectImagesState, "$this$announceState");
                         selectImagesState.setSelectedImage(it);
                     }
 
                     @Override
                     public Object invoke(Object o) {
-                        a((SelectImagesState) o);
+                        invoke((SelectImagesState) o);
                         return Unit.INSTANCE;
                     }
                 }
@@ -120,7 +120,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
             @Override
             public Object invoke(Object o) {
-                a((SelectImage) o);
+                invoke((SelectImage) o);
                 return Unit.INSTANCE;
             }
         }
@@ -134,14 +134,14 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
                 super(1);
             }
 
-            public final void a(final SelectImageList selectImageList) {
+            public final void invoke(final SelectImageList selectImageList) {
                 Intrinsics.checkNotNullParameter(selectImageList, "it");
                 final class ReplaceItemsAnnouncement extends Lambda implements Function1 {
                     ReplaceItemsAnnouncement() {
                         super(1);
                     }
 
-                    public final void a(SelectImagesState selectImagesState) {
+                    public final void invoke(SelectImagesState selectImagesState) {
                         Intrinsics.checkNotNullParameter(selectImagesState, "$this$announceState");
                         for (SelectImage selectImage : selectImageList) {
                             String removeFilePrefixNotNull = FilePathUtil.removeFilePrefixNotNull(selectImage.getPath());
@@ -153,7 +153,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
                     @Override
                     public Object invoke(Object o) {
-                        a((SelectImagesState) o);
+                        invoke((SelectImagesState) o);
                         return Unit.INSTANCE;
                     }
                 }
@@ -162,7 +162,7 @@ public final class ModelSelectImages extends BaseViewModelImplAdapterMemory<Repo
 
             @Override
             public Object invoke(Object o) {
-                a((SelectImageList) o);
+                invoke((SelectImageList) o);
                 return Unit.INSTANCE;
             }
         }
