@@ -6,7 +6,7 @@ package com.fenvolia.common;
 public final class JsonUtilsKt {
 
     /** The value written as JSON, e.g. a map {name=x} gives {"name":"x"}. */
-    public static final String toJson2(Object value) {
+    public static final String toJson(Object value) {
         return GsonProvider.getGson().toJson(value);
     }
 }

@@ -262,19 +262,19 @@ public final class MiscUtilsKt {
         function.invoke();
     }
 
-    public static final ArrayList<String> getArrayListFromCsv2(String str, String separator, boolean keepEmptyEntries) {
-        ArrayList<String> strings = Util.getArrayListFromCsv(str, separator, keepEmptyEntries);
+    public static final ArrayList<String> getArrayListFromCsv(String csv, String separator, boolean keepEmptyEntries) {
+        ArrayList<String> strings = Util.getArrayListFromCsv(csv, separator, keepEmptyEntries);
         return strings;
     }
 
-    public static ArrayList getArrayListFromCsv2WithDefaults(String csv, String separator, boolean keepEmptyEntries, int defaultsMask, Object obj) {
+    public static ArrayList getArrayListFromCsvWithDefaults(String csv, String separator, boolean keepEmptyEntries, int defaultsMask, Object obj) {
         if ((defaultsMask & 1) != 0) {
             separator = ",";
         }
         if ((defaultsMask & 2) != 0) {
             keepEmptyEntries = false;
         }
-        return getArrayListFromCsv2(csv, separator, keepEmptyEntries);
+        return getArrayListFromCsv(csv, separator, keepEmptyEntries);
     }
 
     public static final String removePrefixString(String text, String str) {

@@ -23,7 +23,7 @@ public final class SettingsReaderKt {
 
             while (rowIterator.hasNext()) {
                 HashMap<String, Serializable> row = rowIterator.next();
-                String json = JsonUtilsKt.toJson2(row);
+                String json = JsonUtilsKt.toJson(row);
                 Object setting = GsonProvider.getGson().fromJson(json, Setting.class);
                 settings.add((Setting) setting);
             }

@@ -321,7 +321,7 @@ class BrowseForFiles @JvmOverloads constructor(
         RxUtilsKt.fromCallableBackground<List<String>> {
             val files = mutableListOf<String>()
             if (allowMultiple && type == "image/*") {
-                ActivitySelectImages.fromCollection(MiscUtilsKt.getArrayListFromCsv2(preference.text, ",", false))?.let { images ->
+                ActivitySelectImages.fromCollection(MiscUtilsKt.getArrayListFromCsv(preference.text, ",", false))?.let { images ->
                     files.addAll(images.map { it.path })
                 }
             } else {
@@ -348,7 +348,7 @@ class BrowseForFiles @JvmOverloads constructor(
                     false
                 }
                 if (add) {
-                    files.addAll(0, MiscUtilsKt.getArrayListFromCsv2(preference.text, ",", false))
+                    files.addAll(0, MiscUtilsKt.getArrayListFromCsv(preference.text, ",", false))
                 }
             }
             if (files.size == 0) throw cancelledException()
