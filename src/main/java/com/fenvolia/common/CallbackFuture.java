@@ -29,14 +29,12 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
     }
 
     private static synchronized ExecutorService getExecutorService() {
-        ExecutorService executorService2;
         synchronized (CallbackFuture.class) {
             if (executorService == null) {
                 executorService = Executors.newCachedThreadPool();
             }
-            executorService2 = executorService;
+            return executorService;
         }
-        return executorService2;
     }
 
     public void execute() {

@@ -71,11 +71,9 @@ public final class MiscUtilsKt {
     public static final Drawable getDrawableCompat(int resId, Resources.Theme theme) {
         Resources resources = CommonApplication.getInstance().getResources();
         if (SdkVersion.isAtLeast(21)) {
-            Drawable drawable = resources.getDrawable(resId, theme);
-            return drawable;
+            return resources.getDrawable(resId, theme);
         }
-        Drawable drawable2 = resources.getDrawable(resId);
-        return drawable2;
+        return resources.getDrawable(resId);
     }
 
     public static final <T> T tryOrElse(final Function1<? super Throwable, ? extends T> onError, Function0<? extends T> block) {
@@ -263,8 +261,7 @@ public final class MiscUtilsKt {
     }
 
     public static final ArrayList<String> getArrayListFromCsv(String csv, String separator, boolean keepEmptyEntries) {
-        ArrayList<String> strings = Util.getArrayListFromCsv(csv, separator, keepEmptyEntries);
-        return strings;
+        return Util.getArrayListFromCsv(csv, separator, keepEmptyEntries);
     }
 
     public static ArrayList getArrayListFromCsvWithDefaults(String csv, String separator, boolean keepEmptyEntries, int defaultsMask, Object obj) {
@@ -286,8 +283,7 @@ public final class MiscUtilsKt {
             substring = text;
         } else {
             int startIndex = kotlin.text.StringsKt.indexOf(text, str, 0, false);
-            String substring2 = text.substring(str.length() + startIndex);
-            substring = substring2;
+            substring = text.substring(str.length() + startIndex);
         }
         return substring;
     }

@@ -28,8 +28,7 @@ public final class TaskerCommandSender {
         } catch (Throwable e) {
             List<ResolveInfo> queryIntentServices = context.getPackageManager().queryIntentServices(intent, 0);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryIntentServices, "packageManager.queryIntentServices(intent, 0)");
-            List resolveInfo = queryIntentServices;
-            if (resolveInfo.size() == 0) {
+            if (queryIntentServices.size() == 0) {
                 return false;
             }
             if (!hasTaskerPermission(context)) {

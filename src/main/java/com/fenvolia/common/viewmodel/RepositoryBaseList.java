@@ -191,8 +191,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
                 return completable;
             }
         }
-        Completable complete = Completable.complete();
-        return complete;
+        return Completable.complete();
     }
 
     /**
