@@ -13,11 +13,11 @@ public class AlarmTime {
     private Time alarmTime;
     private AlarmCountdown countdown;
 
-    public AlarmTime(Time alarmTime2) {
-        alarmTime = alarmTime2;
+    public AlarmTime(Time alarmTime) {
+        this.alarmTime = alarmTime;
         Time time = new Time();
         time.setToNow();
-        countdown = new AlarmCountdown(time, alarmTime2, 2);
+        countdown = new AlarmCountdown(time, alarmTime, 2);
     }
 
     @TaskerVariable(Name = "dayname", Label = "Name of the day the alarm will go off")

@@ -110,8 +110,8 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
         public static class FuncArgs<T> extends TaskArgs {
             public Callback<FuncWorker> funcCallback;
 
-            public FuncArgs(Callback<FuncWorker> funcCallback2) {
-                funcCallback = funcCallback2;
+            public FuncArgs(Callback<FuncWorker> funcCallback) {
+                this.funcCallback = funcCallback;
             }
         }
 

@@ -38,7 +38,7 @@ public class EditTextPrefListener {
         this.preference = preference;
 
         preference.setOnPreferenceClickListener(
-                preference1 -> dispatchClick(preference1));
+                clicked -> dispatchClick(clicked));
     }
 
     public static EditTextPrefListener create(final Preference preference, final Preference.OnPreferenceClickListener listener) {

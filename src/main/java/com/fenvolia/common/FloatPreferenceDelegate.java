@@ -5,12 +5,12 @@ public final class FloatPreferenceDelegate {
     private final String keySuffix;
     private final String prefName;
 
-    public FloatPreferenceDelegate(float defaultValue2, String suffix, String prefName2) {
+    public FloatPreferenceDelegate(float defaultValue, String suffix, String prefName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName2, "prefName");
-        this.defaultValue = defaultValue2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
+        this.defaultValue = defaultValue;
         this.keySuffix = suffix;
-        this.prefName = prefName2;
+        this.prefName = prefName;
     }
 
     public final float getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {

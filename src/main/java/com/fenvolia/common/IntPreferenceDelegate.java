@@ -7,12 +7,12 @@ public final class IntPreferenceDelegate {
     private final String prefName;
     private final String keySuffix;
 
-    public IntPreferenceDelegate(int defaultValue2, String suffix, String prefName2) {
+    public IntPreferenceDelegate(int defaultValue, String suffix, String prefName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(suffix, "suffix");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName2, "prefName");
-        this.defaultValue = defaultValue2;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(prefName, "prefName");
+        this.defaultValue = defaultValue;
         this.keySuffix = suffix;
-        this.prefName = prefName2;
+        this.prefName = prefName;
     }
 
     public IntPreferenceDelegate(int defaultValue, String keySuffix, String prefName, int mask, DefaultConstructorMarker constructorMarker) {

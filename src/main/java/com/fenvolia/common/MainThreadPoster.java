@@ -31,8 +31,8 @@ public class MainThreadPoster {
         return runImmediately;
     }
 
-    public MainThreadPoster setRunImmediately(boolean runImmediately2) {
-        runImmediately = runImmediately2;
+    public MainThreadPoster setRunImmediately(boolean runImmediately) {
+        this.runImmediately = runImmediately;
         return this;
     }
 }

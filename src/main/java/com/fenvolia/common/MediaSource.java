@@ -19,8 +19,8 @@ public class MediaSource {
     private boolean otherFlag;
     private String path;
 
-    public MediaSource(Context context2, String path2) {
-        this(context2, path2, nameFromUri(path2));
+    public MediaSource(Context context, String pathOrUri) {
+        this(context, pathOrUri, nameFromUri(pathOrUri));
     }
 
     public static String nameFromUri(String uriString) {
@@ -39,39 +39,39 @@ public class MediaSource {
         return null;
     }
 
-    public MediaSource(Context context2, String path2, String optionalName) {
-        context = context2;
-        if (path2 != null) {
-            if (path2.startsWith("file")) {
+    public MediaSource(Context context, String pathOrUri, String optionalName) {
+        this.context = context;
+        if (pathOrUri != null) {
+            if (pathOrUri.startsWith("file")) {
                 fileFlag = true;
-                path = FilePathUtil.removeFileScheme(path2);
+                path = FilePathUtil.removeFileScheme(pathOrUri);
                 file = new File(path);
-            } else if (path2.startsWith("http")) {
+            } else if (pathOrUri.startsWith("http")) {
                 httpFlag = true;
                 path = localPath(optionalName);
                 file = new File(path);
-            } else if (path2.startsWith("android.resource")) {
+            } else if (pathOrUri.startsWith("android.resource")) {
                 setAndroidResource(true);
-                path = path2;
-            } else if (path2.startsWith("app-icon")) {
+                path = pathOrUri;
+            } else if (pathOrUri.startsWith("app-icon")) {
                 setAppIcon(true);
-                path = path2.replace("app-icon:", "");
-            } else if (path2.startsWith("icon-pack")) {
+                path = pathOrUri.replace("app-icon:", "");
+            } else if (pathOrUri.startsWith("icon-pack")) {
                 setIconPack(true);
-                path = path2;
-            } else if (path2.startsWith("content") && path2.contains("contact")) {
+                path = pathOrUri;
+            } else if (pathOrUri.startsWith("content") && pathOrUri.contains("contact")) {
                 setContact(true);
-                path = path2;
+                path = pathOrUri;
             } else {
                 otherFlag = true;
-                path = path2;
+                path = pathOrUri;
                 file = new File(path);
             }
         }
     }
 
-    public static String buildFilesPath(Context context2, String partPath) {
-        return context2.getFilesDir() + "/" + partPath;
+    public static String buildFilesPath(Context context, String partPath) {
+        return context.getFilesDir() + "/" + partPath;
     }
 
     private String localPath(String partPath) {
@@ -106,19 +106,19 @@ public class MediaSource {
         return httpFlag;
     }
 
-    public void setAndroidResource(boolean androidResourceFlag2) {
-        androidResourceFlag = androidResourceFlag2;
+    public void setAndroidResource(boolean androidResourceFlag) {
+        this.androidResourceFlag = androidResourceFlag;
     }
 
-    public void setAppIcon(boolean appIconFlag2) {
-        appIconFlag = appIconFlag2;
+    public void setAppIcon(boolean appIconFlag) {
+        this.appIconFlag = appIconFlag;
     }
 
-    public void setContact(boolean contactFlag2) {
-        contactFlag = contactFlag2;
+    public void setContact(boolean contactFlag) {
+        this.contactFlag = contactFlag;
     }
 
-    public void setIconPack(boolean iconPackFlag2) {
-        iconPackFlag = iconPackFlag2;
+    public void setIconPack(boolean iconPackFlag) {
+        this.iconPackFlag = iconPackFlag;
     }
 }

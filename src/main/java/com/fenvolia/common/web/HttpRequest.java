@@ -226,8 +226,8 @@ public class HttpRequest {
 		        		webSettings.setDomStorageEnabled(true);
 		        		webView.setWebViewClient(new WebViewClient()
 		        		{
-		        		    public void onPageFinished(WebView view, String url2) {
-		        		        super.onPageFinished(view, url2);
+		        		    public void onPageFinished(WebView view, String loadedUrl) {
+		        		        super.onPageFinished(view, loadedUrl);
 		        		        
 		        		        if (waitWebPageAfterLoadMs>0) {
 		        		        	RxSchedulers.runInBackground(() -> {
