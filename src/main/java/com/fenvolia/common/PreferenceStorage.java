@@ -33,15 +33,15 @@ public class PreferenceStorage  {
         editor.commit();
     }
 
-    public static void setFloat(Context context, String prefName, float sLeft) {
+    public static void setFloat(Context context, String prefName, float value) {
         // setFloat, setInt and setLong store text, so the key must be read back through getFloat,
         // getInt or getLong2; SharedPreferences.getFloat and similar would throw
         // ClassCastException on it.
-        setString(context, prefName, Float.toString(sLeft));
+        setString(context, prefName, Float.toString(value));
     }
 
-    public static void setInt(Context context, String prefName, int sLeft) {
-        setString(context, prefName, Integer.toString(sLeft));
+    public static void setInt(Context context, String prefName, int value) {
+        setString(context, prefName, Integer.toString(value));
     }
 
     public static void setLong(Context context, String prefName, long value) {
