@@ -19,12 +19,12 @@ public class AdItemView extends ItemControl<AdItem, AdList, AdItemView> implemen
 
     @Override
     public void bindItem(AdItem adItem) {
-        TextView textView = (TextView) findViewById(MenuIds.textDescription);
+        TextView descriptionView = (TextView) findViewById(MenuIds.textDescription);
         ImageView imageView = (ImageView) findViewById(MenuIds.imageIcon);
-        TextView textView2 = (TextView) findViewById(MenuIds.textName);
-        textView.setText(adItem.getDescription());
+        TextView nameView = (TextView) findViewById(MenuIds.textName);
+        descriptionView.setText(adItem.getDescription());
         ImageManager.getPicasso().load(adItem.getIcon()).into(imageView);
-        textView2.setText(adItem.getName());
+        nameView.setText(adItem.getName());
     }
 
     public AdItemView(Activity activity, AdItem adItem, ControlListener<AdList, AdItem> controlListener) {
