@@ -1,10 +1,12 @@
 package com.fenvolia.common;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -100,7 +102,7 @@ public final class MiscUtilsKt {
 
     public static final ComponentName getDefaultViewerComponent(Context context) {
         Intent browseIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://apps.example"));
-        List results = context.getPackageManager().queryIntentActivities(browseIntent, 65536);
+        List results = context.getPackageManager().queryIntentActivities(browseIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (results.size() == 0) {
             return null;
         } else {
@@ -249,7 +251,7 @@ public final class MiscUtilsKt {
         if (SdkVersion.isBefore(31)) {
             return flags;
         }
-        return flags | 33554432;
+        return flags | PendingIntent.FLAG_MUTABLE;
     }
 
     public static final void runWithControlPref(String controlPref, final Function0<Unit> func) {
