@@ -203,8 +203,7 @@ public final class MiscUtilsKt {
     }
 
     public static final <T> String joinWithSeparator(List<? extends T> list, String separator, final Function1<? super T, String> toStringFunc) {
-        String csv = Util.getCsvFromArrayListObjects(list, separator, item -> invokeToString(toStringFunc, item));
-        return csv;
+        return Util.getCsvFromArrayListObjects(list, separator, item -> invokeToString(toStringFunc, item));
     }
 
     public static String joinWithSeparatorWithDefaults(List list, String separator, Function1 toStringFunc, int defaultsMask, Object obj) {
@@ -327,13 +326,11 @@ public final class MiscUtilsKt {
     }
 
     public static final ContentResolver getAppContentResolver() {
-        ContentResolver contentResolver = getAppContext().getContentResolver();
-        return contentResolver;
+        return getAppContext().getContentResolver();
     }
 
     public static final Context getAppContext() {
-        Context context = CommonApplication.instance;
-        return context;
+        return CommonApplication.instance;
     }
 
     public static final ByteArrayInputStream toInputStream(byte[] bytes) {
@@ -345,8 +342,7 @@ public final class MiscUtilsKt {
     }
 
     public static final String getStringResource(int resId) {
-        String string = CommonApplication.getInstance().getString(resId);
-        return string;
+        return CommonApplication.getInstance().getString(resId);
     }
 
     private static final String makePrefKey(String key) {
