@@ -39,12 +39,12 @@ public final class GenericActionRequestPermissions extends AppAction {
                 return kotlin.Unit.INSTANCE;
             }
 
-            public final void invoke(ActivityBlankRx ab) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ab, "activityBlankRx");
+            public final void invoke(ActivityBlankRx activity) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "activityBlankRx");
                 boolean permanentlyDeniedAtLeastOne = false;
 
                 for (String permission : GenericActionRequestPermissions.this.getPermissions()) {
-                    if (MiscUtilsKt.isPermissionDeniedPermanently(ab, permission)) {
+                    if (MiscUtilsKt.isPermissionDeniedPermanently(activity, permission)) {
                         permanentlyDeniedAtLeastOne = true;
                         break;
                     }
@@ -54,11 +54,11 @@ public final class GenericActionRequestPermissions extends AppAction {
                     // The system will not ask again, so open the app's settings screen instead
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri uri = Uri.fromParts( "package", ab.getPackageName(), (String)null);
+                    Uri uri = Uri.fromParts( "package", activity.getPackageName(), (String)null);
                     intent.setData(uri);
-                    ab.startActivity(intent);
+                    activity.startActivity(intent);
                 } else {
-                    ab.requestPermissions(GenericActionRequestPermissions.this.getPermissions(), 123);
+                    activity.requestPermissions(GenericActionRequestPermissions.this.getPermissions(), 123);
                     String[] askedPermissions = GenericActionRequestPermissions.this.getPermissions();
                     MiscUtilsKt.markPermissionsAsked(Arrays.copyOf(askedPermissions, askedPermissions.length));
                 }
