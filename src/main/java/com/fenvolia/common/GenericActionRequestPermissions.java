@@ -54,7 +54,7 @@ public final class GenericActionRequestPermissions extends AppAction {
                     // The system will not ask again, so open the app's settings screen instead
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                    Uri uri = Uri.fromParts( "package", activity.getPackageName(), (String)null);
+                    Uri uri = Uri.fromParts( "package", activity.getPackageName(), null);
                     intent.setData(uri);
                     activity.startActivity(intent);
                 } else {
