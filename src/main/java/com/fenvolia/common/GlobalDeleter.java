@@ -12,6 +12,6 @@ final class GlobalDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements
   @Override
   public final Boolean invoke(String key) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
-    return Settings.Global.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
+    return Settings.Global.putString(MiscUtilsKt.getAppContentResolver(), key, null);
   }
 }

@@ -12,6 +12,6 @@ final class SecureDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements
   @Override
   public final Boolean invoke(String key) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
-    return Settings.Secure.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
+    return Settings.Secure.putString(MiscUtilsKt.getAppContentResolver(), key, null);
   }
 }

@@ -13,6 +13,6 @@ final class SystemDeleter extends kotlin.jvm.internal.Lambda<Boolean> implements
   @Override
   public final Boolean invoke(String key) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
-    return Settings.System.putString(MiscUtilsKt.getAppContentResolver(), key, (String) null);
+    return Settings.System.putString(MiscUtilsKt.getAppContentResolver(), key, null);
   }
 }
