@@ -61,12 +61,12 @@ public abstract class CallbackFuture<TArg extends TaskArgs, TProgress, TResult, 
             Thread.currentThread().interrupt();
             finalizeWithCallbableError((TArg) args);
             return null;
-        } catch (ExecutionException e2) {
+        } catch (ExecutionException e) {
             finalizeWithCallbableError((TArg) args);
-            throw e2;
-        } catch (TimeoutException e3) {
+            throw e;
+        } catch (TimeoutException e) {
             finalizeWithCallbableError((TArg) args);
-            throw e3;
+            throw e;
         }
     }
 
