@@ -11,11 +11,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 final class RefreshRunner extends Lambda implements Function0 {
-    final RepositoryBaseList this$0;
+    final RepositoryBaseList repository;
 
-    RefreshRunner(RepositoryBaseList repositoryBaseList) {
+    RefreshRunner(RepositoryBaseList repository) {
         super(0);
-        this.this$0 = repositoryBaseList;
+        this.repository = repository;
     }
 
     @Override
@@ -25,6 +25,6 @@ final class RefreshRunner extends Lambda implements Function0 {
     }
 
     public final void run() {
-        this.this$0.refresh();
+        this.repository.refresh();
     }
 }
