@@ -49,7 +49,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
      * Holds the refreshFirstTime property reference that getRefreshFirstTime hands to tryOnce
      * along with this repository.
      */
-    static final KProperty<Object>[] $$delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(RepositoryBaseList.class, "refreshFirstTime", "getRefreshFirstTime()Z", 0))};
+    static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.property1(new PropertyReference1Impl(RepositoryBaseList.class, "refreshFirstTime", "getRefreshFirstTime()Z", 0))};
     /**
      * Single channel for every Result this repository emits: successes come only from refresh
      * through the Refresh handler, and errors come from notifyError, the catch in
@@ -80,7 +80,7 @@ public abstract class RepositoryBaseList<TDataSourceCache extends ItemListAction
     }
 
     public final boolean getRefreshFirstTime() {
-        return this.refreshFirstTimePreference.tryOnce(this, $$delegatedProperties[0]);
+        return this.refreshFirstTimePreference.tryOnce(this, delegatedProperties[0]);
     }
 
     public final void refreshItems(boolean refresh) {
