@@ -180,8 +180,8 @@ class BrowseForFiles @JvmOverloads constructor(
         }
 
         private object ExtractUris : (Intent?) -> ArrayList<String> {
-            override fun invoke(p1: Intent?): ArrayList<String> {
-                val intentLocal = p1 ?: throw cancelledException()
+            override fun invoke(intent: Intent?): ArrayList<String> {
+                val intentLocal = intent ?: throw cancelledException()
                 val uriString = intentLocal.dataString
                 if (uriString != null) {
                     return arrayListOf(uriString)
@@ -197,8 +197,8 @@ class BrowseForFiles @JvmOverloads constructor(
         }
 
         private object ExtractDataString: (Intent?)->String{
-            override fun invoke(p1: Intent?): String {
-                return (p1?.dataString) ?: throw cancelledException()
+            override fun invoke(intent: Intent?): String {
+                return (intent?.dataString) ?: throw cancelledException()
             }
         }
 
