@@ -1,5 +1,5 @@
 package com.fenvolia.common.activity;
 
-enum TouchImageView$State {
+enum TouchImageViewState {
     NONE, DRAG, ZOOM, FLING, ANIMATE_ZOOM
 }

@@ -1,5 +1,5 @@
 package com.fenvolia.common.activity;
 
-enum ActivityVibrationPattern$Mode {
+enum VibrationPatternMode {
     Auto, Manual
 }

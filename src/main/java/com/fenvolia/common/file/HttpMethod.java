@@ -1,5 +1,5 @@
 package com.fenvolia.common.file;
 
-public enum FileUpload$HttpMethod {
+public enum HttpMethod {
         GET, POST, DELETE, PUT;
     }
