@@ -8,8 +8,8 @@ import com.fenvolia.common.tasker.PreferenceActivitySingle;
 import com.fenvolia.reactive.rx.util.DialogRx;
 
 public abstract class BrowseForApp extends BrowseForRx<AppEntry> {
-    public BrowseForApp(PreferenceActivitySingle<?> context, int i, EditTextPreference editTextPreference) {
-        super(context, i, editTextPreference);
+    public BrowseForApp(PreferenceActivitySingle<?> context, int requestCode, EditTextPreference editTextPreference) {
+        super(context, requestCode, editTextPreference);
     }
 
     public io.reactivex.Single<AppEntry> createDialogObservable() {

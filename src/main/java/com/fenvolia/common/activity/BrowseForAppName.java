@@ -6,8 +6,8 @@ import com.fenvolia.common.AppEntry;
 import com.fenvolia.common.tasker.PreferenceActivitySingle;
 
 public final class BrowseForAppName extends BrowseForApp {
-    public BrowseForAppName(PreferenceActivitySingle<?> context, int i, EditTextPreference editTextPreference) {
-        super(context, i, editTextPreference);
+    public BrowseForAppName(PreferenceActivitySingle<?> context, int requestCode, EditTextPreference editTextPreference) {
+        super(context, requestCode, editTextPreference);
     }
 
     @Override // com.fenvolia.common.activity.BrowseForRx

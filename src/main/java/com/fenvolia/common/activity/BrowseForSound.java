@@ -35,8 +35,8 @@ public class BrowseForSound extends BrowseForBase {
 		return null;
 	}
 
-	public BrowseForSound(PreferenceActivitySingle context, int i, EditTextPreference editTextPreference) {
-		super(context, i, editTextPreference);
+	public BrowseForSound(PreferenceActivitySingle context, int requestCode, EditTextPreference editTextPreference) {
+		super(context, requestCode, editTextPreference);
 	}
 
 	@Override
