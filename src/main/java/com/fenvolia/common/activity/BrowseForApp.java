@@ -13,17 +13,14 @@ public abstract class BrowseForApp extends BrowseForRx<AppEntry> {
     }
 
     public io.reactivex.Single<AppEntry> createDialogObservable() {
-        io.reactivex.Single<AppEntry> appList = DialogRx.loadInstalledApps(context, new DialogRx.AppFilter(false, true));
-        return appList;
+        return DialogRx.loadInstalledApps(context, new DialogRx.AppFilter(false, true));
     }
 
     public String getHelpQuestion() {
-        String string = context.getString(PreferenceKeys.doYouWantHelpApp);
-        return string;
+        return context.getString(PreferenceKeys.doYouWantHelpApp);
     }
 
     public String getTitle() {
-        String string = context.getString(PreferenceKeys.app);
-        return string;
+        return context.getString(PreferenceKeys.app);
     }
 }

@@ -39,8 +39,7 @@ public abstract class BrowseForRx<T> extends BrowseForBase {
     public abstract io.reactivex.Single<T> createDialogObservable();
 
     public Consumer<Throwable> createErrorHandler() {
-        Consumer<Throwable> handleError = DialogRx.getErrorHandler();
-        return handleError;
+        return DialogRx.getErrorHandler();
     }
 
     @Override
