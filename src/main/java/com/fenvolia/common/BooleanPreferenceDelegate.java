@@ -17,7 +17,7 @@ public final class BooleanPreferenceDelegate {
         this.onChange = (kotlin.jvm.functions.Function1<Boolean, kotlin.Unit>) onChange;
     }
 
-    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, boolean value) {
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty, boolean value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> lVar = onChange;
         if (lVar != null) {
@@ -30,7 +30,7 @@ public final class BooleanPreferenceDelegate {
         this((mask & 1) != 0 ? false : value, (mask & 2) != 0 ? "" : keySuffix, prefName, (mask & 8) != 0 ? null : (kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit>) onChange);
     }
 
-    public final boolean getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+    public final boolean getValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         return PreferenceStorage.getBooleanOr(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }

@@ -13,12 +13,12 @@ public final class FloatPreferenceDelegate {
         this.prefName = prefName;
     }
 
-    public final float getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+    public final float getValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         return PreferenceStorage.getFloat(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), defaultValue);
     }
 
-    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, float value) {
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty, float value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         PreferenceStorage.setFloat(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
     }

@@ -8,7 +8,7 @@ public final class PreferenceDelegate<T> {
     private final T defaultValue;
     private final String prefName;
 
-    public final T getValue(Object obj, kotlin.reflect.KProperty<?> kProperty) {
+    public final T getValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         if (cachedValue == null || !useCache) {
             cachedValue = PreferenceStorage.getObject(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), valueType);
@@ -17,7 +17,7 @@ public final class PreferenceDelegate<T> {
         return value != null ? value : defaultValue;
     }
 
-    public final void setValue(Object obj, kotlin.reflect.KProperty<?> kProperty, T value) {
+    public final void setValue(Object thisRef, kotlin.reflect.KProperty<?> kProperty, T value) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(kProperty, "property");
         cachedValue = value;
         PreferenceStorage.setObject(CommonApplication.getInstance(), PreferenceKeyResolver.companion.keyForProperty(kProperty, keySuffix, prefName), value);
