@@ -160,7 +160,7 @@ public final class MiscUtilsKt {
         return result;
     }
 
-    public static ArrayList queryCursorRowsWithDefaults(Context context, Uri uri, String selection, String[] selectionArgs, String[] columns, int maxRows, int defaultsMask, Object obj) {
+    public static ArrayList queryCursorRowsWithDefaults(Context context, Uri uri, String selection, String[] selectionArgs, String[] columns, int maxRows, int defaultsMask, Object marker) {
         String selectionOrDefault;
         if ((defaultsMask & 2) != 0) {
             selectionOrDefault = null;
@@ -194,7 +194,7 @@ public final class MiscUtilsKt {
         return StartActivityKt.startActivityResult(new ActivityRequest<>(requestCode, user, transformer, null, 8, null));
     }
 
-    public static io.reactivex.Single intentToFlowWithDefaults(Intent intent, int requestCode, Function1 transformer, int defaultsMask, Object obj) {
+    public static io.reactivex.Single intentToFlowWithDefaults(Intent intent, int requestCode, Function1 transformer, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             Random random = new Random();
             requestCode = random.nextInt(255);
@@ -206,7 +206,7 @@ public final class MiscUtilsKt {
         return Util.getCsvFromArrayListObjects(list, separator, item -> invokeToString(toStringFunc, item));
     }
 
-    public static String joinWithSeparatorWithDefaults(List list, String separator, Function1 toStringFunc, int defaultsMask, Object obj) {
+    public static String joinWithSeparatorWithDefaults(List list, String separator, Function1 toStringFunc, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             separator = ",";
         }
@@ -220,7 +220,7 @@ public final class MiscUtilsKt {
         return (String) function.invoke(item);
     }
 
-    public static Drawable getDrawableCompatWithDefaults(int resId, Resources.Theme theme, int defaultsMask, Object obj) {
+    public static Drawable getDrawableCompatWithDefaults(int resId, Resources.Theme theme, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             theme = null;
         }
@@ -235,7 +235,7 @@ public final class MiscUtilsKt {
         return intent;
     }
 
-    public static Object tryOrElseWithDefaults(Function1 onError, Function0 block, int defaultsMask, Object obj) {
+    public static Object tryOrElseWithDefaults(Function1 onError, Function0 block, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             onError = null;
         }
@@ -265,7 +265,7 @@ public final class MiscUtilsKt {
         return Util.getArrayListFromCsv(csv, separator, keepEmptyEntries);
     }
 
-    public static ArrayList getArrayListFromCsvWithDefaults(String csv, String separator, boolean keepEmptyEntries, int defaultsMask, Object obj) {
+    public static ArrayList getArrayListFromCsvWithDefaults(String csv, String separator, boolean keepEmptyEntries, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             separator = ",";
         }
@@ -315,7 +315,7 @@ public final class MiscUtilsKt {
         return bitmapToByteArrayWithDefaults(bitmap, null, 0, 3, null);
     }
 
-    public static byte[] bitmapToByteArrayWithDefaults(Bitmap bitmap, Bitmap.CompressFormat compressFormat, int quality, int defaultsMask, Object obj) {
+    public static byte[] bitmapToByteArrayWithDefaults(Bitmap bitmap, Bitmap.CompressFormat compressFormat, int quality, int defaultsMask, Object marker) {
         if ((defaultsMask & 1) != 0) {
             compressFormat = Bitmap.CompressFormat.PNG;
         }
