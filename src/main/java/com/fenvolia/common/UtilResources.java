@@ -7,9 +7,9 @@ import android.util.TypedValue;
 import java.util.ArrayList;
 
 public class UtilResources {
-    public static int resolveThemeAttribute(Context context, int form) {
+    public static int resolveThemeAttribute(Context context, int attr) {
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(form, typedValue, true);
+        context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 
@@ -48,9 +48,9 @@ public class UtilResources {
     }
     public static class ResourceValues extends ArrayList<ResourceValue>{}
 
-    public static Drawable tintDrawable(Context context, Drawable drawable, int id) {
+    public static Drawable tintDrawable(Context context, Drawable drawable, int attr) {
         if (drawable != null) {
-            int resolvedAttributeColor = UtilResources.resolveThemeAttribute(context, id);
+            int resolvedAttributeColor = UtilResources.resolveThemeAttribute(context, attr);
             android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, resolvedAttributeColor);
         }
 
