@@ -23,16 +23,16 @@ public abstract class BrowseForRx<T> extends BrowseForBase {
     private static final void onItemPicked(final BrowseForRx owner, final Object item) {
         owner.setResultAndNotify(owner.toLabel(item), new Callback<String>() {
             @Override
-            public void run(String it) {
-                notifyResult(owner, it);
+            public void run(String label) {
+                notifyResult(owner, label);
             }
         });
     }
 
-    private static final void notifyResult(BrowseForRx owner, String it) {
+    private static final void notifyResult(BrowseForRx owner, String label) {
         Function1 listener = owner.resultListener;
         if (listener != null) {
-            listener.invoke(it);
+            listener.invoke(label);
         }
     }
 
