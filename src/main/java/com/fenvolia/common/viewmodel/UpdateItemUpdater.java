@@ -1,5 +1,5 @@
 /*
- * Update block for update: it calls updateAll with the collection it is given, which update builds
+ * Update block for update: it calls addAll with the collection it is given, which update builds
  * as a one-element list. A single-item change therefore goes through the same bulk method as any
  * list, on each source in turn.
  */
