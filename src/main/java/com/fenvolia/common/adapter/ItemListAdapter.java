@@ -51,10 +51,10 @@ public class ItemListAdapter<TArrayList extends ArrayList<TItem>, TItem extends 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            ListItem item = this.items.get(i);
-            TControl create = (TControl) ((ControlCreator) this.controlFactory).create(this.activity, item, this);
-            item.setControl(create);
-            return create;
+            TItem item = this.items.get(i);
+            TControl control = this.controlFactory.create(this.activity, item, this);
+            item.setControl(control);
+            return control;
         }
         ItemControl itemControl = (ItemControl) view;
         ListItem item = this.items.get(i);
