@@ -25,7 +25,7 @@ public enum SettingType {
     this.getter = (kotlin.jvm.functions.Function1<String, String>) getter;
     this.setter = (kotlin.jvm.functions.Function2<String, String, java.lang.Boolean>) setter;
     this.deleter = (kotlin.jvm.functions.Function1<String, java.lang.Boolean>) deleter;
-    this.manualKeys = (kotlin.jvm.functions.Function0<HashSet<String>>) (kotlin.jvm.functions.Function0) manualKeys;
+    this.manualKeys = (kotlin.jvm.functions.Function0<HashSet<String>>) manualKeys;
   }
 
   public final List<SettingWithType> getAll(Context context) {

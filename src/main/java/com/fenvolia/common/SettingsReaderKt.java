@@ -24,8 +24,8 @@ public final class SettingsReaderKt {
             while (rowIterator.hasNext()) {
                 HashMap<String, Serializable> row = rowIterator.next();
                 String json = JsonUtilsKt.toJson(row);
-                Object setting = GsonProvider.getGson().fromJson(json, Setting.class);
-                settings.add((Setting) setting);
+                Setting setting = GsonProvider.getGson().fromJson(json, Setting.class);
+                settings.add(setting);
             }
             result = new ArrayList<SettingWithType>(CollectionsKt.collectionSizeOrDefault(settings, 10));
             Iterator<Setting> settingIterator = settings.iterator();
