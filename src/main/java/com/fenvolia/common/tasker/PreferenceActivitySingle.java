@@ -151,7 +151,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
     
     
-    private TIntent doForAllPrefs(boolean newInstance, DoDependendingOnPrefType<TIntent> doPref) {
+    private TIntent doForAllPrefs(boolean newInstance, DoDependingOnPrefType<TIntent> doPref) {
     	TIntent oldtaskerIntent = (TIntent)getTaskerIntent(getIntent());
     	TIntent finalIntent = oldtaskerIntent;
     	if (newInstance) {
@@ -172,7 +172,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         
     }
 
-    protected interface DoDependendingOnPrefType<TIntent extends IntentTaskerPlugin> {
+    protected interface DoDependingOnPrefType<TIntent extends IntentTaskerPlugin> {
         void doForListPreference(TIntent intent, String keyCode, ListPreference listPref);
         void doForEditTextPreference(TIntent intent, String keyCode, EditTextPreference pref);
         void doForCheckBoxPreference(TIntent intent, String keyCode, CheckBoxPreference pref);
@@ -181,8 +181,8 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         void doForSystemIconPreference(TIntent intent, String keyCode, Preference pref);
     }
     
-    public DoDependendingOnPrefType<TIntent> getDoDependingOnPrefTypeForReset() {
-    	return new DoDependendingOnPrefType<TIntent>() {
+    public DoDependingOnPrefType<TIntent> getDoDependingOnPrefTypeForReset() {
+    	return new DoDependingOnPrefType<TIntent>() {
 
 			@Override
 			public void doForListPreference(TIntent intent, String keyCode, ListPreference listPref) {
@@ -249,7 +249,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	}
     
     public void fillPrefsFromIntent(final Intent intent) {
-    	doForAllPrefs(false, new DoDependendingOnPrefType<TIntent>() {
+    	doForAllPrefs(false, new DoDependingOnPrefType<TIntent>() {
 
 			@Override
 			public void doForListPreference(TIntent tIntent, String keyCode, ListPreference listPref) {
@@ -447,7 +447,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
     
     
     @SuppressLint("NewApi")
-	protected Preference doForPref(DoDependendingOnPrefType<TIntent> doForPrefType, TIntent intent, String key) {
+	protected Preference doForPref(DoDependingOnPrefType<TIntent> doForPrefType, TIntent intent, String key) {
     	Preference pref = findPreference(key);
     	if (pref == null) return pref;
     	Class<? extends Preference> prefType = pref.getClass();
@@ -469,7 +469,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
     	return pref;
     }
 
-    protected Preference doForPref(DoDependendingOnPrefType<TIntent> doForPrefType, TIntent intent, Integer key) {
+    protected Preference doForPref(DoDependingOnPrefType<TIntent> doForPrefType, TIntent intent, Integer key) {
         return doForPref(doForPrefType,intent, getStringSpecific(key)); 
     }
 
@@ -1053,7 +1053,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
 	protected TIntent getTaskerIntentFromValues() {
 		
-		TIntent finalIntent = doForAllPrefs(true,new DoDependendingOnPrefType<TIntent>() {
+		TIntent finalIntent = doForAllPrefs(true,new DoDependingOnPrefType<TIntent>() {
 
 					@Override
 					public void doForListPreference(TIntent tIntent, String keyCode, ListPreference listPref) {

@@ -221,7 +221,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    private void notifyHieararchyChangedForPaths(ArrayList<String> arrayList) {
+    private void notifyHierarchyChangedForPaths(ArrayList<String> arrayList) {
         if (arrayList != null) {
             Iterator<String> it = arrayList.iterator();
             while (it.hasNext()) {
@@ -260,7 +260,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
                 // The preferences and their tags belong to the main thread
                 ActivityConfigDynamic.this.runOnUiThread(() -> {
                     ArrayList<String> generatedInputPossiblePaths = taskerDynamicInput.getGeneratedInputPossiblePaths();
-                    ActivityConfigDynamic.this.notifyHieararchyChangedForPaths(generatedInputPossiblePaths);
+                    ActivityConfigDynamic.this.notifyHierarchyChangedForPaths(generatedInputPossiblePaths);
                     ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
                         protected void addPreference(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, PreferenceGroup preferenceGroup, Preference preference) {
                             PreferencePaths path = taskerDynamicGeneratedInput.getPath();
@@ -457,8 +457,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         Iterator<TaskerDynamicOutputProvider> it = tintent.getOutputProviders().iterator();
         while (it.hasNext()) {
             TaskerDynamicOutputProvider next = it.next();
-            arrayList.addAll(getVars(getVarNamePrefix(), next.getOuputClass(this.input), next.getOutputClassMultiple(this.input), null, next.getInputWithVariableName(this.input)));
-            addVars(next.getOuputClass(this.input), arrayList, next.getOutputClassMultiple(this.input));
+            arrayList.addAll(getVars(getVarNamePrefix(), next.getOutputClass(this.input), next.getOutputClassMultiple(this.input), null, next.getInputWithVariableName(this.input)));
+            addVars(next.getOutputClass(this.input), arrayList, next.getOutputClassMultiple(this.input));
         }
         TInput tinput = this.input;
         if (tinput != null) {
@@ -466,7 +466,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    protected void removePreferenceFromDyamicInput(boolean z, String... strArr) {
+    protected void removePreferenceFromDynamicInput(boolean z, String... strArr) {
         removePreferenceFromPreferenceGroup(z, this.preferenceCategoryInputFields, strArr);
     }
 
@@ -557,7 +557,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         resetOnClickListeners();
         if (tinput != null) {
             this.input = tinput;
-            fillPreferencesForDefautGroup(tinput);
+            fillPreferencesForDefaultGroup(tinput);
         }
     }
 
@@ -569,7 +569,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         });
     }
 
-    private void fillPreferencesForDefautGroup(TaskerDynamicInput taskerDynamicInput) {
+    private void fillPreferencesForDefaultGroup(TaskerDynamicInput taskerDynamicInput) {
         fillPreferences(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
         reloadGeneratedInputs(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
     }

@@ -113,7 +113,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
             appendFromDynamicInputs(sb, input, generatedInputs, new StringBlurbGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
                 @Override
                 public String getName(TaskerDynamicInput.TaskerDynamicGeneratedInput inputGenerated) {
-                    return inputGenerated.getTaskerInput().getTile();
+                    return inputGenerated.getTaskerInput().getTitle();
                 }
             });
 

@@ -124,7 +124,7 @@ public abstract class TaskerDynamicOutputProvider<TInput extends TaskerDynamicIn
         return Util.getAndroidVersionName(getMinimumApi());
     }
 
-    public abstract Class<? extends Object> getOuputClass(TInput taskerInput);
+    public abstract Class<? extends Object> getOutputClass(TInput taskerInput);
 
     public boolean getOutputClassMultiple(TInput taskerInput) {
         return false;

@@ -7,7 +7,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerInput;
 import java.lang.annotation.Annotation;
 
 public class TaskerInputGenerated implements TaskerInput {
-    private String tile;
+    private String title;
     private String hint;
     private String description;
     private String defaultValue;
@@ -24,12 +24,12 @@ public class TaskerInputGenerated implements TaskerInput {
     private int order;
     private Bitmap icon;
 
-    public String getTile() {
-        return tile;
+    public String getTitle() {
+        return title;
     }
 
-    public TaskerInputGenerated setTile(String tile) {
-        this.tile = tile;
+    public TaskerInputGenerated setTitle(String title) {
+        this.title = title;
         return this;
     }
 
