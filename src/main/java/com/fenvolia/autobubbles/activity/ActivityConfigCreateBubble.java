@@ -50,7 +50,7 @@ public class ActivityConfigCreateBubble extends ActivityConfigTaskerPlugin<Inten
     }
 
 	@Override
-	protected int isSynchronous(IntentCreateBubble taskerIntent) {
+	protected int getPluginTimeoutMs(IntentCreateBubble taskerIntent) {
 		return 30000;
 	}
 }

@@ -88,7 +88,7 @@ public abstract class ActivityConfigCommand<TIntent extends IntentCommand> exten
         com.fenvolia.common.Util.notifyException(context, e);
     }
     @Override
-    protected int isSynchronous(IntentCommand commandIntent) {
+    protected int getPluginTimeoutMs(IntentCommand commandIntent) {
         return 20000;
     }
 

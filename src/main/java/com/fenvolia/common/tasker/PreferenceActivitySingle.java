@@ -1101,7 +1101,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
 	private void setTimeout(TIntent finalIntent) {
 		
-		int pluginTimeoutMs = isSynchronous(finalIntent);
+		int pluginTimeoutMs = getPluginTimeoutMs(finalIntent);
 		
 		if (alwaysSetRequestTimeout(finalIntent)|| (pluginTimeoutMs > NOT_SYNCHRONOUS_TIMEOUT && IntentTaskerPlugin.isNew(getIntent())))
 			TaskerPlugin.Setting.requestTimeoutMS(finalIntent, pluginTimeoutMs);
@@ -1113,7 +1113,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 		return true;
 	}
 
-	protected int isSynchronous(TIntent finalIntent) {
+	protected int getPluginTimeoutMs(TIntent finalIntent) {
 		return 10000;
 	}
 

@@ -128,7 +128,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return false;
     }
 
-    protected int isSynchronous(TIntent tintent) {
+    protected int getPluginTimeoutMs(TIntent tintent) {
         return 60000;
     }
 

@@ -43,7 +43,7 @@ public abstract class TaskerFieldEditor<T, TPreference extends Preference> exten
     }
 
     @Override
-    protected String doOnPrefChanged(TaskerInput taskerInput) {
+    protected String getOnPrefChangedMethodName(TaskerInput taskerInput) {
         return taskerInput.OnPrefChanged();
     }
 

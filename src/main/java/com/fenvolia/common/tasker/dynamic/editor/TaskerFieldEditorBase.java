@@ -44,7 +44,7 @@ public abstract class TaskerFieldEditorBase<T, TPreference extends Preference, T
             return null;
         }
         this.preference = getPreferenceSpecific(taskerInput, inputMethod);
-        final String onPrefChanged = doOnPrefChanged(taskerInput);
+        final String onPrefChanged = getOnPrefChangedMethodName(taskerInput);
         if(TaskerDynamicInput.isNotNull(onPrefChanged)){
             preference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -106,7 +106,7 @@ public abstract class TaskerFieldEditorBase<T, TPreference extends Preference, T
 
     protected abstract void addEditTextProperties(ActivityConfigDynamic context, EditTextPreference preference, TTaskerInput taskerInput);
 
-    protected abstract String doOnPrefChanged(TTaskerInput taskerInput);
+    protected abstract String getOnPrefChangedMethodName(TTaskerInput taskerInput);
 
     protected abstract void doOnPreferenceChanged(Preference preference, Object newValue, String methodName);
 

@@ -12,7 +12,7 @@ import com.fenvolia.common.tasker.dynamic.editor.TaskerFieldEditorBase;
 
 public abstract class TaskerFieldEditorGenerated<T, TPreference extends Preference> extends TaskerFieldEditorBase<T, TPreference, TaskerDynamicInput.TaskerDynamicGeneratedInput, TaskerInputGenerated> {
     @Override
-    protected String doOnPrefChanged(TaskerInputGenerated taskerInputGenerated) {
+    protected String getOnPrefChangedMethodName(TaskerInputGenerated taskerInputGenerated) {
         return null;
     }
 
