@@ -87,7 +87,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	protected abstract boolean isResultValid(TIntent result);
 	
 
-	public void addPermissionsToRequest(ArrayList<String> oNamesToAdd) { }
+	public void addPermissionsToRequest(ArrayList<String> permissions) { }
 
     public void addTagIconToPreferenceDialog(final EditTextPreference pref) {
 		addEditTextPrefListener(pref,new Preference.OnPreferenceClickListener() {
@@ -240,11 +240,11 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	}
     
 	protected void fillManualVarNames(TIntent oIntent, ArrayList<TaskerVariableClass> oNames) {}
-	protected void fillRegexGroupNames(boolean areThereGroups, String regex, ArrayList<TaskerVariableClass> oNames2) {
+	protected void fillRegexGroupNames(boolean areThereGroups, String regex, ArrayList<TaskerVariableClass> oNames) {
 		if (areThereGroups) {
 			for (String group:com.fenvolia.common.Util.getRegexGroupNames(regex)) 
-				oNames2.add(new TaskerVariableClass(group,group,group));
-			oNames2.add(new TaskerVariableClass("regexgroups","Regex Groups").setMultiple(true));
+				oNames.add(new TaskerVariableClass(group,group,group));
+			oNames.add(new TaskerVariableClass("regexgroups","Regex Groups").setMultiple(true));
 		}
 	}
     
@@ -587,9 +587,9 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         				actionFireResult.errorMessage + "\n\nAre you sure you want to accept these settings?",
         				resultCreated,
         				() -> {
-        					Intent i1 = actionFireResult.resolveIntent;
-        					if (i1 != null)
-        						startActivity(i1);
+        					Intent resolveIntent = actionFireResult.resolveIntent;
+        					if (resolveIntent != null)
+        						startActivity(resolveIntent);
         				});
         } else {
         	ConfirmDialog.show(
@@ -670,22 +670,22 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
         return (T)findPreference(key);
     }
 
-    protected void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCance1) {
-		manageEnabledPrefs(textCondition,prefToManageWhenBlankResId,prefToManageWhenNotCance1,-1);
+    protected void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCheck1) {
+		manageEnabledPrefs(textCondition,prefToManageWhenBlankResId,prefToManageWhenNotCheck1,-1);
 	}
     
-    protected void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCance1,
+    protected void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCheck1,
 			int prefToManageWhenNotCheck2) {
-		manageEnabledPrefs(textCondition,prefToManageWhenBlankResId,prefToManageWhenNotCance1,prefToManageWhenNotCheck2,-1);
+		manageEnabledPrefs(textCondition,prefToManageWhenBlankResId,prefToManageWhenNotCheck1,prefToManageWhenNotCheck2,-1);
 	}
     
-    public void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCance1,
+    public void manageEnabledPrefs(String textCondition, int prefToManageWhenBlankResId, int prefToManageWhenNotCheck1,
 			int prefToManageWhenNotCheck2, int prefToManageWhenNotCheck3) {
 		boolean checked1 = false;
         CheckBoxPreference cb1 = null;
-        if (prefToManageWhenNotCance1 != EMPTY_RES) {
-        	checked1 = PreferenceStorage.getBooleanRes(this, prefToManageWhenNotCance1);
-    		cb1 = checkPreference(prefToManageWhenNotCance1);
+        if (prefToManageWhenNotCheck1 != EMPTY_RES) {
+        	checked1 = PreferenceStorage.getBooleanRes(this, prefToManageWhenNotCheck1);
+    		cb1 = checkPreference(prefToManageWhenNotCheck1);
         }
         boolean checked2 = false;
         CheckBoxPreference cbnot2 = null;
@@ -804,9 +804,9 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	}
 
 	MultiSelectListPreference fieldstogetPref;
-	protected ArrayList<String> getOnlyAddTheseTaskerVariables(TIntent taskerIntent2) {
+	protected ArrayList<String> getOnlyAddTheseTaskerVariables(TIntent taskerIntent) {
 		if (fieldstogetPref!=null) {
-			ArrayList<String> fieldsToQuery = taskerIntent2.getFieldsToGet();
+			ArrayList<String> fieldsToQuery = taskerIntent.getFieldsToGet();
 			if (alwaysAddLastUpdateClassFields()) {
 				ArrayList<TaskerVariableClass> vars = BroadcastReceiverQuery.getVars(this, getVarNamePrefix(), getLastUpdateClass());
 				for (TaskerVariableClass var:vars) {
@@ -992,11 +992,11 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	protected ArrayList<String> getManualVarNames(TIntent oIntent) {
 		ArrayList<TaskerVariableClass> oNames = new ArrayList<TaskerVariableClass>();
 		fillManualVarNames(oIntent, oNames);
-		ArrayList<String> oNames2 = new ArrayList<String>();
+		ArrayList<String> varNameStrings = new ArrayList<String>();
 		for (TaskerVariableClass var:oNames) {
-			oNames2.add(var.toString());
+			varNameStrings.add(var.toString());
 		}
-		return oNames2;
+		return varNameStrings;
 	}
 
 	protected String getVarNamePrefix() {
