@@ -47,7 +47,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     private HashMap<String, DynamicPreferenceTag> prefTags = new HashMap<>();
 
     private abstract class FieldEditorGetter<TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> {
-        protected abstract TaskerFieldEditorBase get(TDynamicInput tdynamicinput, TaskerDynamicInput taskerDynamicInput);
+        protected abstract TaskerFieldEditorBase get(TDynamicInput dynamicInput, TaskerDynamicInput taskerDynamicInput);
 
         FieldEditorGetter() {
         }
@@ -56,7 +56,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             return dynamicPreferenceTag;
         }
 
-        protected void addPreference(TDynamicInput tdynamicinput, PreferenceGroup preferenceGroup, Preference preference) {
+        protected void addPreference(TDynamicInput dynamicInput, PreferenceGroup preferenceGroup, Preference preference) {
             preferenceGroup.addPreference(preference);
         }
     }
@@ -79,8 +79,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             this.title = title;
         }
 
-        public PreferencePath(String str) {
-            this(str, str);
+        public PreferencePath(String key) {
+            this(key, key);
         }
 
         public String getKey() {
@@ -91,13 +91,13 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             return this.title;
         }
 
-        public PreferencePath setKey(String str) {
-            this.key = str;
+        public PreferencePath setKey(String key) {
+            this.key = key;
             return this;
         }
 
-        public PreferencePath setTitle(String str) {
-            this.title = str;
+        public PreferencePath setTitle(String title) {
+            this.title = title;
             return this;
         }
     }
@@ -118,8 +118,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             return this.isGenerated;
         }
 
-        public DynamicPreferenceTag setGenerated(boolean z) {
-            this.isGenerated = z;
+        public DynamicPreferenceTag setGenerated(boolean generated) {
+            this.isGenerated = generated;
             return this;
         }
     }
@@ -156,12 +156,12 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return true;
     }
 
-    private <TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> void addFromDynamicInputs(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String str, ArrayList<TDynamicInput> arrayList, FieldEditorGetter<TDynamicInput> fieldEditorGetter) {
+    private <TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> void addFromDynamicInputs(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String objectKey, ArrayList<TDynamicInput> arrayList, FieldEditorGetter<TDynamicInput> fieldEditorGetter) {
         final FieldEditorGetter<TDynamicInput> fieldEditorGetter2 = fieldEditorGetter;
         final ArrayList<TDynamicInput> arrayList2 = arrayList;
         final TaskerDynamicInput taskerDynamicInput2 = taskerDynamicInput;
         final PreferenceGroup preferenceGroup2 = preferenceGroup;
-        final String str2 = str;
+        final String str2 = objectKey;
         new MainThreadPoster().setRunImmediately(true).post(new Runnable() {
             public void run() {
                 Iterator<TDynamicInput> it = arrayList2.iterator();
@@ -177,9 +177,9 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
                         if (preference != null) {
                             ActivityConfigDynamic.this.prefTags.put(preference.getKey(), fieldEditorGetter2.populate(new DynamicPreferenceTag(preference)));
                             if (ActivityConfigDynamic.this.isGroup(preference)) {
-                                TaskerDynamicInput taskerDynamicInput = (TaskerDynamicInput) taskerDynamicInputBase.getValue();
-                                taskerDynamicInputBase.setValue(taskerDynamicInput);
-                                ActivityConfigDynamic.this.fillPreferences(taskerDynamicInput, (PreferenceGroup) preference, taskerInput.ObjectKey());
+                                TaskerDynamicInput groupInput = (TaskerDynamicInput) taskerDynamicInputBase.getValue();
+                                taskerDynamicInputBase.setValue(groupInput);
+                                ActivityConfigDynamic.this.fillPreferences(groupInput, (PreferenceGroup) preference, taskerInput.ObjectKey());
                             }
                             fieldEditorGetter2.addPreference(taskerDynamicInputBase, preferenceGroup2, preference);
                         }
@@ -211,9 +211,9 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    private void fillPreferences(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String str) {
+    private void fillPreferences(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String objectKey) {
         if (taskerDynamicInput != null) {
-            addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, taskerDynamicInput.getInputMethods(this), new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicInputMethod>() {
+            addFromDynamicInputs(taskerDynamicInput, preferenceGroup, objectKey, taskerDynamicInput.getInputMethods(this), new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicInputMethod>() {
                 public TaskerFieldEditorBase get(TaskerDynamicInput.TaskerDynamicInputMethod taskerDynamicInputMethod, TaskerDynamicInput taskerDynamicInput) {
                     return TaskerFieldEditors.getFieldEditor(ActivityConfigDynamic.this, taskerDynamicInputMethod, taskerDynamicInput);
                 }
@@ -221,9 +221,9 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    private void notifyHierarchyChangedForPaths(ArrayList<String> arrayList) {
-        if (arrayList != null) {
-            Iterator<String> it = arrayList.iterator();
+    private void notifyHierarchyChangedForPaths(ArrayList<String> paths) {
+        if (paths != null) {
+            Iterator<String> it = paths.iterator();
             while (it.hasNext()) {
                 PreferencePaths preferencePaths = new PreferencePaths();
                 preferencePaths.add(new PreferencePath(it.next()));
@@ -252,7 +252,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    private void reloadGeneratedInputs(final TaskerDynamicInput taskerDynamicInput, final PreferenceGroup preferenceGroup, final String str) {
+    private void reloadGeneratedInputs(final TaskerDynamicInput taskerDynamicInput, final PreferenceGroup preferenceGroup, final String objectKey) {
         removeGeneratedPrefs(getPreferenceScreen());
         Runnable runnable = new Runnable() {
             public void run() {
@@ -261,7 +261,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
                 ActivityConfigDynamic.this.runOnUiThread(() -> {
                     ArrayList<String> generatedInputPossiblePaths = taskerDynamicInput.getGeneratedInputPossiblePaths();
                     ActivityConfigDynamic.this.notifyHierarchyChangedForPaths(generatedInputPossiblePaths);
-                    ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, str, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
+                    ActivityConfigDynamic.this.addFromDynamicInputs(taskerDynamicInput, preferenceGroup, objectKey, ActivityConfigDynamic.this.generatedInputs, new FieldEditorGetter<TaskerDynamicInput.TaskerDynamicGeneratedInput>() {
                         protected void addPreference(TaskerDynamicInput.TaskerDynamicGeneratedInput taskerDynamicGeneratedInput, PreferenceGroup preferenceGroup, Preference preference) {
                             PreferencePaths path = taskerDynamicGeneratedInput.getPath();
                             if (Util.isNullOrEmpty(path)) {
@@ -351,19 +351,19 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     }
 
     protected void doForNotGeneratedPreferences(Callback<Preference> callback) {
-        for (String str : this.prefTags.keySet()) {
-            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(str);
+        for (String key : this.prefTags.keySet()) {
+            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(key);
             if (!dynamicPreferenceTag.isGenerated()) {
                 callback.run(dynamicPreferenceTag.getPreference());
             }
         }
     }
 
-    public <T extends Preference> T getInputPreference(String str, Class<T> cls) {
-        if (str == null) {
+    public <T extends Preference> T getInputPreference(String key, Class<T> cls) {
+        if (key == null) {
             return null;
         }
-        return (T) findPreference(fixInputFieldName(str));
+        return (T) findPreference(fixInputFieldName(key));
     }
 
     protected int getLayoutId() {
@@ -403,31 +403,31 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         Util.showException(this.context, th);
     }
 
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         Iterator<BrowseForFiles> it = this.browseForFiles.iterator();
         while (it.hasNext()) {
-            it.next().onActivityResult(i, i2, intent);
+            it.next().onActivityResult(requestCode, resultCode, data);
         }
         Iterator<ColorPickerHelper> it2 = this.browseForColors.iterator();
         while (it2.hasNext()) {
-            it2.next().onActivityResult(i, i2, intent);
+            it2.next().onActivityResult(requestCode, resultCode, data);
         }
         Iterator<BrowseForSound> it3 = this.browseForSounds.iterator();
         while (it3.hasNext()) {
-            it3.next().onActivityResult(i, i2, intent);
+            it3.next().onActivityResult(requestCode, resultCode, data);
         }
         Iterator<VibrationPatternHelper> it4 = this.browseForVibrations.iterator();
         while (it4.hasNext()) {
-            it4.next().onActivityResult(i, i2, intent);
+            it4.next().onActivityResult(requestCode, resultCode, data);
         }
         Iterator<BrowseForAppPackage> it5 = this.browseForAppPackages.iterator();
         while (it5.hasNext()) {
-            it5.next().onActivityResult(i, i2, intent);
+            it5.next().onActivityResult(requestCode, resultCode, data);
         }
         Iterator<BrowseForAppName> it6 = this.browseForAppNames.iterator();
         while (it6.hasNext()) {
-            it6.next().onActivityResult(i, i2, intent);
+            it6.next().onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -439,16 +439,16 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Iterator<BrowseForFiles> it = this.browseForFiles.iterator();
         while (it.hasNext()) {
-            it.next().handlePermissionResult(i, strArr, iArr);
+            it.next().handlePermissionResult(requestCode, permissions, grantResults);
         }
     }
 
-    public EditTextPreference getDynamicEditTextPreference(String str) {
-        return getInputPreference(str, EditTextPreference.class);
+    public EditTextPreference getDynamicEditTextPreference(String key) {
+        return getInputPreference(key, EditTextPreference.class);
     }
 
     protected void fillManualVarNames(TIntent tintent, ArrayList<TaskerVariableClass> arrayList) {
@@ -466,8 +466,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    protected void removePreferenceFromDynamicInput(boolean z, String... strArr) {
-        removePreferenceFromPreferenceGroup(z, this.preferenceCategoryInputFields, strArr);
+    protected void removePreferenceFromDynamicInput(boolean addSettingsSuffix, String... keys) {
+        removePreferenceFromPreferenceGroup(addSettingsSuffix, this.preferenceCategoryInputFields, keys);
     }
 
     protected void removePreferenceFromRoot(Preference preference) {
@@ -477,8 +477,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         getPreferenceScreen().removePreference(preference);
     }
 
-    protected void removePreferenceFromRoot(boolean z, String... strArr) {
-        removePreferenceFromPreferenceGroup(z, getPreferenceScreen(), strArr);
+    protected void removePreferenceFromRoot(boolean addSettingsSuffix, String... keys) {
+        removePreferenceFromPreferenceGroup(addSettingsSuffix, getPreferenceScreen(), keys);
     }
 
     protected void setExtraStringBlurb(TIntent tintent) {
@@ -488,28 +488,28 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
 
     private PreferenceGroup findForPath(PreferenceGroup preferenceGroup, PreferencePaths preferencePaths) {
         Iterator<PreferencePath> it = preferencePaths.iterator();
-        PreferenceGroup preferenceGroup2 = preferenceGroup;
+        PreferenceGroup currentGroup = preferenceGroup;
         while (it.hasNext()) {
             PreferencePath next = it.next();
-            PreferenceGroup preferenceGroup3 = (PreferenceGroup) preferenceGroup2.findPreference(next.getKey());
-            if (preferenceGroup3 == null) {
-                preferenceGroup3 = getPreferenceManager().createPreferenceScreen(this.context);
-                preferenceGroup3.setKey(next.getKey());
-                preferenceGroup3.setTitle(next.getTitle());
-                this.prefTags.put(next.getKey(), new DynamicPreferenceTag(preferenceGroup3).setGenerated(true));
-                preferenceGroup2.addPreference(preferenceGroup3);
+            PreferenceGroup childGroup = (PreferenceGroup) currentGroup.findPreference(next.getKey());
+            if (childGroup == null) {
+                childGroup = getPreferenceManager().createPreferenceScreen(this.context);
+                childGroup.setKey(next.getKey());
+                childGroup.setTitle(next.getTitle());
+                this.prefTags.put(next.getKey(), new DynamicPreferenceTag(childGroup).setGenerated(true));
+                currentGroup.addPreference(childGroup);
             }
-            preferenceGroup2 = preferenceGroup3;
+            currentGroup = childGroup;
         }
-        return preferenceGroup2;
+        return currentGroup;
     }
 
     private ArrayList<String> getGeneratedPrefKeys() {
         ArrayList<String> arrayList = new ArrayList<>();
-        for (String str : this.prefTags.keySet()) {
-            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(str);
+        for (String key : this.prefTags.keySet()) {
+            DynamicPreferenceTag dynamicPreferenceTag = this.prefTags.get(key);
             if (dynamicPreferenceTag != null && dynamicPreferenceTag.isGenerated()) {
-                arrayList.add(str);
+                arrayList.add(key);
             }
         }
         return arrayList;
@@ -527,27 +527,27 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         fillPreferences(this.input = (TInput) ((IntentTaskerActionPluginDynamic) getTaskerIntent()).getInput(false));
     }
 
-    public <T extends Preference> T getInputPreference(PreferenceGroup preferenceGroup, String str, Class<T> cls) {
-        if (str == null) {
+    public <T extends Preference> T getInputPreference(PreferenceGroup preferenceGroup, String key, Class<T> cls) {
+        if (key == null) {
             return null;
         }
-        return (T) preferenceGroup.findPreference(fixInputFieldName(str));
+        return (T) preferenceGroup.findPreference(fixInputFieldName(key));
     }
 
-    protected void removePreferenceFromPreferenceGroup(boolean z, PreferenceGroup preferenceGroup, String... strArr) {
-        for (String str : strArr) {
-            if (z) {
-                str = str + "Settings";
+    protected void removePreferenceFromPreferenceGroup(boolean addSettingsSuffix, PreferenceGroup preferenceGroup, String... keys) {
+        for (String key : keys) {
+            if (addSettingsSuffix) {
+                key = key + "Settings";
             }
-            Preference inputPreference = getInputPreference(preferenceGroup, str, Preference.class);
+            Preference inputPreference = getInputPreference(preferenceGroup, key, Preference.class);
             if (inputPreference != null) {
                 preferenceGroup.removePreference(inputPreference);
             }
         }
     }
 
-    public static String fixInputFieldName(String str) {
-        return str.substring(0, 1).toUpperCase() + str.substring(1, str.length());
+    public static String fixInputFieldName(String name) {
+        return name.substring(0, 1).toUpperCase() + name.substring(1, name.length());
     }
 
     public void fillPreferences(TInput tinput) {
