@@ -16,16 +16,14 @@ public abstract class IntentServiceFire extends IntentServiceTasker<IntentTasker
 
         ActionFireResult actionFireResult = taskerIntent.fireBase();
         if (actionFireResult != null){
-            Single<ActionFireResult> result = Single.just(actionFireResult);
-            return result;
+            return Single.just(actionFireResult);
         } else {
             // the plugin reports its result later through a callback
-            Single<ActionFireResult> result = Single.create(emitter -> {
+            return Single.create(emitter -> {
                 taskerIntent.fireBase(actionFireResultIn -> {
                     emitter.onSuccess(actionFireResultIn);
                 });
             });
-            return result;
         }
     }
 

@@ -1129,8 +1129,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 	private boolean validateLocalVar(String text) {
 		if (text == null || "".equals(text))
 			return true;
-		Pattern pattern = patternVar;
-		Matcher matcher = pattern.matcher(text);
+		Matcher matcher = patternVar.matcher(text);
 		boolean isValid = matcher.matches();
 		if (!isValid)
 			Toast.makeText(getBaseContext(), "Variable Name must be only lowercase letters", Toast.LENGTH_LONG).show();

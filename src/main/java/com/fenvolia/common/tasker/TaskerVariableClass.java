@@ -260,8 +260,7 @@ public class TaskerVariableClass {
 
 	@Override
 	public String toString() {
-		String getName = getName();
-		return "%" + getName + "\n" + getLabel() + "\n" + getHtmlLabel();
+		return "%" + getName() + "\n" + getLabel() + "\n" + getHtmlLabel();
 	}
 
 }

@@ -156,32 +156,27 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return true;
     }
 
-    private <TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> void addFromDynamicInputs(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String objectKey, ArrayList<TDynamicInput> arrayList, FieldEditorGetter<TDynamicInput> fieldEditorGetter) {
-        final FieldEditorGetter<TDynamicInput> fieldEditorGetter2 = fieldEditorGetter;
-        final ArrayList<TDynamicInput> arrayList2 = arrayList;
-        final TaskerDynamicInput taskerDynamicInput2 = taskerDynamicInput;
-        final PreferenceGroup preferenceGroup2 = preferenceGroup;
-        final String str2 = objectKey;
+    private <TDynamicInput extends TaskerDynamicInput.TaskerDynamicInputBase> void addFromDynamicInputs(TaskerDynamicInput taskerDynamicInput, PreferenceGroup preferenceGroup, String objectKey, ArrayList<TDynamicInput> dynamicInputs, FieldEditorGetter<TDynamicInput> fieldEditorGetter) {
         new MainThreadPoster().setRunImmediately(true).post(new Runnable() {
             public void run() {
-                Iterator<TDynamicInput> it = arrayList2.iterator();
+                Iterator<TDynamicInput> it = dynamicInputs.iterator();
                 while (it.hasNext()) {
                     TDynamicInput taskerDynamicInputBase = it.next();
-                    TaskerFieldEditorBase taskerFieldEditorBase = fieldEditorGetter2.get(taskerDynamicInputBase, taskerDynamicInput2);
+                    TaskerFieldEditorBase taskerFieldEditorBase = fieldEditorGetter.get(taskerDynamicInputBase, taskerDynamicInput);
                     if (taskerFieldEditorBase != null) {
                         TaskerInput taskerInput = taskerDynamicInputBase.getTaskerInput();
                         if (!TaskerDynamicInput.isGroup(taskerInput)) {
                             ActivityConfigDynamic.this.fieldEditors.add(taskerFieldEditorBase);
                         }
-                        Preference preference = taskerFieldEditorBase.getPreference(str2);
+                        Preference preference = taskerFieldEditorBase.getPreference(objectKey);
                         if (preference != null) {
-                            ActivityConfigDynamic.this.prefTags.put(preference.getKey(), fieldEditorGetter2.populate(new DynamicPreferenceTag(preference)));
+                            ActivityConfigDynamic.this.prefTags.put(preference.getKey(), fieldEditorGetter.populate(new DynamicPreferenceTag(preference)));
                             if (ActivityConfigDynamic.this.isGroup(preference)) {
                                 TaskerDynamicInput groupInput = (TaskerDynamicInput) taskerDynamicInputBase.getValue();
                                 taskerDynamicInputBase.setValue(groupInput);
                                 ActivityConfigDynamic.this.fillPreferences(groupInput, (PreferenceGroup) preference, taskerInput.ObjectKey());
                             }
-                            fieldEditorGetter2.addPreference(taskerDynamicInputBase, preferenceGroup2, preference);
+                            fieldEditorGetter.addPreference(taskerDynamicInputBase, preferenceGroup, preference);
                         }
                     }
                 }
@@ -199,9 +194,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     }
 
     private void fillInputFromPreferences(TIntent tintent) {
-        TInput tinput = this.input;
-        if (tinput != null) {
-            tinput.resetSeparator();
+        if (this.input != null) {
+            this.input.resetSeparator();
             Iterator<TaskerFieldEditorBase> it = this.fieldEditors.iterator();
             while (it.hasNext()) {
                 it.next().setInputValue();
@@ -460,9 +454,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
             arrayList.addAll(getVars(getVarNamePrefix(), next.getOutputClass(this.input), next.getOutputClassMultiple(this.input), null, next.getInputWithVariableName(this.input)));
             addVars(next.getOutputClass(this.input), arrayList, next.getOutputClassMultiple(this.input));
         }
-        TInput tinput = this.input;
-        if (tinput != null) {
-            tinput.addTaskerVariablesForActivity(arrayList);
+        if (this.input != null) {
+            this.input.addTaskerVariablesForActivity(arrayList);
         }
     }
 
