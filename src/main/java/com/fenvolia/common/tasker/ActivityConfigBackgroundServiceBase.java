@@ -33,7 +33,7 @@ public abstract class ActivityConfigBackgroundServiceBase<TIntent extends Intent
 	{
 		for (Preference pref:getStartPrefs())
 		{
-			if (!enable) doForPref(getDoDependingOnPrefTypeForReset(), (TIntent)getTaskerIntent(), pref.getKey());
+			if (!enable) doForPref(getDoDependingOnPrefTypeForReset(), getTaskerIntent(), pref.getKey());
 			pref.setEnabled(enable);
 		}
 	}

@@ -163,7 +163,7 @@ public abstract class BackgroundServiceBase extends ServiceLongRunningTaskerActi
 		if (taskerIntent != null && IntentTaskerPlugin.isOfType(context, intent, taskerIntent.getClass())) {
 			taskerIntent.setExtraBundle(intent);
 			taskerIntent.originalIntent.putExtra("net.dinglisch.android.tasker.extras.COMPLETION_INTENT", TaskerPlugin.Setting.getExtraCompletionIntent(intent));
-		} else taskerIntent = (IntentTaskerActionPlugin) getIntentFactoryNotNull().get(intent);
+		} else taskerIntent = getIntentFactoryNotNull().get(intent);
 
 		taskerIntentBackground = (IntentBackgroundServiceBase) taskerIntent;
 		taskerIntentBackground.setBackgroundServiceBase(this);

@@ -152,7 +152,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
     
     
     private TIntent doForAllPrefs(boolean newInstance, DoDependingOnPrefType<TIntent> doPref) {
-    	TIntent oldtaskerIntent = (TIntent)getTaskerIntent(getIntent());
+    	TIntent oldtaskerIntent = getTaskerIntent(getIntent());
     	TIntent finalIntent = oldtaskerIntent;
     	if (newInstance) {
 	        finalIntent = instantiateTaskerIntent();
@@ -553,7 +553,7 @@ public abstract class PreferenceActivitySingle<TIntent extends IntentTaskerPlugi
 
     public boolean finishWithTaskerIntent() {
 
-        final TIntent result = (TIntent) getTaskerIntentFromValues();
+        final TIntent result = getTaskerIntentFromValues();
 		getTaskerIntent().createPluginInstanceIDIfDoesntExist();
 		doBeforeExit(result);
 		

@@ -102,7 +102,7 @@ public abstract class ServiceLongRunningTaskerAction extends Service {
             context = this;
             actionsRunning.incrementAndGet();
             startForegroundIfNeeded();
-            final IntentTaskerActionPlugin taskerIntent = (IntentTaskerActionPlugin) getIntentFactoryNotNull().get(intent, true, false);
+            final IntentTaskerActionPlugin taskerIntent = getIntentFactoryNotNull().get(intent, true, false);
             // The work runs off the main thread so onStartCommand returns promptly. Any exception
             // is passed to notifyException and then turned into a failed ActionFireResult, so
             // Tasker still gets a finish signal.

@@ -369,7 +369,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     }
 
     protected int getMinAndroidVersion() {
-        IntentTaskerActionPluginDynamic intentTaskerActionPluginDynamic = (IntentTaskerActionPluginDynamic) getTaskerIntent();
+        IntentTaskerActionPluginDynamic intentTaskerActionPluginDynamic = getTaskerIntent();
         if (intentTaskerActionPluginDynamic == null) {
             return super.getMinAndroidVersion();
         }
@@ -517,7 +517,7 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     }
 
     protected void fillPreferences() {
-        fillPreferences(this.input = (TInput) ((IntentTaskerActionPluginDynamic) getTaskerIntent()).getInput(false));
+        fillPreferences(this.input = getTaskerIntent().getInput(false));
     }
 
     public <T extends Preference> T getInputPreference(PreferenceGroup preferenceGroup, String key, Class<T> cls) {
@@ -557,13 +557,13 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
     public void reloadGeneratedInputs(final TaskerDynamicInput taskerDynamicInput) {
         new MainThreadPoster().post(new Runnable() {
             public void run() {
-                ActivityConfigDynamic.this.reloadGeneratedInputs(taskerDynamicInput, ActivityConfigDynamic.this.preferenceCategoryInputFields, (String) null);
+                ActivityConfigDynamic.this.reloadGeneratedInputs(taskerDynamicInput, ActivityConfigDynamic.this.preferenceCategoryInputFields, null);
             }
         });
     }
 
     private void fillPreferencesForDefaultGroup(TaskerDynamicInput taskerDynamicInput) {
-        fillPreferences(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
-        reloadGeneratedInputs(taskerDynamicInput, this.preferenceCategoryInputFields, (String) null);
+        fillPreferences(taskerDynamicInput, this.preferenceCategoryInputFields, null);
+        reloadGeneratedInputs(taskerDynamicInput, this.preferenceCategoryInputFields, null);
     }
 }

@@ -240,7 +240,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
                     results.add(result);
                     objectsWithVariableNames.add(provider.getInputWithVariableName(input));
                 } catch (Throwable t) {
-                    ITaskerDynamicOutput<TInput> outputOnException = (ITaskerDynamicOutput<TInput>) provider.handleException(t, input);
+                    ITaskerDynamicOutput<TInput> outputOnException = provider.handleException(t, input);
                     if (outputOnException != null) {
                         this.results.add(outputOnException);
                         objectsWithVariableNames.add(provider.getInputWithVariableName(input));
