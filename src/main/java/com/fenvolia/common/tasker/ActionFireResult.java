@@ -77,7 +77,7 @@ public class ActionFireResult {
         if (this.success) {
             return -1;
         } else {
-            return this.errorCode == null ? 2 : this.getErrorCodeInt() + 10;
+            return this.errorCode == null ? TaskerPlugin.Setting.RESULT_CODE_FAILED : this.getErrorCodeInt() + 10;
         }
     }
 

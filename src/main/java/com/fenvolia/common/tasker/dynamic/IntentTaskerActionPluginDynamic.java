@@ -151,7 +151,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
                 }
             } else if (Util.isNumber(valueString)) {
                 String[] options = taskerInput.Options();
-                if (!options[0].equals("!)!$)=!\"/$)=/)!=")) {
+                if (!options[0].equals(TaskerInput.NULL_VALUE_TASKER_INPUT)) {
                     for (String option : options) {
                         if (option == null) continue;
                         String[] split = option.split(":");

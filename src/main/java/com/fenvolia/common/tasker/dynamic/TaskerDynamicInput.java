@@ -61,7 +61,7 @@ public abstract class TaskerDynamicInput {
     public static boolean isNull(String[] stringArray) {
         if (stringArray == null || stringArray.length == 0) return true;
         String firstString = stringArray[0];
-        return "!)!$)=!\"/$)=/)!=".equals(firstString);
+        return TaskerInput.NULL_VALUE_TASKER_INPUT.equals(firstString);
     }
 
     private static void setTaskerIntentNested(IntentTaskerActionPluginDynamic taskerIntent, TaskerDynamicInput currentTaskerDynamicInput, TaskerDynamicInput root) {
@@ -266,7 +266,7 @@ public abstract class TaskerDynamicInput {
 
     // Inputs use this sentinel string to mark an unset value
     public static boolean isNull(String s) {
-        return (s == null || "!)!$)=!\"/$)=/)!=".equals(s));
+        return (s == null || TaskerInput.NULL_VALUE_TASKER_INPUT.equals(s));
     }
 
     public ArrayList<TaskerDynamicInputMethod> getFlatInputMethods() {
@@ -350,7 +350,7 @@ public abstract class TaskerDynamicInput {
 
     // Resource ids use this sentinel number to mark an unset value
     public static boolean isNull(int i) {
-        return 141412421 == i;
+        return TaskerInput.NULL_VALUE_TASKER_INPUT_INT == i;
     }
 
     private void setGeneratedValue(String key, Object value) {

@@ -183,7 +183,7 @@ public class TaskerInputGenerated implements TaskerInput {
     @Override
     public String[] Options() {
         String[] options = getOptions();
-        if (options == null) return new String[]{"!)!$)=!\"/$)=/)!="};
+        if (options == null) return new String[]{NULL_VALUE_TASKER_INPUT};
         return options;
     }
 
