@@ -57,9 +57,9 @@ public abstract class ActivityLongRunningTaskerAction extends Activity {
 
     protected abstract IntentTaskerPluginFactory<IntentTaskerActionPlugin> getIntentFactory(Context context);
 
-    protected void signalFinish(IntentTaskerActionPlugin result, ActionFireResult result1) {
+    protected void signalFinish(IntentTaskerActionPlugin taskerIntent, ActionFireResult callbackResult) {
         finish();
-        ServiceLongRunningTaskerAction.signalFinish(context, result, result1);
+        ServiceLongRunningTaskerAction.signalFinish(context, taskerIntent, callbackResult);
     }
 
 

@@ -59,8 +59,8 @@ public abstract class BroadcastReceiverFire extends BroadcastReceiverTasker<Inte
 					setResultCodeAsync(theResultCode);
 					finishAsync();
 				} else {
-					theTaskerIntent.fireBase((result1)->{
-						int theResultCode=result1.getFinishResultCode();
+					theTaskerIntent.fireBase((callbackResult)->{
+						int theResultCode=callbackResult.getFinishResultCode();
 						setVars(context, theTaskerIntent);
 						setResultCodeAsync(theResultCode);
 						finishAsync();

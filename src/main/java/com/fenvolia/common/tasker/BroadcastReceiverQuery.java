@@ -71,10 +71,10 @@ public abstract class BroadcastReceiverQuery extends BroadcastReceiverTasker<Int
         return false;
     }
 
-    public static void setLastMessageWithTarget(Context context, String message, String target, Class<?> configActivy) {
+    public static void setLastMessageWithTarget(Context context, String message, String target, Class<?> configActivity) {
         TargetsDB targetHelper = TargetsDB.getHelper(context);
         targetHelper.updateLastMessages(message);
-        setLastMessage(context, message, configActivy);
+        setLastMessage(context, message, configActivity);
         setLastTarget(context, target);
     }
 

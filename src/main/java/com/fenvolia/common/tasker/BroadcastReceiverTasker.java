@@ -46,8 +46,8 @@ public abstract class BroadcastReceiverTasker<TIntent extends IntentTaskerPlugin
                 return null;
             }
 
-        } catch (Exception e1) {
-            com.fenvolia.common.Util.handleException(context, e1);
+        } catch (Exception e) {
+            com.fenvolia.common.Util.handleException(context, e);
             return null;
         }
     }
@@ -102,7 +102,7 @@ public abstract class BroadcastReceiverTasker<TIntent extends IntentTaskerPlugin
     }
 
     protected Bundle updateTaskerVars(Context context, IntentTaskerPlugin intent){
-        return updateTaskerVars(context, intent, (context1, intent1) -> getLocalVarAndValues(context,intent), addNullVariables());
+        return updateTaskerVars(context, intent, (varsContext, receivedIntent) -> getLocalVarAndValues(context,intent), addNullVariables());
     }
 
     protected boolean addNullVariables(){

@@ -35,22 +35,22 @@ public class IntentCommand extends IntentTaskerConditionPlugin {
     @Override
     public void fillLocalVarsAndValues(HashMap<String, String> map) {
         super.fillLocalVarsAndValues(map);
-        AutoCommand notification = getUpdateFromLastReceivedUpdate();
-        if (notification == null || notification.getMessage() == null)
+        AutoCommand lastCommand = getUpdateFromLastReceivedUpdate();
+        if (lastCommand == null || lastCommand.getMessage() == null)
             return;
-        String command = notification.getMessage();
+        String command = lastCommand.getMessage();
         com.fenvolia.common.Util.fillMatchVariables(context, command, getCommand(), "5!#!NIDA", getCommandExact(), getCommandCaseInsensitive(), getCommandRegex(), map);
         if (getVariableNames()!=null)
-            IntentTaskerActionPlugin.setVarsAndValuesFromNamesAndValues(map, getVariableNameList(), notification.getMessageAndCommand().getCommand(), getVariableArray());
+            IntentTaskerActionPlugin.setVarsAndValuesFromNamesAndValues(map, getVariableNameList(), lastCommand.getMessageAndCommand().getCommand(), getVariableArray());
     }
 
     @Override
     public boolean isConditionSatisfied() {
-        AutoCommand notification = getUpdateFromLastReceivedUpdate();
+        AutoCommand lastCommand = getUpdateFromLastReceivedUpdate();
         String command = null;
         boolean matches = false;
-        if (notification != null && notification.getMessage() != null) {
-            command = notification.getMessage();
+        if (lastCommand != null && lastCommand.getMessage() != null) {
+            command = lastCommand.getMessage();
             matches = com.fenvolia.common.Util.matchesFilter(context, command, getCommand(), "5!#!NIDA", getCommandExact(), getCommandCaseInsensitive(), getCommandRegex());
         }
 

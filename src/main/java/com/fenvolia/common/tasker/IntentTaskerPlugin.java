@@ -767,12 +767,12 @@ public abstract class IntentTaskerPlugin extends Intent {
 	}
 
 	public String getValueDescription(int values, int entries, String value) {
-		String[] stringArray = context.getResources().getStringArray(entries);
-		String[] stringArray2 = context.getResources().getStringArray(values);
-		for (int i = 0; i < stringArray2.length; i++) {
-			String curValue = stringArray2[i];
+		String[] entriesArray = context.getResources().getStringArray(entries);
+		String[] valuesArray = context.getResources().getStringArray(values);
+		for (int i = 0; i < valuesArray.length; i++) {
+			String curValue = valuesArray[i];
 			if (curValue.equals(value)) {
-				String curEntry = stringArray[i];
+				String curEntry = entriesArray[i];
 				return curEntry;
 			}
 		}
@@ -1163,8 +1163,8 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 			@Override
 			public void run(String cur) {
-				int bool = intent.getIntExtra(cur, -1);
-				setTaskerValue(cur, bool);
+				int intValue = intent.getIntExtra(cur, -1);
+				setTaskerValue(cur, intValue);
 			}
 		}, new Callback<String>() {
 
@@ -1204,8 +1204,8 @@ public abstract class IntentTaskerPlugin extends Intent {
 
 			@Override
 			public void run(String cur) {
-				int bool = getTaskerValue(taskerIntent, cur, -1);
-				setTaskerValue(cur, bool);
+				int intValue = getTaskerValue(taskerIntent, cur, -1);
+				setTaskerValue(cur, intValue);
 			}
 		}, new Callback<String>() {
 
@@ -1256,12 +1256,12 @@ public abstract class IntentTaskerPlugin extends Intent {
 	public static String getEntryFromListValue(Context context, int valuesID, int entriesID, String value) {
 		if (value == null)
 			return null;
-		String[] stringArray = context.getResources().getStringArray(entriesID);
-		String[] stringArray2 = context.getResources().getStringArray(valuesID);
-		for (int i = 0; i < stringArray2.length; i++) {
-			String curValue = stringArray2[i];
+		String[] entriesArray = context.getResources().getStringArray(entriesID);
+		String[] valuesArray = context.getResources().getStringArray(valuesID);
+		for (int i = 0; i < valuesArray.length; i++) {
+			String curValue = valuesArray[i];
 			if (curValue.equals(value)) {
-				String curEntry = stringArray[i];
+				String curEntry = entriesArray[i];
 				return curEntry;
 			}
 		}
@@ -1504,7 +1504,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 				for (TaskerVariableClass curClass : taskerVarClassesFound) {
 					try {
 						final String name = curClass.getOriginalName();
-						String newCName = name + count;
+						String numberedName = name + count;
 						if (curClass.isCalendar()) {
 							addCalendarVariable(localVarsAndValues, name, curClass.getValueCalendar(curObjectInList),
 									count, onlyTheseVariables);
@@ -1515,14 +1515,14 @@ public abstract class IntentTaskerPlugin extends Intent {
 								String[] taskerValueCurr = curClass.getValueArray(curObjectInList);
 								if (taskerValueCurr != null) {
 									String join = com.fenvolia.common.Util.joinArray(taskerValueCurr, "=:=");
-									localVarsAndValues.put(newCName, join);
+									localVarsAndValues.put(numberedName, join);
 									if (count == 1)
 										localVarsAndValues.put(name, join);
 								}
 							} else {
 								String value = curClass.getValue(curObjectInList);
 								value = value != null ? value : emptyValue;
-								localVarsAndValues.put(newCName, value);
+								localVarsAndValues.put(numberedName, value);
 								if (count == 1)
 									localVarsAndValues.put(name, value);
 

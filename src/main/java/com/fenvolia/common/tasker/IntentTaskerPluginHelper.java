@@ -24,8 +24,8 @@ public final class IntentTaskerPluginHelper {
         }
 
         public final <T> String getLocalVarAndValuesJSON(IntentTaskerPlugin.GetLocalVarAndValuesArgs<T> args) {
-            Context it = args.getContext();
-            if (it == null) {
+            Context context = args.getContext();
+            if (context == null) {
                 return null;
             }
             T localVarsValueObjectToUse = args.getLastUpdate();
@@ -36,11 +36,11 @@ public final class IntentTaskerPluginHelper {
             ArrayList<String> onlyAddThese = args.getOnlyAddThese();
             Object objectWithVariableName = args.getObjectWithVariableName();
             if (!ArrayList.class.isAssignableFrom(localVarsValueObjectToUse.getClass())) {
-                return getSingleObject(it, prefix, objectWithVariableName, onlyAddThese, localVarsValueObjectToUse).toString();
+                return getSingleObject(context, prefix, objectWithVariableName, onlyAddThese, localVarsValueObjectToUse).toString();
             }
             JSONArray arrayToReturn = new JSONArray();
             for (Object singleObject : (ArrayList) localVarsValueObjectToUse) {
-                arrayToReturn.put(getSingleObject(it, prefix, objectWithVariableName, onlyAddThese, singleObject));
+                arrayToReturn.put(getSingleObject(context, prefix, objectWithVariableName, onlyAddThese, singleObject));
             }
             return arrayToReturn.toString();
         }

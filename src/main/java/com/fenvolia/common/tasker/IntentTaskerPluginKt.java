@@ -4,9 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class IntentTaskerPluginKt {
-    static final void set(JSONObject set, String key, Object value) {
+    static final void set(JSONObject json, String key, Object value) {
         try {
-            set.putOpt(key, value);
+            json.putOpt(key, value);
         } catch (JSONException e) {
             throw rethrow(e);
         }

@@ -21,8 +21,8 @@ public abstract class IntentTaskerProperties {
         return this.taskerIntent;
     }
 
-    public void setTaskerIntent(IntentTaskerPlugin ta) {
-        this.taskerIntent = ta;
+    public void setTaskerIntent(IntentTaskerPlugin taskerIntent) {
+        this.taskerIntent = taskerIntent;
     }
 
     public void addIntKey(int key) {
@@ -105,7 +105,7 @@ public abstract class IntentTaskerProperties {
         return this.context.getString(id);
     }
 
-    public String getEntryFromListValue(int keyWithValue, int entryId, String separator) {
-        return getTaskerIntent().getEntryFromListValue(keyWithValue, entryId, separator);
+    public String getEntryFromListValue(int valuesID, int entriesID, String value) {
+        return getTaskerIntent().getEntryFromListValue(valuesID, entriesID, value);
     }
 }

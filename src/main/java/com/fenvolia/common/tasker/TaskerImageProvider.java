@@ -105,14 +105,14 @@ public class TaskerImageProvider {
 
     public static String addImage(Context context, String taskName, int stateCode, boolean alwaysCompute, Bitmap image, String filename) {
         if (image == null) return null;
-        String contentTitle = getImageId(taskName, stateCode, filename);
+        String imageId = getImageId(taskName, stateCode, filename);
 
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // PNG is lossless, so Bitmap.compress ignores the quality value of 100.
             image.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
-            return createExternalStoragePrivateFile(context, contentTitle, byteArray, alwaysCompute);
+            return createExternalStoragePrivateFile(context, imageId, byteArray, alwaysCompute);
         } catch (FileNotFoundException exNotFound) {
             exNotFound.printStackTrace();
         } catch (IOException exIo) {

@@ -30,11 +30,11 @@ public class Util {
 	}
 
 	public static void addVariableCompatibleNames(String vars, ArrayList<TaskerVariableClass> taskerVariables) {
-		ArrayList<String> vars2 = new ArrayList<String>();
+		ArrayList<String> compatibleNames = new ArrayList<String>();
 		for (String var : com.fenvolia.common.Util.splitValues(vars)) {
-			vars2.add(getVariableCompatibleName(var));
+			compatibleNames.add(getVariableCompatibleName(var));
 		}
-		for (String var : vars2) {
+		for (String var : compatibleNames) {
 			taskerVariables.add(new TaskerVariableClass(var));
 		}
 	}

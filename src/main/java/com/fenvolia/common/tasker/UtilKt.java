@@ -27,7 +27,7 @@ public final class UtilKt {
         return notifyTaskerActionErrorsDelegate.getValue(null, $$delegatedProperties[0]);
     }
 
-    public static final void setNotifyTaskerActionErrors(boolean z) {
-        notifyTaskerActionErrorsDelegate.setValue(null, $$delegatedProperties[0], z);
+    public static final void setNotifyTaskerActionErrors(boolean notify) {
+        notifyTaskerActionErrorsDelegate.setValue(null, $$delegatedProperties[0], notify);
     }
 }
