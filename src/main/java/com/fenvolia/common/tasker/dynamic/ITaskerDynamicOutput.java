@@ -3,5 +3,5 @@ package com.fenvolia.common.tasker.dynamic;
 import java.util.HashMap;
 
 public interface ITaskerDynamicOutput<TInput extends TaskerDynamicInput> {
-    void fillLocalVarsAndValues(TInput tinput, HashMap<String, String> hashMap);
+    void fillLocalVarsAndValues(TInput input, HashMap<String, String> hashMap);
 }

@@ -26,12 +26,12 @@ fun List<TaskerInputOption>.toOptions() =
 
 fun ArrayList<TaskerVariableClass>.addTaskerVars(
         varNamePrefix: String,
-        clsses: Collection<Class<*>>,
+        classes: Collection<Class<*>>,
         multiple: Boolean = false,
         variablesToAdd: ArrayList<String>? = null,
         o:Object?=null
 ) = this.apply {
-    clsses.forEach {
+    classes.forEach {
         val vars = BroadcastReceiverQuery.getVars(CommonApplication.getCommonApplication(), varNamePrefix, it, variablesToAdd, true, o)
         if (multiple) {
             vars.forEach {

@@ -232,21 +232,21 @@ public abstract class TaskerDynamicInput {
     public ArrayList<TaskerDynamicInputMethod> getInputMethods(Context context, TaskerDynamicInputMethod taskerDynamicInputMethodOrigin) {
         ArrayList<TaskerDynamicInputMethod> inputMethods = new ArrayList<>();
         Class aClass = getClass();
-        ArrayList<MethodAndTaskerInput> methodsAnnotelectedForThisClass = classMethods.get(aClass);
-        if (methodsAnnotelectedForThisClass == null) {
-            methodsAnnotelectedForThisClass = new ArrayList<>();
+        ArrayList<MethodAndTaskerInput> annotatedMethods = classMethods.get(aClass);
+        if (annotatedMethods == null) {
+            annotatedMethods = new ArrayList<>();
             Method[] methods = aClass.getMethods();
             for (final Method method : methods) {
                 TaskerInput taskerInput = method.getAnnotation(TaskerInput.class);
                 if (taskerInput != null) {
                     TaskerDynamicInputMethod inputMethod = new TaskerDynamicInputMethod(getTaskerIntent().getContext(), method, taskerInput, taskerDynamicInputMethodOrigin);
                     inputMethods.add(inputMethod);
-                    methodsAnnotelectedForThisClass.add(new MethodAndTaskerInput(method, taskerInput));
+                    annotatedMethods.add(new MethodAndTaskerInput(method, taskerInput));
                 }
             }
-            classMethods.put(aClass, methodsAnnotelectedForThisClass);
+            classMethods.put(aClass, annotatedMethods);
         } else {
-            for (MethodAndTaskerInput methodAndTaskerInput : methodsAnnotelectedForThisClass) {
+            for (MethodAndTaskerInput methodAndTaskerInput : annotatedMethods) {
                 TaskerDynamicInputMethod inputMethod = new TaskerDynamicInputMethod(getTaskerIntent().getContext(), methodAndTaskerInput.method, methodAndTaskerInput.taskerInput, taskerDynamicInputMethodOrigin);
                 inputMethods.add(inputMethod);
             }

@@ -17,12 +17,12 @@ public abstract class TaskerFieldEditorGenerated<T, TPreference extends Preferen
     }
 
     @Override
-    protected String getDefaultValue(TaskerInputGenerated taskerInputGenerated, String configuration) {
+    protected String getDefaultValue(TaskerInputGenerated taskerInputGenerated, String separator) {
         return taskerInputGenerated.getDefaultValue();
     }
 
     @Override
-    protected void doOnPreferenceChanged(Preference preference, Object newValue, String newValueString) {
+    protected void doOnPreferenceChanged(Preference preference, Object newValue, String methodName) {
 
     }
 
@@ -52,8 +52,8 @@ public abstract class TaskerFieldEditorGenerated<T, TPreference extends Preferen
         if (Util.isValid(icon)) preference.setIcon(new BitmapDrawable(context.getResources(), icon));
     }
     @SuppressWarnings("unused")
-    public TaskerFieldEditorGenerated(Class<T> clazz, ActivityConfigDynamic context, TaskerDynamicInput.TaskerDynamicGeneratedInput field, Object configuration) {
-        super(clazz, context, field, configuration);
+    public TaskerFieldEditorGenerated(Class<T> clazz, ActivityConfigDynamic context, TaskerDynamicInput.TaskerDynamicGeneratedInput field, Object parentObject) {
+        super(clazz, context, field, parentObject);
     }
 
     @Override
