@@ -128,11 +128,11 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return false;
     }
 
-    protected int getPluginTimeoutMs(TIntent tintent) {
+    protected int getPluginTimeoutMs(TIntent taskerIntent) {
         return 60000;
     }
 
-    protected boolean isResultValid(TIntent tintent) {
+    protected boolean isResultValid(TIntent taskerIntent) {
         return true;
     }
 
@@ -193,15 +193,15 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         this.browseForAppNames.clear();
     }
 
-    private void fillInputFromPreferences(TIntent tintent) {
+    private void fillInputFromPreferences(TIntent taskerIntent) {
         if (this.input != null) {
             this.input.resetSeparator();
             Iterator<TaskerFieldEditorBase> it = this.fieldEditors.iterator();
             while (it.hasNext()) {
                 it.next().setInputValue();
             }
-            tintent.setInput(this.input, !TaskerPlugin.hostSupportsKeyEncoding(getIntent().getExtras(), TaskerPlugin.Encoding.JSON));
-            tintent.setVariablesToReplaceFromKeys();
+            taskerIntent.setInput(this.input, !TaskerPlugin.hostSupportsKeyEncoding(getIntent().getExtras(), TaskerPlugin.Encoding.JSON));
+            taskerIntent.setVariablesToReplaceFromKeys();
         }
     }
 
@@ -333,8 +333,8 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         }
     }
 
-    protected void doBeforeExit(TIntent tintent) {
-        super.doBeforeExit(tintent);
+    protected void doBeforeExit(TIntent taskerIntent) {
+        super.doBeforeExit(taskerIntent);
     }
 
     protected void doForFieldEditors(Callback<TaskerFieldEditorBase> callback) {
@@ -445,10 +445,10 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return getInputPreference(key, EditTextPreference.class);
     }
 
-    protected void fillManualVarNames(TIntent tintent, ArrayList<TaskerVariableClass> arrayList) {
-        super.fillManualVarNames(tintent, arrayList);
-        fillInputFromPreferences(tintent);
-        Iterator<TaskerDynamicOutputProvider> it = tintent.getOutputProviders().iterator();
+    protected void fillManualVarNames(TIntent taskerIntent, ArrayList<TaskerVariableClass> arrayList) {
+        super.fillManualVarNames(taskerIntent, arrayList);
+        fillInputFromPreferences(taskerIntent);
+        Iterator<TaskerDynamicOutputProvider> it = taskerIntent.getOutputProviders().iterator();
         while (it.hasNext()) {
             TaskerDynamicOutputProvider next = it.next();
             arrayList.addAll(getVars(getVarNamePrefix(), next.getOutputClass(this.input), next.getOutputClassMultiple(this.input), null, next.getInputWithVariableName(this.input)));
@@ -474,9 +474,9 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         removePreferenceFromPreferenceGroup(addSettingsSuffix, getPreferenceScreen(), keys);
     }
 
-    protected void setExtraStringBlurb(TIntent tintent) {
-        tintent.setGeneratedInputs(this.generatedInputs);
-        super.setExtraStringBlurb(tintent);
+    protected void setExtraStringBlurb(TIntent taskerIntent) {
+        taskerIntent.setGeneratedInputs(this.generatedInputs);
+        super.setExtraStringBlurb(taskerIntent);
     }
 
     private PreferenceGroup findForPath(PreferenceGroup preferenceGroup, PreferencePaths preferencePaths) {
@@ -543,14 +543,14 @@ public abstract class ActivityConfigDynamic<TIntent extends IntentTaskerActionPl
         return name.substring(0, 1).toUpperCase() + name.substring(1, name.length());
     }
 
-    public void fillPreferences(TInput tinput) {
+    public void fillPreferences(TInput input) {
         this.preferenceCategoryInputFields.removeAll();
         this.fieldEditors.clear();
         clearBrowsers();
         resetOnClickListeners();
-        if (tinput != null) {
-            this.input = tinput;
-            fillPreferencesForDefaultGroup(tinput);
+        if (input != null) {
+            this.input = input;
+            fillPreferencesForDefaultGroup(input);
         }
     }
 
