@@ -772,8 +772,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 		for (int i = 0; i < valuesArray.length; i++) {
 			String curValue = valuesArray[i];
 			if (curValue.equals(value)) {
-				String curEntry = entriesArray[i];
-				return curEntry;
+				return entriesArray[i];
 			}
 		}
 		return null;
@@ -1261,8 +1260,7 @@ public abstract class IntentTaskerPlugin extends Intent {
 		for (int i = 0; i < valuesArray.length; i++) {
 			String curValue = valuesArray[i];
 			if (curValue.equals(value)) {
-				String curEntry = entriesArray[i];
-				return curEntry;
+				return entriesArray[i];
 			}
 		}
 		return null;
