@@ -2,6 +2,8 @@
 // gms.internal.ia0 implements.
 package i1;
 
+import com.google.android.gms.common.ConnectionResult;
+
 public interface i0_2 {
-    void a(f1.a_2 result);
+    void a(ConnectionResult result);
 }

@@ -1,5 +1,7 @@
 package com.google.android.gms.internal;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Fails the pending result when the connection cannot be established.
  */
@@ -13,7 +15,7 @@ final class ia0 implements i1.i0_2 {
     }
 
     @Override
-    public final void a(f1.a_2 result) {
+    public final void a(ConnectionResult result) {
         synchronized (this.b.d) {
             this.a.b(new RuntimeException("Connection failed."));
         }
