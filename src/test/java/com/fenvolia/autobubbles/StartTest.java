@@ -23,7 +23,7 @@ public class StartTest {
         PreferenceActivity main = (PreferenceActivity) Start.launch();
 
         assertTrue(main instanceof ActivityMain);
-        assertSame(AutoBubbles.getInstance2(), CommonApplication.getInstance());
+        assertSame(AutoBubbles.getApp(), CommonApplication.getInstance());
         assertSame(main.getApplication(), CommonApplication.getInstance());
         assertEquals("AutoBubbles", main.getTitle().toString());
         CheckBoxPreference notify = (CheckBoxPreference) main.findPreference("config_notify_action_errors");

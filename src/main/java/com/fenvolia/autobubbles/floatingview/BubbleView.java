@@ -119,7 +119,7 @@ public class BubbleView extends BaseFloatingView {
     }
 
     private void vibrate2(long milliseconds) {
-        Vibrator v = (Vibrator) AutoBubbles.getInstance2().getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator v = (Vibrator) AutoBubbles.getApp().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
     }
 

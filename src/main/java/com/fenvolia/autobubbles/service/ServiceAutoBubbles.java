@@ -27,7 +27,7 @@ public class ServiceAutoBubbles extends Service {
     public static ServiceAutoBubbles getInstance() {
         if (instance == null) {
             // Start the service and wait until it reports that it has started
-            Context contextApp = AutoBubbles.getInstance2();
+            Context contextApp = AutoBubbles.getApp();
             CallbackFuture callbackFuture = Util.registerBroadcastFuture(contextApp, "com.sampledev.autobubbles.ACTION_SERVICE_STARTED", 10000);
             contextApp.startService(new Intent(contextApp, ServiceAutoBubbles.class));
             callbackFuture.getNoExceptions();
@@ -45,7 +45,7 @@ public class ServiceAutoBubbles extends Service {
         String bubbleName = intentCreateBubble.getBubbleName();
         BubbleView existingBubbleView = bubbleViews.get(bubbleName);
         if (existingBubbleView != null) existingBubbleView.dismiss();
-        AutoBubbles contextApp = AutoBubbles.getInstance2();
+        AutoBubbles contextApp = AutoBubbles.getApp();
         BaseFloatingView bubbleView = new BubbleView(getApplicationContext(), intentCreateBubble.getXPx(), intentCreateBubble.getYPx(), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getWidthPx()), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getHeightPx()))
                 .setName(bubbleName)
                 .setTap(intentCreateBubble.getTap())
@@ -101,7 +101,7 @@ public class ServiceAutoBubbles extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        AutoBubbles contextApp = AutoBubbles.getInstance2();
+        AutoBubbles contextApp = AutoBubbles.getApp();
         startForeground(1946054371, new NotificationInfo(contextApp).setTitle("AutoBubbles").setText("Keeping your bubbles safe").setId("ServiceAutoBubbles").setPriority(-2).getNotification());
         Util.sendBroadcast(contextApp, "com.sampledev.autobubbles.ACTION_SERVICE_STARTED");
         return START_STICKY;

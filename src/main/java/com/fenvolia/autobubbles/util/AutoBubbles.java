@@ -11,7 +11,7 @@ public class AutoBubbles extends CommonApplication {
     }
 
     private static AutoBubbles instance;
-    public static AutoBubbles getInstance2() {
+    public static AutoBubbles getApp() {
         return instance;
     }
 }
