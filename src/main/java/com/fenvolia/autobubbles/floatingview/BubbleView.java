@@ -44,7 +44,7 @@ public class BubbleView extends BaseFloatingView {
     private void handleCommand(String commandText) {
         if (commandText == null) return;
         LastReceivedCommandStore.setLastReceivedCommand(getContext(), new Command(commandText));
-        if (isHapticFeedback()) vibrate2(20);
+        if (isHapticFeedback()) vibrate(20);
 
     }
 
@@ -118,7 +118,7 @@ public class BubbleView extends BaseFloatingView {
         return this;
     }
 
-    private void vibrate2(long milliseconds) {
+    private void vibrate(long milliseconds) {
         Vibrator v = (Vibrator) AutoBubbles.getApp().getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(milliseconds);
     }
