@@ -39,12 +39,12 @@ public class IntentCreateBubble extends IntentManageBubbleBase
         return getTaskerValue(R.string.config_Y);
     }
 
-    public int getXPx()
+    public int getXPercent()
     {
         return Util.parseInt(getX(), 50);
     }
 
-    public int getYPx()
+    public int getYPercent()
     {
         return Util.parseInt(getY(), 50);
     }
@@ -54,7 +54,7 @@ public class IntentCreateBubble extends IntentManageBubbleBase
         return getTaskerValue(R.string.config_Width);
     }
 
-    public int getWidthPx()
+    public int getWidthDp()
     {
         return Util.parseInt(getWidth(), 100);
     }
@@ -64,7 +64,7 @@ public class IntentCreateBubble extends IntentManageBubbleBase
         return getTaskerValue(R.string.config_Height);
     }
 
-    public int getHeightPx()
+    public int getHeightDp()
     {
         return Util.parseInt(getHeight(), 100);
     }

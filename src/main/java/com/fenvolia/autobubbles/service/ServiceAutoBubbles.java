@@ -46,7 +46,7 @@ public class ServiceAutoBubbles extends Service {
         BubbleView existingBubbleView = bubbleViews.get(bubbleName);
         if (existingBubbleView != null) existingBubbleView.dismiss();
         AutoBubbles contextApp = AutoBubbles.getApp();
-        BaseFloatingView bubbleView = new BubbleView(getApplicationContext(), intentCreateBubble.getXPx(), intentCreateBubble.getYPx(), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getWidthPx()), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getHeightPx()))
+        BaseFloatingView bubbleView = new BubbleView(getApplicationContext(), intentCreateBubble.getXPercent(), intentCreateBubble.getYPercent(), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getWidthDp()), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getHeightDp()))
                 .setName(bubbleName)
                 .setTap(intentCreateBubble.getTap())
                 .setLongTap(intentCreateBubble.getLongTap())
