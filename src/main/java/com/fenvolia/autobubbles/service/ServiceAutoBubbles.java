@@ -16,7 +16,6 @@ import com.fenvolia.common.DimensionUtils;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.ActionFireResult;
 import com.fenvolia.common8.NotificationInfo;
-import com.fenvolia.floatingview.BaseFloatingView;
 
 import java.util.HashMap;
 
@@ -46,7 +45,7 @@ public class ServiceAutoBubbles extends Service {
         BubbleView existingBubbleView = bubbleViews.get(bubbleName);
         if (existingBubbleView != null) existingBubbleView.dismiss();
         AutoBubbles contextApp = AutoBubbles.getApp();
-        BaseFloatingView bubbleView = new BubbleView(getApplicationContext(), intentCreateBubble.getXPercent(), intentCreateBubble.getYPercent(), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getWidthDp()), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getHeightDp()))
+        BubbleView bubbleView = new BubbleView(getApplicationContext(), intentCreateBubble.getXPercent(), intentCreateBubble.getYPercent(), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getWidthDp()), DimensionUtils.dipToPixels(contextApp, intentCreateBubble.getHeightDp()))
                 .setName(bubbleName)
                 .setTap(intentCreateBubble.getTap())
                 .setLongTap(intentCreateBubble.getLongTap())
@@ -55,7 +54,7 @@ public class ServiceAutoBubbles extends Service {
                 .setDeleteOnFling(intentCreateBubble.getDeleteOnFling())
                 .setHapticFeedback(intentCreateBubble.getHapticFeedback())
                 ;
-        ((HashMap) bubbleViews).put(bubbleName, bubbleView);
+        bubbleViews.put(bubbleName, bubbleView);
         bubbleView.show();
     }
 
