@@ -1,5 +1,6 @@
 package com.fenvolia.autobubbles.service;
 
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class ServiceAutoBubbles extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         AutoBubbles contextApp = AutoBubbles.getApp();
-        startForeground(1946054371, new NotificationInfo(contextApp).setTitle("AutoBubbles").setText("Keeping your bubbles safe").setId("ServiceAutoBubbles").setPriority(-2).getNotification());
+        startForeground(1946054371, new NotificationInfo(contextApp).setTitle("AutoBubbles").setText("Keeping your bubbles safe").setId("ServiceAutoBubbles").setPriority(Notification.PRIORITY_MIN).getNotification());
         Util.sendBroadcast(contextApp, "com.sampledev.autobubbles.ACTION_SERVICE_STARTED");
         return START_STICKY;
     }
