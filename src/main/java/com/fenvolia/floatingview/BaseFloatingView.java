@@ -84,21 +84,21 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                 return;
             case MotionEvent.ACTION_MOVE:
                 if (this.canMoveX) {
-                    float f = (float) (x - this.downX);
+                    float deltaX = (float) (x - this.downX);
                     if (isMoveXInverted()) {
-                        f = -f;
+                        deltaX = -deltaX;
                     }
                     layoutParams = this.params;
-                    layoutParams.x = (int) (((float) layoutParams.x) + f);
+                    layoutParams.x = (int) (((float) layoutParams.x) + deltaX);
                     this.downX = x;
                 }
                 if (this.canMoveY) {
-                    float f2 = (float) (y - this.downY);
+                    float deltaY = (float) (y - this.downY);
                     if (isMoveYInverted()) {
-                        f2 = -f2;
+                        deltaY = -deltaY;
                     }
                     layoutParams = this.params;
-                    layoutParams.y = (int) (((float) layoutParams.y) + f2);
+                    layoutParams.y = (int) (((float) layoutParams.y) + deltaY);
                     this.downY = y;
                 }
                 this.downX = x;
@@ -228,8 +228,8 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
     }
 
     public WindowManager.LayoutParams getDefaultParams() {
-        PositionParams loadValues = new PositionParams().loadValues();
-        this.params = createLayoutParams(loadValues.getXPosition2(), loadValues.getYPosition2(), loadValues.getWidth(), loadValues.getHeight());
+        PositionParams position = new PositionParams().loadValues();
+        this.params = createLayoutParams(position.getXPosition2(), position.getYPosition2(), position.getWidth(), position.getHeight());
         return this.params;
     }
 
