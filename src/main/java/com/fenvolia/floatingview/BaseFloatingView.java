@@ -229,7 +229,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
 
     public WindowManager.LayoutParams getDefaultParams() {
         PositionParams position = new PositionParams().loadValues();
-        this.params = createLayoutParams(position.getXPosition2(), position.getYPosition2(), position.getWidth(), position.getHeight());
+        this.params = createLayoutParams(position.getX(), position.getY(), position.getWidth(), position.getHeight());
         return this.params;
     }
 
@@ -522,7 +522,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
         return -2;
     }
 
-    protected int getHeightPixels() {
+    protected int getHeightPx() {
         return -2;
     }
 
@@ -604,7 +604,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
             this.xPosition = getXPosition();
             this.yPosition = getYPosition();
             this.width = getWidthPx();
-            this.height = getHeightPixels();
+            this.height = getHeightPx();
             return this;
         }
 
@@ -616,11 +616,11 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
             return this.width;
         }
 
-        public Integer getXPosition2() {
+        public Integer getX() {
             return this.xPosition;
         }
 
-        public Integer getYPosition2() {
+        public Integer getY() {
             return this.yPosition;
         }
     }

@@ -159,7 +159,7 @@ public class BubbleView extends BaseFloatingView {
     }
 
     @Override
-    protected int getHeightPixels() {
+    protected int getHeightPx() {
         return heightPx;
     }
 
