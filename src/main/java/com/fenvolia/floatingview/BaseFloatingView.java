@@ -61,14 +61,13 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
     }
 
     private void handleTouchAction(int action, int x, int y) {
-        WindowManager.LayoutParams layoutParams;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 this.downX = x;
                 this.downY = y;
                 this.clickX = x;
                 this.clickY = y;
-                this.longClickTimer = new CountDownTimer((long) getLongClickWait(), (long) getLongClickWait()) {
+                this.longClickTimer = new CountDownTimer(getLongClickWait(), getLongClickWait()) {
                     public void onFinish() {
                         if (Math.abs(clickX - downX) < 10 && Math.abs(clickY - downY) < 10) {
                             longClicked = true;
@@ -84,21 +83,19 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                 return;
             case MotionEvent.ACTION_MOVE:
                 if (this.canMoveX) {
-                    float deltaX = (float) (x - this.downX);
+                    float deltaX = x - this.downX;
                     if (isMoveXInverted()) {
                         deltaX = -deltaX;
                     }
-                    layoutParams = this.params;
-                    layoutParams.x = (int) (((float) layoutParams.x) + deltaX);
+                    this.params.x = (int) (this.params.x + deltaX);
                     this.downX = x;
                 }
                 if (this.canMoveY) {
-                    float deltaY = (float) (y - this.downY);
+                    float deltaY = y - this.downY;
                     if (isMoveYInverted()) {
                         deltaY = -deltaY;
                     }
-                    layoutParams = this.params;
-                    layoutParams.y = (int) (((float) layoutParams.y) + deltaY);
+                    this.params.y = (int) (this.params.y + deltaY);
                     this.downY = y;
                 }
                 this.downX = x;
@@ -163,11 +160,11 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
             createBaseLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             if (usesPercentPosition()) {
                 Point screenSize = getScreenSize();
-                createBaseLayoutParams.x = Integer.valueOf((int) (((float) screenSize.x) * (((float) xPosition.intValue()) / 100.0f))).intValue() - (width.intValue() / 2);
+                createBaseLayoutParams.x = (int) (screenSize.x * (xPosition.intValue() / 100.0f)) - (width.intValue() / 2);
                 if (isYFixed()) {
                     createBaseLayoutParams.y = yPosition.intValue();
                 } else {
-                    createBaseLayoutParams.y = Integer.valueOf((int) (((float) screenSize.y) * (((float) yPosition.intValue()) / 100.0f))).intValue() - (height.intValue() / 2);
+                    createBaseLayoutParams.y = (int) (screenSize.y * (yPosition.intValue() / 100.0f)) - (height.intValue() / 2);
                 }
             } else {
                 createBaseLayoutParams.x = xPosition.intValue();
@@ -379,7 +376,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                 WindowManager.LayoutParams defaultParams = getDefaultParams();
                 getWindowManager().addView(this, defaultParams);
                 Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationIn());
-                loadAnimation.setDuration((long) getShowDelay());
+                loadAnimation.setDuration(getShowDelay());
                 this.container.setVisibility(View.VISIBLE);
                 this.container.startAnimation(loadAnimation);
                 loadAnimation.setAnimationListener(new SimpleAnimationListener() {
@@ -409,7 +406,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                     if (shown && !hiding) {
                         hiding = true;
                         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationOut());
-                        loadAnimation.setDuration((long) getHideDelay());
+                        loadAnimation.setDuration(getHideDelay());
                         container.setVisibility(View.GONE);
                         container.startAnimation(loadAnimation);
                         loadAnimation.setAnimationListener(new SimpleAnimationListener() {
