@@ -3,6 +3,7 @@ package com.fenvolia.floatingview;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
@@ -178,7 +179,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
     }
 
     protected WindowManager.LayoutParams createBaseLayoutParams(Integer width, Integer height) {
-        return new WindowManager.LayoutParams(width.intValue(), height.intValue(), getAlertType(), getFlags(), -3);
+        return new WindowManager.LayoutParams(width.intValue(), height.intValue(), getAlertType(), getFlags(), PixelFormat.TRANSLUCENT);
     }
 
     private long getDoubleClickWait() {
@@ -341,7 +342,7 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                     public boolean onTouch(View view, MotionEvent motionEvent) {
                         int actionMasked = motionEvent.getActionMasked();
                         gestureDetector.onTouchEvent(motionEvent);
-                        if (actionMasked != 0 && actionMasked != 1 && actionMasked != 2 && actionMasked != 3) {
+                        if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_MOVE && actionMasked != MotionEvent.ACTION_CANCEL) {
                             return false;
                         }
                         handleTouchAction(actionMasked, (int) motionEvent.getRawX(), (int) motionEvent.getRawY());
@@ -516,11 +517,11 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
     protected abstract boolean isMoveYEnabled();
 
     protected int getWidthPx() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     protected int getHeightPx() {
-        return -2;
+        return WindowManager.LayoutParams.WRAP_CONTENT;
     }
 
     protected abstract int getLayoutResourceId();
