@@ -19,11 +19,11 @@ public final class NotificationArgsList extends ArrayList<NotificationArgs> {
     return super.size();
   }
 
-  public int indexOf$common(NotificationArgs element) {
+  public int indexOfArgs(NotificationArgs element) {
     return super.indexOf(element);
   }
 
-  public int lastIndexOf$common(NotificationArgs element) {
+  public int lastIndexOfArgs(NotificationArgs element) {
     return super.lastIndexOf(element);
   }
 
@@ -36,7 +36,7 @@ public final class NotificationArgsList extends ArrayList<NotificationArgs> {
     if (!(o instanceof NotificationArgs)) {
       return -1;
     }
-    return indexOf$common((NotificationArgs) o);
+    return indexOfArgs((NotificationArgs) o);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class NotificationArgsList extends ArrayList<NotificationArgs> {
     if (!(o instanceof NotificationArgs)) {
       return -1;
     }
-    return lastIndexOf$common((NotificationArgs) o);
+    return lastIndexOfArgs((NotificationArgs) o);
   }
 
   @Override

@@ -19,11 +19,11 @@ public final class NotificationMessageList extends ArrayList<NotificationInfoMes
     return super.size();
   }
 
-  public int indexOf$common(NotificationInfoMessage element) {
+  public int indexOfMessage(NotificationInfoMessage element) {
     return super.indexOf(element);
   }
 
-  public int lastIndexOf$common(NotificationInfoMessage element) {
+  public int lastIndexOfMessage(NotificationInfoMessage element) {
     return super.lastIndexOf(element);
   }
 
@@ -36,7 +36,7 @@ public final class NotificationMessageList extends ArrayList<NotificationInfoMes
     if (!(o instanceof NotificationInfoMessage)) {
       return -1;
     }
-    return indexOf$common((NotificationInfoMessage) o);
+    return indexOfMessage((NotificationInfoMessage) o);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class NotificationMessageList extends ArrayList<NotificationInfoMes
     if (!(o instanceof NotificationInfoMessage)) {
       return -1;
     }
-    return lastIndexOf$common((NotificationInfoMessage) o);
+    return lastIndexOfMessage((NotificationInfoMessage) o);
   }
 
   @Override
