@@ -151,7 +151,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 		}
 		lastUpdateList.pruneExpired();
 		
-		TUpdate lastUpdate = (TUpdate) Util.getPassThroughObject(bundle, class1);
+		TUpdate lastUpdate = Util.getPassThroughObject(bundle, class1);
 		if (lastUpdate==null){
 			TLastReceivedUpdate localLastUpdate = getLastUpdate(input);
 			return localLastUpdate==null?null:localLastUpdate.getUpdate();

@@ -25,6 +25,6 @@ final class MediaSessionHolder {
             session.release();
         }
 
-        this.session = (MediaSession)null;
+        this.session = null;
     }
 }

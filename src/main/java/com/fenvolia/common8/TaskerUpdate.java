@@ -16,7 +16,7 @@ public abstract class TaskerUpdate<T>
 	
 	public void addVariables(HashMap<String, String> variables, String prefix) {
 		if (getUpdate() != null)
-			variables.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, prefix, (Object) getUpdate()));
+			variables.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, prefix, getUpdate()));
 	}
 	
     protected Context context;
@@ -53,7 +53,7 @@ public abstract class TaskerUpdate<T>
 	
 	public void addVariables(HashMap<String, String> variables,String prefix, Object args) {
 		if (args!=null)
-			variables.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, prefix, (Object) args));
+			variables.putAll(IntentTaskerPlugin.getLocalVarAndValues(context, prefix, args));
 	}
 	
 	protected boolean addPassthroughData() {

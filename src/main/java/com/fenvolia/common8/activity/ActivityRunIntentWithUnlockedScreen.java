@@ -2,7 +2,6 @@ package com.fenvolia.common8.activity;
 
 import android.app.Activity;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.fenvolia.common.DeviceFlags;
@@ -13,7 +12,7 @@ import app.notification.ProgressHelper;
 
 public class ActivityRunIntentWithUnlockedScreen extends Activity {
 	private void runIntentToRun() {
-		PendingIntent parcelable = (PendingIntent) getIntent().getExtras().getParcelable("com.fenvolia.EXTRA_INTENT_TO_RUN");
+		PendingIntent parcelable = getIntent().getExtras().getParcelable("com.fenvolia.EXTRA_INTENT_TO_RUN");
 		if (parcelable == null) return;
 		try {
 			parcelable.send();
@@ -30,10 +29,10 @@ public class ActivityRunIntentWithUnlockedScreen extends Activity {
 		new Thread() {
 			@Override
 			public void run() {
-				DeviceFlags deviceFlags = new DeviceFlags((Context) activity);
+				DeviceFlags deviceFlags = new DeviceFlags(activity);
 				// Show a short notice and give the device time before running the intent
 				if (!deviceFlags.isReady() && deviceFlags.shouldWait()) {
-					ProgressHelper progressHelper = ProgressHelper.createSimpleProgress((Context) activity, ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressTitle), ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressMessage));
+					ProgressHelper progressHelper = ProgressHelper.createSimpleProgress(activity, ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressTitle), ActivityRunIntentWithUnlockedScreen.this.getString(PreferenceKeys.progressMessage));
 					Util.sleep(2000L);
 					progressHelper.dismissProgress();
 				}
