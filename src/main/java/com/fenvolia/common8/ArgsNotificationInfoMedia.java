@@ -96,64 +96,64 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
         return this.trackName;
     }
 
-    public final void setTrackName(String str) {
-        this.trackName = str;
+    public final void setTrackName(String trackName) {
+        this.trackName = trackName;
     }
 
     public final String getAlbumName() {
         return this.albumName;
     }
 
-    public final void setAlbumName(String str) {
-        this.albumName = str;
+    public final void setAlbumName(String albumName) {
+        this.albumName = albumName;
     }
 
     public final String getArtistName() {
         return this.artistName;
     }
 
-    public final void setArtistName(String str) {
-        this.artistName = str;
+    public final void setArtistName(String artistName) {
+        this.artistName = artistName;
     }
 
     public final String getIconUrl() {
         return this.iconUrl;
     }
 
-    public final void setIconUrl(String str) {
-        this.iconUrl = str;
+    public final void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public final String getPlayCommand() {
         return this.playCommand;
     }
 
-    public final void setPlayCommand(String str) {
-        this.playCommand = str;
+    public final void setPlayCommand(String playCommand) {
+        this.playCommand = playCommand;
     }
 
     public final String getPauseCommand() {
         return this.pauseCommand;
     }
 
-    public final void setPauseCommand(String str) {
-        this.pauseCommand = str;
+    public final void setPauseCommand(String pauseCommand) {
+        this.pauseCommand = pauseCommand;
     }
 
     public final String getPreviousCommand() {
         return this.previousCommand;
     }
 
-    public final void setPreviousCommand(String str) {
-        this.previousCommand = str;
+    public final void setPreviousCommand(String previousCommand) {
+        this.previousCommand = previousCommand;
     }
 
     public final String getNextCommand() {
         return this.nextCommand;
     }
 
-    public final void setNextCommand(String str) {
-        this.nextCommand = str;
+    public final void setNextCommand(String nextCommand) {
+        this.nextCommand = nextCommand;
     }
 
     public final kotlin.jvm.functions.Function1<String, kotlin.Unit> getSendCommand() {
@@ -169,24 +169,24 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
         return this.playbackState;
     }
 
-    public final void setPlaybackState(int i) {
-        this.playbackState = i;
+    public final void setPlaybackState(int playbackState) {
+        this.playbackState = playbackState;
     }
 
     public final long getPlaybackPosition() {
         return this.playbackPosition;
     }
 
-    public final void setPlaybackPosition(long j) {
-        this.playbackPosition = j;
+    public final void setPlaybackPosition(long playbackPosition) {
+        this.playbackPosition = playbackPosition;
     }
 
     public final Long getPlaybackDuration() {
         return this.playbackDuration;
     }
 
-    public final void setPlaybackDuration(Long l) {
-        this.playbackDuration = l;
+    public final void setPlaybackDuration(Long playbackDuration) {
+        this.playbackDuration = playbackDuration;
     }
 
     public final boolean isPlaying() {

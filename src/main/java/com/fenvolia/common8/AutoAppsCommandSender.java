@@ -10,8 +10,8 @@ final class AutoAppsCommandSender extends kotlin.jvm.internal.Lambda implements 
         super(1);
     }
 
-    public final void sendToAutoApps(String str) {
-        Command.sendCommandToAutoApps(CommonApplication.getInstance(), str);
+    public final void sendToAutoApps(String command) {
+        Command.sendCommandToAutoApps(CommonApplication.getInstance(), command);
     }
 
     @Override

@@ -35,18 +35,18 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 
 		private TLastReceivedUpdate takeByMessageId(int messageId) {
 			synchronized (lastUpdateList) {
-				TLastReceivedUpdate tLastReceivedUpdate=null;
+				TLastReceivedUpdate found=null;
 				for (TLastReceivedUpdate next:this) {
 					if (next.getMessageId() == messageId) {
 						next.setLastQueriedNow();
-						tLastReceivedUpdate= next;
+						found= next;
 						break;
 					}
 				}
 				
 				pruneExpired();
 				
-				return tLastReceivedUpdate;
+				return found;
 			}
 		}
 		
@@ -143,7 +143,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 		return getLastUpdate(input, null);
 	}
 	
-	public TUpdate getLastUpdateFromPassthroughData(IntentTaskerConditionPlugin input, Class<TUpdate> class1) {
+	public TUpdate getLastUpdateFromPassthroughData(IntentTaskerConditionPlugin input, Class<TUpdate> updateClass) {
 		Bundle bundle = input.getPassThroughData();
 		if (bundle == null) {
 			TLastReceivedUpdate lastUpdate = getLastUpdate(input);
@@ -151,7 +151,7 @@ public abstract class LastUpdateStore<TUpdate,TLastReceivedUpdate extends Tasker
 		}
 		lastUpdateList.pruneExpired();
 		
-		TUpdate lastUpdate = Util.getPassThroughObject(bundle, class1);
+		TUpdate lastUpdate = Util.getPassThroughObject(bundle, updateClass);
 		if (lastUpdate==null){
 			TLastReceivedUpdate localLastUpdate = getLastUpdate(input);
 			return localLastUpdate==null?null:localLastUpdate.getUpdate();

@@ -30,8 +30,8 @@ public abstract class NotificationExtender<TArgs extends NotificationArgs> {
         return SdkVersion.isBefore(getMinSdk()) ? new FlagHolder(false) : extendWithArgs(builder, (TArgs) args);
     }
 
-    protected abstract FlagHolder extendWithArgs(Notification.Builder builder, TArgs tArgs);
+    protected abstract FlagHolder extendWithArgs(Notification.Builder builder, TArgs args);
 
-    public void prepare(TArgs tArgs) {
+    public void prepare(TArgs args) {
     }
 }

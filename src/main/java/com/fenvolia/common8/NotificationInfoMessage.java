@@ -62,8 +62,8 @@ public final class NotificationInfoMessage {
         return this.useHtml;
     }
 
-    public final void setUseHtml(boolean z) {
-        this.useHtml = z;
+    public final void setUseHtml(boolean useHtml) {
+        this.useHtml = useHtml;
     }
 
     public final NotificationInfoPerson getPerson() {
@@ -106,13 +106,13 @@ public final class NotificationInfoMessage {
                 if (text == null && NotificationInfoMessage.this.getImage() == null) {
                     throw new NotificationException("Message must have either text or image");
                 }
-                Message companion = NotificationInfoMessage.this.getPerson()
+                Message message = NotificationInfoMessage.this.getPerson()
                         .getMessage(text, NotificationInfoMessage.this.getTime());
-                String image2 = NotificationInfoMessage.this.getImage();
-                if (image2 != null && companion != null) {
-                    companion.setData("image/*", ImageManager.getImageLocalDataUri(MiscUtilsKt.getAppContext(), image2));
+                String imageUrl = NotificationInfoMessage.this.getImage();
+                if (imageUrl != null && message != null) {
+                    message.setData("image/*", ImageManager.getImageLocalDataUri(MiscUtilsKt.getAppContext(), imageUrl));
                 }
-                return companion;
+                return message;
             } catch (Throwable thrown) {
                 throw rethrow(thrown);
             }

@@ -25,15 +25,15 @@ public final class NotificationInfoPerson {
         if (SdkVersion.isBefore(24)) {
             return null;
         }
-        CharSequence obj = NotificationDefaultsKt.formatText(message, this.useHtml);
-        if (obj == null) {
-            obj = "";
+        CharSequence text = NotificationDefaultsKt.formatText(message, this.useHtml);
+        if (text == null) {
+            text = "";
         }
         if (SdkVersion.isAtLeast(28)) {
 
-            return new Message(obj, timestamp, getPerson());
+            return new Message(text, timestamp, getPerson());
         }
-        return new Message(obj, timestamp, NotificationDefaultsKt.formatText(this.name, this.useHtml));
+        return new Message(text, timestamp, NotificationDefaultsKt.formatText(this.name, this.useHtml));
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
@@ -82,8 +82,8 @@ public final class NotificationInfoPerson {
         return this.useHtml;
     }
 
-    public final void setUseHtml(boolean z) {
-        this.useHtml = z;
+    public final void setUseHtml(boolean useHtml) {
+        this.useHtml = useHtml;
     }
 
     private Person getPerson() {

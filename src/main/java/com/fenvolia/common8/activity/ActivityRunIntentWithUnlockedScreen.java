@@ -12,10 +12,10 @@ import app.notification.ProgressHelper;
 
 public class ActivityRunIntentWithUnlockedScreen extends Activity {
 	private void runIntentToRun() {
-		PendingIntent parcelable = getIntent().getExtras().getParcelable("com.fenvolia.EXTRA_INTENT_TO_RUN");
-		if (parcelable == null) return;
+		PendingIntent intentToRun = getIntent().getExtras().getParcelable("com.fenvolia.EXTRA_INTENT_TO_RUN");
+		if (intentToRun == null) return;
 		try {
-			parcelable.send();
+			intentToRun.send();
 		} catch (PendingIntent.CanceledException cancelledException) {
 			Util.showMessage(this, "Error running action: " + cancelledException.toString());
 		}
