@@ -1,5 +1,7 @@
 package com.fenvolia.common8;
 
+import android.media.session.PlaybackState;
+
 public final class ArgsNotificationInfoMedia extends NotificationArgs {
     private String trackName;
     private String albumName;
@@ -74,7 +76,7 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
         this((mask & 1) != 0 ? null : trackName, (mask & 2) != 0 ? null : albumName, (mask & 4) != 0 ? null : artistName, (mask & 8) != 0 ? null : iconUrl,
                 (mask & 0x10) != 0 ? null : playCommand, (mask & 0x20) != 0 ? null : pauseCommand, (mask & 0x40) != 0 ? null : previousCommand,
                 (mask & 0x80) != 0 ? null : nextCommand, (mask & 0x100) != 0 ? AutoAppsCommandSender.INSTANCE : sendCommand,
-                (mask & 0x200) != 0 ? 3 : playbackState, (mask & 0x400) != 0 ? 0L : playbackPosition, (mask & 0x800) == 0 ? playbackDuration : null);
+                (mask & 0x200) != 0 ? PlaybackState.STATE_PLAYING : playbackState, (mask & 0x400) != 0 ? 0L : playbackPosition, (mask & 0x800) == 0 ? playbackDuration : null);
     }
 
     public ArgsNotificationInfoMedia(String trackName, String albumName, String artistName, String iconUrl, String playCommand, String pauseCommand, String previousCommand, String nextCommand, kotlin.jvm.functions.Function1<? super String, kotlin.Unit> sendCommand, int playbackState, long playbackPosition, Long playbackDuration) {
@@ -190,6 +192,6 @@ public final class ArgsNotificationInfoMedia extends NotificationArgs {
     }
 
     public final boolean isPlaying() {
-        return this.playbackState == 3;
+        return this.playbackState == PlaybackState.STATE_PLAYING;
     }
 }
