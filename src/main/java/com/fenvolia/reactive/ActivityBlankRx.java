@@ -34,10 +34,8 @@ public class ActivityBlankRx extends AppCompatActivity {
         private final String id = UUID.randomUUID().toString();
 
         public PendingActivity() {
-            SingleSubject<ActivityBlankRx> create = SingleSubject.create();
-            subject = create;
-            SingleSubject<ActivityBlankRx> resultCreate = SingleSubject.create();
-            resultSubject = resultCreate;
+            subject = SingleSubject.create();
+            resultSubject = SingleSubject.create();
         }
 
         public final String getId() {
@@ -81,7 +79,6 @@ public class ActivityBlankRx extends AppCompatActivity {
         }
 
         public final Single<ActivityBlankRx> launch(Integer flags) {
-            SingleSubject.create();
             PendingActivity pending = new PendingActivity();
             getPendingList().add(pending);
             Intent intent = new Intent(CommonApplication.getInstance(), ActivityBlankRx.class);
