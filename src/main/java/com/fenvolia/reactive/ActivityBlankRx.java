@@ -46,8 +46,8 @@ public class ActivityBlankRx extends AppCompatActivity {
             return activity;
         }
 
-        public final void setActivity(ActivityBlankRx activityBlankRx) {
-            activity = activityBlankRx;
+        public final void setActivity(ActivityBlankRx activity) {
+            this.activity = activity;
         }
 
         public final SingleSubject<ActivityBlankRx> getSubject() {
@@ -71,8 +71,8 @@ public class ActivityBlankRx extends AppCompatActivity {
             return launch(0x40800000);
         }
 
-        public static Single launch$default(Companion companion, Integer flags, int i, Object obj) {
-            if ((i & 1) != 0) {
+        public static Single launch$default(Companion companion, Integer flags, int mask, Object marker) {
+            if ((mask & 1) != 0) {
                 flags = null;
             }
             return companion.launch(flags);
@@ -136,10 +136,10 @@ public class ActivityBlankRx extends AppCompatActivity {
             return super.remove(pendingActivity);
         }
 
-        public final PendingActivity findByActivity(ActivityBlankRx activityBlankRx) {
+        public final PendingActivity findByActivity(ActivityBlankRx activity) {
             for (PendingActivity pendingActivity : this) {
                 if (pendingActivity != null && pendingActivity.getActivity() != null
-                        && Intrinsics.areEqual(activityBlankRx, pendingActivity.getActivity())) {
+                        && Intrinsics.areEqual(activity, pendingActivity.getActivity())) {
                     return pendingActivity;
                 }
             }
