@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class ActivityLogTabs extends FragmentActivity {
 	public static String EXTRA_THEME = "theme";
 
-	AdManager activityHelper;
+	AdManager adManager;
 	private boolean logsEnabled = false;
 	private LogCategoryList categories;
 	private Handler handler;
@@ -128,8 +128,8 @@ public class ActivityLogTabs extends FragmentActivity {
 
 		ListView listview = (ListView) findViewById(MenuIds.LOG_LIST);
 		LogItemViewFactory factory = new LogItemViewFactory();
-		LogListAdapter adapter2 = new LogListAdapter(this, entries, factory, listview);
-		listview.setAdapter(adapter2);
+		LogListAdapter listAdapter = new LogListAdapter(this, entries, factory, listview);
+		listview.setAdapter(listAdapter);
 	}
 
 	public static void clearAllLogs(Context context) {
@@ -167,7 +167,7 @@ public class ActivityLogTabs extends FragmentActivity {
 		logSpinner = (Spinner) findViewById(MenuIds.LOG_SPINNER);
 		handler = new Handler();
 		boolean isLite = getIntent().getBooleanExtra("EXTRA_IS_LITE", false);
-		activityHelper = new AdManager(this, isLite, true);
+		adManager = new AdManager(this, isLite, true);
 	}
 
 	protected void setupViews() {
@@ -244,14 +244,14 @@ public class ActivityLogTabs extends FragmentActivity {
 
 	@Override
 	protected void onPause() {
-		activityHelper.pauseBanner();
+		adManager.pauseBanner();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		activityHelper.resumeBanner();
+		adManager.resumeBanner();
 	}
 
 	public static void logLicensing(Context context, String message) {
