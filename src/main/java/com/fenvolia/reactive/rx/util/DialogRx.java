@@ -349,7 +349,7 @@ public class DialogRx {
                 options.getMessage(),
                 options.isCancelable(),
                 () -> completeOk(l),
-                isChooserDialog ? () -> completeClose2(l) : null,
+                isChooserDialog ? () -> completeCloseOnNegative(l) : null,
                 () -> completeClose(options, l),
                 options.getNegativeLabel(),
                 options.getNeutralLabel()
@@ -393,8 +393,8 @@ public class DialogRx {
         DialogHelper.showConfirmDialog(activity, title, message, yes, no, () -> completeYes(l), () -> completeNo(l), () -> failOnCancel(l));
     }
 
-    private static TagItem toIconPackEntry(IconPack p) throws Exception {
-        return new TagItem(p.id, p.name, AppIconHandler.appIconUri(p.id).toString());
+    private static TagItem toIconPackEntry(IconPack pack) throws Exception {
+        return new TagItem(pack.id, pack.name, AppIconHandler.appIconUri(pack.id).toString());
     }
 
     private static SingleSource buildAppChooser(AppFilter filter, Activity activity, ProgressHelper progressHelper, Object progress) throws Exception {
@@ -466,7 +466,7 @@ public class DialogRx {
         l.onSuccess(DialogButton.Ok);
     }
 
-    private static void completeClose2(SingleEmitter l) {
+    private static void completeCloseOnNegative(SingleEmitter l) {
         l.onSuccess(DialogButton.Close);
     }
 
@@ -478,8 +478,8 @@ public class DialogRx {
         l.onSuccess(true);
     }
 
-    private static int compareLocales(Locale locale1, Locale locale) {
-        return locale1.getDisplayName().compareTo(locale.getDisplayName());
+    private static int compareLocales(Locale first, Locale second) {
+        return first.getDisplayName().compareTo(second.getDisplayName());
     }
 
     private static void failOnConfirm(SingleEmitter l) {
