@@ -561,8 +561,7 @@ public class DialogRx {
 
     private static void handleErrorOrIgnore(Object t, Throwable throwable) throws Exception {
         if (throwable == null) return;
-        Throwable error = throwable;
-        handleError(error);
+        handleError(throwable);
     }
 
     private static void showConfirmDialog(Activity activity, String title, String message, SingleEmitter l) throws Exception {
