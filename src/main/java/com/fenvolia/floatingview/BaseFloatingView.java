@@ -156,26 +156,26 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
         if (xPosition == null || yPosition == null || width == null || height == null) {
             return null;
         }
-        WindowManager.LayoutParams createBaseLayoutParams = createBaseLayoutParams(width, height);
+        WindowManager.LayoutParams layoutParams = createBaseLayoutParams(width, height);
         if (this.params == null || canDrag()) {
-            createBaseLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+            layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             if (usesPercentPosition()) {
                 Point screenSize = getScreenSize();
-                createBaseLayoutParams.x = (int) (screenSize.x * (xPosition.intValue() / 100.0f)) - (width.intValue() / 2);
+                layoutParams.x = (int) (screenSize.x * (xPosition.intValue() / 100.0f)) - (width.intValue() / 2);
                 if (isYFixed()) {
-                    createBaseLayoutParams.y = yPosition.intValue();
+                    layoutParams.y = yPosition.intValue();
                 } else {
-                    createBaseLayoutParams.y = (int) (screenSize.y * (yPosition.intValue() / 100.0f)) - (height.intValue() / 2);
+                    layoutParams.y = (int) (screenSize.y * (yPosition.intValue() / 100.0f)) - (height.intValue() / 2);
                 }
             } else {
-                createBaseLayoutParams.x = xPosition.intValue();
-                createBaseLayoutParams.y = yPosition.intValue();
+                layoutParams.x = xPosition.intValue();
+                layoutParams.y = yPosition.intValue();
             }
         } else {
-            createBaseLayoutParams.x = this.params.x;
-            createBaseLayoutParams.y = this.params.y;
+            layoutParams.x = this.params.x;
+            layoutParams.y = this.params.y;
         }
-        return createBaseLayoutParams;
+        return layoutParams;
     }
 
     protected WindowManager.LayoutParams createBaseLayoutParams(Integer width, Integer height) {
@@ -376,11 +376,11 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
             try {
                 WindowManager.LayoutParams defaultParams = getDefaultParams();
                 getWindowManager().addView(this, defaultParams);
-                Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationIn());
-                loadAnimation.setDuration(getShowDelay());
+                Animation showAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationIn());
+                showAnimation.setDuration(getShowDelay());
                 this.container.setVisibility(View.VISIBLE);
-                this.container.startAnimation(loadAnimation);
-                loadAnimation.setAnimationListener(new SimpleAnimationListener() {
+                this.container.startAnimation(showAnimation);
+                showAnimation.setAnimationListener(new SimpleAnimationListener() {
                     public void onAnimationEnd(Animation animation) {
                         onShown();
                     }
@@ -406,11 +406,11 @@ public abstract class BaseFloatingView extends LinearLayout implements GestureDe
                 synchronized (LOCK) {
                     if (shown && !hiding) {
                         hiding = true;
-                        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationOut());
-                        loadAnimation.setDuration(getHideDelay());
+                        Animation hideAnimation = AnimationUtils.loadAnimation(getContext(), getAnimationOut());
+                        hideAnimation.setDuration(getHideDelay());
                         container.setVisibility(View.GONE);
-                        container.startAnimation(loadAnimation);
-                        loadAnimation.setAnimationListener(new SimpleAnimationListener() {
+                        container.startAnimation(hideAnimation);
+                        hideAnimation.setAnimationListener(new SimpleAnimationListener() {
                             public void onAnimationEnd(Animation animation) {
                                 hiding = false;
                                 shown = false;

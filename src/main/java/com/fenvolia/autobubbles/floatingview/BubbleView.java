@@ -108,11 +108,11 @@ public class BubbleView extends BaseFloatingView {
         Bitmap bitmap = ImageManager.getImage(getContext(), path, widthPx, heightPx);
         if (bitmap == null)
             bitmap = ImageManager.resize(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher), widthPx, heightPx);
-        final Bitmap bitmap2 = bitmap;
+        final Bitmap shownBitmap = bitmap;
         new MainThreadPoster().post(new Runnable() {
             @Override
             public void run() {
-                imageView.setImageBitmap(bitmap2);
+                imageView.setImageBitmap(shownBitmap);
             }
         });
         return this;
