@@ -225,7 +225,7 @@ public class DialogRx {
     }
 
     public static Single<TagItem> showChooser(Activity activity, String description, boolean filePicker, ItemList list) {
-        return Single.create((SingleEmitter<TagItem> emitter) -> pickFromSubject(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainThread());
+        return Single.create((SingleEmitter<TagItem> emitter) -> showListPickerDialog(activity, description, list, filePicker, emitter)).subscribeOn(RxSchedulers.mainThread());
     }
 
     public static Single<DialogButton> showButtonDialog(DialogOptions options) {
@@ -370,8 +370,8 @@ public class DialogRx {
         ConfirmDialog.showConfirm(context, title, message, () -> completeTrue(l), () -> propagateCancel(l));
     }
 
-    private static void pickFromSubject(Activity activity, String description, ItemList list, boolean filePicker, SingleEmitter subject) throws Exception {
-        ListPickerDialog.showWithFlag(activity, description, list, (item) -> completeOrCancel(subject, item), filePicker);
+    private static void showListPickerDialog(Activity activity, String description, ItemList list, boolean filePicker, SingleEmitter emitter) throws Exception {
+        ListPickerDialog.showWithFlag(activity, description, list, (item) -> completeOrCancel(emitter, item), filePicker);
     }
 
     private static void showThreeChoiceDialog(Context context, String title, String message, String first, String second, String third, SingleEmitter l) throws Exception {
@@ -580,8 +580,8 @@ public class DialogRx {
         l.onSuccess(ThreeChoices.three);
     }
 
-    private static void completeOne(SingleEmitter subject) {
-        subject.onSuccess(ThreeChoices.one);
+    private static void completeOne(SingleEmitter emitter) {
+        emitter.onSuccess(ThreeChoices.one);
     }
 
     private static void showAcceptDialog(Activity activity, String title, String message, SingleEmitter l) throws Exception {
