@@ -49,17 +49,17 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
         implements ListScreen<TItems, TItem, TViewState> {
 
 
-    private final PublishSubject<Boolean> refreshingSubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final PublishSubject<Boolean> loadingSubject = ScreenViewModel.Companion.createBooleanSubject();
     private final PublishSubject<ListMode> listModeSubject = PublishSubject.create();
     private final boolean filterable = true;
     private final boolean multiSelect = false;
     private final boolean actionEnabled = true;
     private final int iconRes = IconIds.actionIcon;
-    private final int titleRes = MenuResourceIds.LIST_MENU;
+    private final int menuRes = MenuResourceIds.LIST_MENU;
     private final PublishSubject<Boolean> errorSubject = ScreenViewModel.Companion.createBooleanSubject();
-    private final boolean swipeEnabled = true;
-    private final boolean swipeRefreshable = false;
-    private final PublishSubject<Boolean> visibilitySubject = ScreenViewModel.Companion.createBooleanSubject();
+    private final boolean showsInfoOnStart = true;
+    private final boolean hasDividers = false;
+    private final PublishSubject<Boolean> refreshSubject = ScreenViewModel.Companion.createBooleanSubject();
     private final boolean loading = false;
 
     public ModelBaseAdapterImpl(Application app) {
@@ -139,7 +139,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public int getMenuResId() {
-        return titleRes;
+        return menuRes;
     }
 
     @Override
@@ -197,7 +197,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public boolean showsInfoOnStart() {
-        return swipeEnabled;
+        return showsInfoOnStart;
     }
 
     @Override
@@ -207,7 +207,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public boolean hasDividers() {
-        return swipeRefreshable;
+        return hasDividers;
     }
 
     public PublishSubject<Boolean> getErrorSubject() {
@@ -220,7 +220,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public PublishSubject<Boolean> getRefreshObservable() {
-        return visibilitySubject;
+        return refreshSubject;
     }
 
     @Override
@@ -230,7 +230,7 @@ TDataSourceRefresher extends ItemListActions<TItem, TItems>,
 
     @Override
     public PublishSubject<Boolean> getLoadingObservable() {
-        return refreshingSubject;
+        return loadingSubject;
     }
 
     @Override
