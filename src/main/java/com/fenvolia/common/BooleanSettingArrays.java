@@ -1,11 +1,6 @@
 package com.fenvolia.common;
 
 public final class BooleanSettingArrays {
-    public static final int ENTRIES;
-    public static final int ENTRY_VALUES;
-
-    static {
-        ENTRIES = R.array.booleansettingentries;
-        ENTRY_VALUES = R.array.booleansettingentryvalues;
-    }
+    public static final int ENTRIES = R.array.booleansettingentries;
+    public static final int ENTRY_VALUES = R.array.booleansettingentryvalues;
 }
